@@ -1,0 +1,15 @@
+package de.belvetix.spieletipps.domain.abstraction;
+
+import de.belvetix.spieletipps.framework.api.entity.GamesListResponse;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface IGamesApiService {
+
+    /**
+     * Relative path. The search text is sent as query parameter q.
+     */
+    @GET("search")
+    e.a.e_2<GamesListResponse> search(@Query("q") String query);
+}

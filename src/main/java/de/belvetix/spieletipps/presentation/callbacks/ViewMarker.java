@@ -1,0 +1,7 @@
+package de.belvetix.spieletipps.presentation.callbacks;
+
+/**
+ * Ein Marker-Interface.
+ */
+public interface ViewMarker {
+}

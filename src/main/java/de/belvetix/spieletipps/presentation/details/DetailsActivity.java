@@ -1,0 +1,230 @@
+package de.belvetix.spieletipps.presentation.details;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.article.ArticleCache;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import de.belvetix.spieletipps.R;
+import de.belvetix.spieletipps.framework.api.entity.Article;
+import de.belvetix.spieletipps.presentation.App;
+import de.belvetix.spieletipps.presentation.BaseActivity;
+import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
+import de.belvetix.spieletipps.presentation.main.MainActivity;
+import de.belvetix.spieletipps.presentation.callbacks.ActionListener;
+import de.belvetix.spieletipps.presentation.scroll.EndlessScrollListener;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows articles in a horizontally paged DetailView, opened either by list position or by article
+ * id.
+ */
+public class DetailsActivity extends BaseActivity implements DetailsListView, ActionListener {
+
+	static final String ORIGIN_KEY = "ORIGIN_INTENT_KEY";
+	static final String POSITION_KEY = "POSITION_IN_LIST";
+	static final String ANALYTICS_KEY = "ANALITYCS-ORIGIN_INTENT_KEY";
+	static final String ARTICLE_ID_KEY = "ARTICLE_ID_INTENT_KEY";
+	private androidx.recyclerview.widget.r snapHelper;
+	private long startTimeMillis = 0;
+	private int positionInList = 0;
+	private boolean isTracking = false;
+	private int originType;
+	@BindView(R.id.articlesView) DetailView articlesView;
+	ImageLoader preferences;
+	DetailsActivityView presenter;
+	private e.a.k.a_2 disposables = new e.a.k.a_2();
+
+	/**
+	 * Opens at a position in an existing list; no article id is set.
+	 */
+	public static Intent createIntent(Context context, int originType, int positionInList, String analyticsOrigin) {
+		Intent intent = new Intent(context, DetailsActivity.class);
+		intent.putExtra(ORIGIN_KEY, originType);
+		intent.putExtra(POSITION_KEY, positionInList);
+		intent.putExtra(ANALYTICS_KEY, analyticsOrigin);
+		return intent;
+	}
+
+	/**
+	 * Opens one article by id. POSITION_KEY is absent, so onCreate reads position 0.
+	 */
+	public static Intent createArticleIntent(Context context, int originType, String articleId, String analyticsOrigin) {
+		Intent intent = new Intent(context, DetailsActivity.class);
+		intent.putExtra(ORIGIN_KEY, originType);
+		intent.putExtra(ANALYTICS_KEY, analyticsOrigin);
+		intent.putExtra(ARTICLE_ID_KEY, articleId);
+		return intent;
+	}
+
+	@Override
+	protected void setupContent() {
+		App.getInstance(this).getComponent().detailsComponent(new DetailsModule(this)).inject(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_details);
+		ButterKnife.bind(this);
+		presenter.onCreate();
+		// A missing origin becomes -1, which matches no section and so takes the list-position
+		// path.
+		originType = getIntent().getIntExtra(ORIGIN_KEY, -1);
+		positionInList = getIntent().getIntExtra(POSITION_KEY, 0);
+		// Link, search and push origins carry an article id; every other origin loads by list
+		// position.
+		if(originType != ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal() && originType != ArticleCache.ArticleSection.SEARCH_RESULT.ordinal() && originType != ArticleCache.ArticleSection.PUSH_NOTIFICATION.ordinal()) {
+			presenter.showArticleLink(originType, positionInList, getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
+		}else {
+			presenter.showArticleDetails(originType, getIntent().getStringExtra(ARTICLE_ID_KEY), getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void hideProgress() {
+		articlesView.clearArticles();
+	}
+
+	@Override
+	public void showArticles(List<Article> articles, int currentPos, boolean freshSession, ArticleLoader articleLoader, ArticleCache cache) {
+		positionInList = currentPos;
+		articlesView.bindArticles(articles, currentPos, appSettings, articleLoader, cache, this);
+		articlesView.setOnFlingListener(null);
+		snapHelper = new androidx.recyclerview.widget.n();
+		snapHelper.b(articlesView);
+		articlesView.l(new EndlessScrollListener(articlesView.getLayoutManager(), articles.size(), appSettings.isDataSaveMode()) {
+			@Override public void onLoadMore(int positionStart, int itemsCount) {
+				presenter.showError(String.format(getString(R.string.content_range), positionStart, itemsCount));
+			}
+		});
+		articlesView.l(new RecyclerView.OnScrollListener() {
+			@Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
+				// Position bookkeeping runs only once scrolling has settled, not on every frame.
+				if(newState == RecyclerView.SCROLL_STATE_IDLE) { // stopped scrolling
+					if(articlesView.getLayoutManager().b2() != RecyclerView.NO_POSITION) {
+						articlesView.setHorizontalScrollEnabled(false);
+					}
+					int currentPositionInList = articlesView.getLayoutManager().a2();
+					// Reports the move from the old to the new position once, then stores it, so
+					// idle events without a change are ignored.
+					if(currentPositionInList != positionInList) {
+						presenter.showArticlePosition(positionInList, currentPositionInList, isTracking);
+						positionInList = currentPositionInList;
+					}
+				}
+			}
+		});
+	}
+
+	@Override
+	public void showLoading() {
+		finish();
+		androidx.core.app.p.i(this).d(new Intent(this, MainActivity.class)).j();
+	}
+
+	@Override
+	public void showEmptyState() {
+		// Start of the timed span that showMessage reports and ends.
+		startTimeMillis = System.currentTimeMillis();
+		isTracking = true;
+	}
+
+	@Override
+	public void showRetry() {
+		// Unlike onCreate, only LINK_FROM_ARTICLE reloads by id here; search and push origins
+		// retry by list position.
+		if(originType != ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal()) {
+			presenter.showArticleLink(originType, positionInList, getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
+		}else {
+			presenter.showArticleDetails(originType, getIntent().getStringExtra(ARTICLE_ID_KEY), getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
+		}
+	}
+
+	@Override
+	public void onAction() {
+		presenter.hideLoading();
+	}
+
+	@Override
+	public void showDialog(String title, String message) {
+		sessionStore.record(title, message);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// super is not called, so back does not finish the activity by itself.
+		navigator.setNavigating(true);
+		presenter.hideLoading();
+	}
+
+	@Override
+	public void refresh() {
+		navigator.setNavigating(true);
+		setResult(RESULT_OK);
+		App.removeActivityListeners(getClass().getSimpleName());
+		ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
+		// The first entry is the top task. When it holds only this activity, main is opened
+		// instead of finishing.
+		if(am.getRunningTasks(10).get(0).numActivities == 1) {
+			navigator.openMain(this, true);
+		}else {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		sessionStore.start();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		presenter.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		// The presenter gets the tracking flag before super.onPause.
+		presenter.onPause(isTracking);
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The presenter is torn down before the subscriptions are disposed.
+		presenter.onDestroy();
+		disposables.c();
+		super.onDestroy();
+	}
+
+	@Override
+	public void addArticles(List<Article> articles) {
+		articlesView.setArticles(articles);
+	}
+
+	@Override
+	public void showMessage(String message) {
+		// Whole seconds since showEmptyState; for example, 65 400 ms gives 65.
+		int diff = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeMillis);
+		sessionStore.recordDuration(diff, message);
+		isTracking = false;
+	}
+}

@@ -1,0 +1,27 @@
+package de.belvetix.spieletipps.presentation.details;
+
+import app.article.ArticleCache;
+import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Logger;
+
+/**
+ * Keeps the view given at construction, so every presenter built from this module shares that one
+ * DetailsListView.
+ */
+public class DetailsModule {
+
+	private DetailsListView view;
+
+	public DetailsModule(DetailsListView view){
+
+		this.view = view;
+	}
+
+	DetailsActivityView providePresenter(Logger errorHandler, ArticleLoader repository, AppStateStore settings, ArticleCache cache){
+		return new DetailsPresenter(view, errorHandler, repository, settings, cache);
+	}
+
+    ArticleLoader provideRepository(ArticleLoaderImpl repository){
+		return repository;
+    }
+}

@@ -1,0 +1,58 @@
+package de.belvetix.spieletipps.presentation.details;
+
+import app.article.ArticleCache;
+import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Logger;
+
+import c.a.b_2;
+
+import f.a.a_2;
+
+/**
+ * Builds a new DetailsPresenter on every get and caches nothing here, so two calls give two
+ * presenters that share the module's view.
+ */
+public final class DetailsModulePresenterFactory implements a_2<DetailsActivityView> {
+  private final DetailsModule module;
+
+  private final a_2<Logger> loggerProvider;
+
+  private final a_2<ArticleLoader> articleLoaderProvider;
+
+  private final a_2<AppStateStore> stateStoreProvider;
+
+  private final a_2<ArticleCache> cacheProvider;
+
+  public DetailsModulePresenterFactory(DetailsModule module, a_2<Logger> loggerProvider, a_2<ArticleLoader> articleLoaderProvider, a_2<AppStateStore> stateStoreProvider, a_2<ArticleCache> cacheProvider) {
+    this.module = module;
+    this.loggerProvider = loggerProvider;
+    this.articleLoaderProvider = articleLoaderProvider;
+    this.stateStoreProvider = stateStoreProvider;
+    this.cacheProvider = cacheProvider;
+  }
+
+  @Override
+  public DetailsActivityView get() {
+    return providePresenter(module, loggerProvider, articleLoaderProvider, stateStoreProvider, cacheProvider);
+  }
+
+  public static DetailsModulePresenterFactory create(DetailsModule module, a_2<Logger> loggerProvider, a_2<ArticleLoader> articleLoaderProvider, a_2<AppStateStore> stateStoreProvider, a_2<ArticleCache> cacheProvider) {
+    return new DetailsModulePresenterFactory(module, loggerProvider, articleLoaderProvider, stateStoreProvider, cacheProvider);
+  }
+
+  /**
+   * All four providers are queried before the presenter is built. If one of them throws, no
+   * presenter is created.
+   */
+  public static DetailsActivityView providePresenter(DetailsModule instance, a_2<Logger> loggerProvider, a_2<ArticleLoader> articleLoaderProvider, a_2<AppStateStore> stateStoreProvider, a_2<ArticleCache> cacheProvider) {
+    return proxyProvidePresenter(instance, loggerProvider.get(), articleLoaderProvider.get(), stateStoreProvider.get(), cacheProvider.get());
+  }
+
+  /**
+   * Arguments reach the module in DetailsPresenter constructor order: logger, loader, state store,
+   * cache.
+   */
+  public static DetailsActivityView proxyProvidePresenter(DetailsModule instance, Logger errorHandler, ArticleLoader repository, AppStateStore settings, ArticleCache cache) {
+    return b_2.b(instance.providePresenter(errorHandler, repository, settings, cache), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

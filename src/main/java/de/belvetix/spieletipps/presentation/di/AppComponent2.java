@@ -1,0 +1,760 @@
+package de.belvetix.spieletipps.presentation.di;
+
+import android.app.Application;
+
+import app.article.ArticleCache;
+import app.network.di.ApiServiceProvider;
+import app.network.di.AppClRetrofitProvider;
+import app.network.di.AppVersionApiServiceProvider;
+import app.network.di.GamesApiServiceProvider;
+import app.network.di.NetworkModule;
+import app.network.di.OkHttpClientProvider;
+import app.network.di.SmbaRetrofitProvider;
+import app.network.di.SpieletippsRetrofitProvider;
+
+import de.belvetix.spieletipps.domain.abstraction.AppSettings;
+import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.IApiService;
+import de.belvetix.spieletipps.domain.abstraction.IAppVersionApiService;
+import de.belvetix.spieletipps.domain.abstraction.IGamesApiService;
+import de.belvetix.spieletipps.domain.abstraction.Logger;
+import de.belvetix.spieletipps.domain.abstraction.ObservableProvider;
+import de.belvetix.spieletipps.domain.abstraction.SingleProvider;
+import de.belvetix.spieletipps.presentation.ActivityInjector;
+import de.belvetix.spieletipps.presentation.App;
+import de.belvetix.spieletipps.presentation.AppInjector;
+import de.belvetix.spieletipps.presentation.Navigator;
+import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
+import de.belvetix.spieletipps.presentation.common.view.fragment.WhatsNewDialogFragment;
+import de.belvetix.spieletipps.presentation.common.view.fragment.WhatsNewDialogFragmentInjector;
+import de.belvetix.spieletipps.presentation.details.DetailsActivity;
+import de.belvetix.spieletipps.presentation.details.DetailsActivityComponent;
+import de.belvetix.spieletipps.presentation.details.DetailsActivityInjector;
+import de.belvetix.spieletipps.presentation.details.DetailsItemViewHolder;
+import de.belvetix.spieletipps.presentation.details.DetailsItemViewHolderMembersInjector;
+import de.belvetix.spieletipps.presentation.details.DetailsModule;
+import de.belvetix.spieletipps.presentation.details.DetailsModulePresenterFactory;
+import de.belvetix.spieletipps.presentation.details.DetailsModuleViewFactory;
+import de.belvetix.spieletipps.presentation.details.ArticleLoader;
+import de.belvetix.spieletipps.presentation.details.ArticleLoaderFactory;
+import de.belvetix.spieletipps.presentation.details.DetailsActivityView;
+import de.belvetix.spieletipps.presentation.games.GamesViewHolder;
+import de.belvetix.spieletipps.presentation.games.GamesViewHolderInjector;
+import de.belvetix.spieletipps.presentation.interests.InterestsActivity;
+import de.belvetix.spieletipps.presentation.interests.InterestsActivityInjector;
+import de.belvetix.spieletipps.presentation.interests.InterestsComponent;
+import de.belvetix.spieletipps.presentation.interests.InterestsModule;
+import de.belvetix.spieletipps.presentation.interests.InterestsModule_ProvidePresenterFactory;
+import de.belvetix.spieletipps.presentation.interests.InterestsPresenter;
+import de.belvetix.spieletipps.presentation.main.ArticleSource;
+import de.belvetix.spieletipps.presentation.main.MainActivity;
+import de.belvetix.spieletipps.presentation.main.MainActivityFieldSetter;
+import de.belvetix.spieletipps.presentation.main.MainActivityInjector;
+import de.belvetix.spieletipps.presentation.main.MainNewsPresenterFactory;
+import de.belvetix.spieletipps.presentation.main.MainPresenter;
+import de.belvetix.spieletipps.presentation.main.MainPresenterModule;
+import de.belvetix.spieletipps.presentation.main.NewsAdapterProvider;
+import de.belvetix.spieletipps.presentation.main.PresenterProvider;
+import de.belvetix.spieletipps.presentation.news.NewsViewHolder;
+import de.belvetix.spieletipps.presentation.news.NewsViewHolderInjector;
+import de.belvetix.spieletipps.presentation.search.SearchActivity;
+import de.belvetix.spieletipps.presentation.search.SearchActivityInjector;
+import de.belvetix.spieletipps.presentation.search.SearchComponent;
+import de.belvetix.spieletipps.presentation.search.SearchLoader_Factory;
+import de.belvetix.spieletipps.presentation.search.SearchModule;
+import de.belvetix.spieletipps.presentation.search.SearchPresenter;
+import de.belvetix.spieletipps.presentation.search.SearchPresenter_Factory;
+import de.belvetix.spieletipps.presentation.settings.SettingsActivity;
+import de.belvetix.spieletipps.presentation.settings.SettingsActivityInjector;
+import de.belvetix.spieletipps.presentation.settings.SettingsComponent;
+import de.belvetix.spieletipps.presentation.settings.SettingsModule;
+import de.belvetix.spieletipps.presentation.settings.SettingsModule_ProvidePresenterFactory;
+import de.belvetix.spieletipps.presentation.settings.SettingsPresenter;
+import de.belvetix.spieletipps.presentation.topNews.TopNewsItemView;
+import de.belvetix.spieletipps.presentation.topNews.TopNewsItemViewInjector;
+
+import h.z;
+
+import retrofit2.Retrofit;
+
+/**
+ * Application-wide component. Every provider field is created once in initialize() and shared by
+ * all five screen components below, which read them through AppComponent2.this.
+ */
+public final class AppComponent2 implements AppComponent {
+    /**
+     * Holds the AppStateStore provider. Every injectStore call in this file, and the details
+     * presenter, reads from this field.
+     */
+    private f.a.a_2<AppStateStore> settingsProvider;
+
+    private f.a.a_2<Application> applicationProvider;
+
+    /**
+     * Holds the AppSettings provider. Every injectSettings call reads from it, and the image
+     * loader and article cache are built from it.
+     */
+    private f.a.a_2<AppSettings> userDataProvider;
+
+    /**
+     * Holds the Navigator provider that every injectNavigator call reads from.
+     */
+    private f.a.a_2<Navigator> appConfigProvider;
+
+    private f.a.a_2<ImageLoader> imageLoaderProvider;
+
+    /**
+     * Holds the ArticleCache provider used by injectArticleCache and by every screen's loader and
+     * presenter factories.
+     */
+    private f.a.a_2<ArticleCache> analyticsProvider;
+
+    /**
+     * Holds the Logger provider that every injectLogger call reads from, and that most presenter
+     * factories receive.
+     */
+    private f.a.a_2<Logger> connectivityProvider;
+
+    private f.a.a_2<z> okHttpClientProvider;
+
+    private f.a.a_2<Retrofit> retrofitProvider;
+
+    private f.a.a_2<IApiService> apiServiceProvider;
+
+    private f.a.a_2<ObservableProvider> repositoryProvider;
+
+    private f.a.a_2<SingleProvider> storageProvider;
+
+    /**
+     * This is the only field kept as a bare FragmentPresenterProvider rather than passed through
+     * c.a.a_2.a. The loader factories receive it exactly as created.
+     */
+    private FragmentPresenterProvider gamesRepositoryProvider;
+
+    private f.a.a_2<Retrofit> versionRetrofitProvider;
+
+    private f.a.a_2<IAppVersionApiService> appVersionApiServiceProvider;
+
+    private f.a.a_2<Retrofit> gamesRetrofitProvider;
+
+    private f.a.a_2<IGamesApiService> gamesApiServiceProvider;
+
+    /**
+     * Private, so a component can only be made through builder().build(), which checks that
+     * appModule is set first.
+     */
+    private AppComponent2(AppComponentBuilder builder) {
+        initialize(builder);
+    }
+
+    public static AppComponentBuilder builder() {
+        return new AppComponentBuilder();
+    }
+
+    /**
+     * Assignment order matters. A provider passed as an argument is read from its field at that
+     * moment, so it must already be assigned. Reordering would hand null to the dependent factory,
+     * e.g. applicationProvider before userDataProvider, and userDataProvider before
+     * imageLoaderProvider and analyticsProvider.
+     */
+    private void initialize(final AppComponentBuilder builder) {
+        this.settingsProvider =
+                c.a.a_2.a(RepositoryProvider.create(builder.appModule));
+
+        this.applicationProvider =
+                c.a.a_2.a(
+                        ApplicationProvider.create(builder.appModule));
+
+        this.userDataProvider =
+                c.a.a_2
+                        .a(
+                                ContextProvider
+                                        .create(builder.appModule, applicationProvider));
+
+        this.appConfigProvider =
+                c.a.a_2.a(NavigatorProvider.create(builder.appModule));
+
+        this.imageLoaderProvider =
+                c.a.a_2
+                        .a(
+                                StringFormatterProvider
+                                        .create(builder.appModule, userDataProvider));
+
+        this.analyticsProvider =
+                c.a.a_2
+                        .a(CacheProvider.create(builder.appModule, userDataProvider));
+
+        this.connectivityProvider =
+                c.a.a_2
+                        .a(
+                                LoggerProvider
+                                        .create(builder.appModule));
+
+        // One client provider feeds all three Retrofit providers below, so it must be assigned
+        // before any of them.
+        this.okHttpClientProvider =
+                c.a.a_2
+                        .a(OkHttpClientProvider.create(builder.networkModule));
+
+        // Retrofit for IApiService. versionRetrofitProvider and gamesRetrofitProvider are separate
+        // Retrofit providers built from the same client provider.
+        this.retrofitProvider =
+                c.a.a_2
+                        .a(
+                                AppClRetrofitProvider
+                                        .create(
+                                                builder.networkModule,
+                                                okHttpClientProvider));
+
+        this.apiServiceProvider =
+                c.a.a_2
+                        .a(
+                                ApiServiceProvider
+                                        .create(builder.networkModule, retrofitProvider));
+
+        this.repositoryProvider =
+                c.a.a_2.a(
+                        NetworkCheckerProvider.create(builder.appModule));
+
+        this.storageProvider =
+                c.a.a_2.a(
+                        SettingsStoreProvider.create(builder.appModule));
+
+        // Combines repositoryProvider and storageProvider, so both must be assigned above this
+        // line.
+        this.gamesRepositoryProvider =
+                FragmentPresenterProvider
+                        .create(
+                                builder.appModule,
+                                repositoryProvider,
+                                storageProvider);
+
+        this.versionRetrofitProvider =
+                c.a.a_2
+                        .a(
+                                SmbaRetrofitProvider
+                                        .create(builder.networkModule, okHttpClientProvider));
+
+        // Depends on versionRetrofitProvider, not on retrofitProvider. Swapping them would point
+        // the version API at the other Retrofit provider.
+        this.appVersionApiServiceProvider =
+                c.a.a_2
+                        .a(
+                                AppVersionApiServiceProvider
+                                        .create(
+                                                builder.networkModule,
+                                                versionRetrofitProvider));
+
+        this.gamesRetrofitProvider =
+                c.a.a_2
+                        .a(
+                                SpieletippsRetrofitProvider
+                                        .create(builder.networkModule, okHttpClientProvider));
+
+        // Depends on gamesRetrofitProvider. Only the search loader uses this service.
+        this.gamesApiServiceProvider =
+                c.a.a_2
+                        .a(
+                                GamesApiServiceProvider
+                                        .create(
+                                                builder.networkModule,
+                                                gamesRetrofitProvider));
+    }
+
+    /**
+     * Each create* call builds a new screen component with its own presenter providers. The
+     * application-level providers stay shared through the outer instance.
+     */
+    @Override
+    public MainActivityInjector createMainPresenter(
+            MainPresenterModule mainPresenterModule) {
+        return new MainActivityInjectorImpl(mainPresenterModule);
+    }
+
+    @Override
+    public DetailsActivityComponent createDetailsPresenter(
+            DetailsModule detailsModule) {
+        return new DetailsActivityComponentImpl(detailsModule);
+    }
+
+    @Override
+    public SearchComponent createSearchPresenter(
+            SearchModule searchModule) {
+        return new SearchActivityInjectorImpl(searchModule);
+    }
+
+    @Override
+    public InterestsComponent createInterestsPresenter(
+            InterestsModule interestsModule) {
+        return new InterestsActivityInjectorImpl(interestsModule);
+    }
+
+    @Override
+    public SettingsComponent createSettingsPresenter(
+            SettingsModule settingsModule) {
+        return new SettingsActivityInjectorImpl(settingsModule);
+    }
+
+    /**
+     * Injects the AppStateStore and AppSettings into the App and returns the same instance.
+     */
+    private App injectApp2(App instance) {
+        AppInjector
+                .injectStore(instance, settingsProvider.get());
+        AppInjector
+                .injectSettings(instance, userDataProvider.get());
+        return instance;
+    }
+
+    @Override
+    public App injectApp(App app) {
+        return injectApp2(app);
+    }
+
+    /**
+     * Six members are set on each call. The values come from the shared application-level
+     * providers at call time.
+     */
+    private NewsViewHolder injectNewsViewHolder2(NewsViewHolder instance) {
+        NewsViewHolderInjector
+                .injectNavigator(instance, appConfigProvider.get());
+        NewsViewHolderInjector
+                .injectImageLoader(instance, imageLoaderProvider.get());
+        NewsViewHolderInjector
+                .injectSettings(instance, userDataProvider.get());
+        NewsViewHolderInjector
+                .injectStore(instance, settingsProvider.get());
+        NewsViewHolderInjector
+                .injectArticleCache(instance, analyticsProvider.get());
+        NewsViewHolderInjector
+                .injectLogger(instance, connectivityProvider.get());
+        return instance;
+    }
+
+    @Override
+    public NewsViewHolder injectNewsViewHolder(NewsViewHolder newsViewHolder) {
+        return injectNewsViewHolder2(newsViewHolder);
+    }
+
+    /**
+     * Same six dependencies as the news view holder, set in a different order. None of these calls
+     * reads another's result.
+     */
+    private DetailsItemViewHolder injectDetailsItemViewHolder2(
+            DetailsItemViewHolder instance) {
+        DetailsItemViewHolderMembersInjector
+                .injectImageLoader(instance, imageLoaderProvider.get());
+        DetailsItemViewHolderMembersInjector
+                .injectNavigator(instance, appConfigProvider.get());
+        DetailsItemViewHolderMembersInjector
+                .injectLogger(instance, connectivityProvider.get());
+        DetailsItemViewHolderMembersInjector
+                .injectStore(instance, settingsProvider.get());
+        DetailsItemViewHolderMembersInjector
+                .injectSettings(instance, userDataProvider.get());
+        DetailsItemViewHolderMembersInjector
+                .injectArticleCache(instance, analyticsProvider.get());
+        return instance;
+    }
+
+    @Override
+    public DetailsItemViewHolder injectDetailsItemViewHolder(
+            DetailsItemViewHolder detailsItemViewHolder) {
+        return injectDetailsItemViewHolder2(detailsItemViewHolder);
+    }
+
+    /**
+     * Like the news view holder but without a Logger.
+     */
+    private GamesViewHolder injectGamesViewHolder2(GamesViewHolder instance) {
+        GamesViewHolderInjector
+                .injectNavigator(instance, appConfigProvider.get());
+        GamesViewHolderInjector
+                .injectImageLoader(instance, imageLoaderProvider.get());
+        GamesViewHolderInjector
+                .injectStore(instance, settingsProvider.get());
+        GamesViewHolderInjector
+                .injectArticleCache(instance, analyticsProvider.get());
+        GamesViewHolderInjector
+                .injectSettings(instance, userDataProvider.get());
+        return instance;
+    }
+
+    @Override
+    public GamesViewHolder injectGamesViewHolder(GamesViewHolder gamesViewHolder) {
+        return injectGamesViewHolder2(gamesViewHolder);
+    }
+
+    /**
+     * Only the image loader and settings are set on this view.
+     */
+    private TopNewsItemView injectTopNewsItemView2(TopNewsItemView instance) {
+        TopNewsItemViewInjector
+                .injectImageLoader(instance, imageLoaderProvider.get());
+        TopNewsItemViewInjector
+                .injectSettings(instance, userDataProvider.get());
+        return instance;
+    }
+
+    @Override
+    public TopNewsItemView injectTopNewsItemView(TopNewsItemView topNewsItemView) {
+        return injectTopNewsItemView2(topNewsItemView);
+    }
+
+    private WhatsNewDialogFragment injectWhatsNewDialogFragment2(
+            WhatsNewDialogFragment instance) {
+        WhatsNewDialogFragmentInjector
+                .injectNavigator(instance, appConfigProvider.get());
+        WhatsNewDialogFragmentInjector
+                .injectSettings(instance, userDataProvider.get());
+        return instance;
+    }
+
+    @Override
+    public WhatsNewDialogFragment injectWhatsNewDialogFragment(
+            WhatsNewDialogFragment whatsNewDialogFragment) {
+        return injectWhatsNewDialogFragment2(whatsNewDialogFragment);
+    }
+
+    /**
+     * Screen component for MainActivity. Its providers live as long as this instance, while the
+     * rest come from the outer component.
+     */
+    private final class MainActivityInjectorImpl implements MainActivityInjector {
+        private MainPresenterModule mainPresenterModule;
+
+        private MainNewsPresenterFactory mainNewsPresenterFactoryProvider;
+
+        private f.a.a_2<ArticleSource> articleSourceProvider;
+
+        private f.a.a_2<MainPresenter> mainPresenterProvider;
+
+        private MainActivityInjectorImpl(MainPresenterModule mainPresenterModule) {
+            initialize(mainPresenterModule);
+        }
+
+        /**
+         * The module field must be assigned first, because both providers below are built from
+         * this.mainPresenterModule.
+         */
+        private void initialize(final MainPresenterModule mainPresenterModule) {
+            this.mainPresenterModule = c.a.b_2.a(mainPresenterModule);
+
+            // Kept as a bare factory and passed straight into articleSourceProvider.
+            this.mainNewsPresenterFactoryProvider =
+                    MainNewsPresenterFactory
+                            .create(
+                                    AppComponent2.this.apiServiceProvider,
+                                    AppComponent2.this.connectivityProvider,
+                                    AppComponent2.this.gamesRepositoryProvider,
+                                    AppComponent2.this.analyticsProvider,
+                                    AppComponent2.this.appVersionApiServiceProvider);
+
+            this.articleSourceProvider =
+                    c.a.a_2.a(
+                            PresenterProvider
+                                    .create(this.mainPresenterModule,
+                                            this.mainNewsPresenterFactoryProvider));
+
+            // Needs articleSourceProvider, so it has to come after it.
+            this.mainPresenterProvider =
+                    c.a.a_2.a(
+                            NewsAdapterProvider
+                                    .create(this.mainPresenterModule,
+                                            AppComponent2.this.connectivityProvider,
+                                            this.articleSourceProvider,
+                                            AppComponent2.this.analyticsProvider,
+                                            AppComponent2.this.userDataProvider));
+        }
+
+        /**
+         * Four shared ActivityInjector members, then the screen's own presenter and article cache.
+         */
+        private MainActivity injectMainActivity(MainActivity instance) {
+            ActivityInjector
+                    .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
+            ActivityInjector
+                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+            ActivityInjector
+                    .injectLogger(instance, AppComponent2.this.connectivityProvider.get());
+            ActivityInjector
+                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+            MainActivityFieldSetter
+                    .injectPresenter(instance, this.mainPresenterProvider.get());
+            MainActivityFieldSetter
+                    .injectArticleCache(instance, AppComponent2.this.analyticsProvider.get());
+            return instance;
+        }
+
+        @Override
+        public MainActivity inject(MainActivity mainActivity) {
+            return injectMainActivity(mainActivity);
+        }
+    }
+
+    /**
+     * Screen component for DetailsActivity, wired the same way as the main screen.
+     */
+    private final class DetailsActivityComponentImpl implements
+            DetailsActivityComponent {
+        private DetailsModule detailsModule;
+
+        private ArticleLoaderFactory articleLoaderFactoryProvider;
+
+        private f.a.a_2<ArticleLoader> articleLoaderProvider;
+
+        private f.a.a_2<DetailsActivityView> detailsActivityViewProvider;
+
+        private DetailsActivityComponentImpl(DetailsModule detailsModule) {
+            initialize(detailsModule);
+        }
+
+        /**
+         * Order: module, loader factory, loader provider, then view provider, each built from the
+         * one before.
+         */
+        private void initialize(final DetailsModule detailsModule) {
+            this.detailsModule = c.a.b_2.a(detailsModule);
+
+            this.articleLoaderFactoryProvider =
+                    ArticleLoaderFactory
+                            .create(
+                                    AppComponent2.this.apiServiceProvider,
+                                    AppComponent2.this.connectivityProvider,
+                                    AppComponent2.this.gamesRepositoryProvider,
+                                    AppComponent2.this.analyticsProvider,
+                                    AppComponent2.this.appVersionApiServiceProvider);
+
+            this.articleLoaderProvider =
+                    c.a.a_2.a(
+                            DetailsModuleViewFactory
+                                    .create(this.detailsModule,
+                                            this.articleLoaderFactoryProvider));
+
+            // This is the only screen presenter factory here that receives the AppStateStore
+            // provider.
+            this.detailsActivityViewProvider =
+                    c.a.a_2.a(
+                            DetailsModulePresenterFactory
+                                    .create(this.detailsModule,
+                                            AppComponent2.this.connectivityProvider,
+                                            this.articleLoaderProvider,
+                                            AppComponent2.this.settingsProvider,
+                                            AppComponent2.this.analyticsProvider));
+        }
+
+        private DetailsActivity injectDetailsActivity(DetailsActivity instance) {
+            ActivityInjector
+                    .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
+            ActivityInjector
+                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+            ActivityInjector
+                    .injectLogger(instance, AppComponent2.this.connectivityProvider.get());
+            ActivityInjector
+                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+            DetailsActivityInjector
+                    .injectDetailsActivityView(instance, this.detailsActivityViewProvider.get());
+            DetailsActivityInjector
+                    .injectImageLoader(instance, AppComponent2.this.imageLoaderProvider.get());
+            return instance;
+        }
+
+        @Override
+        public DetailsActivity inject(DetailsActivity detailsActivity) {
+            return injectDetailsActivity(detailsActivity);
+        }
+    }
+
+    /**
+     * Screen component for SearchActivity. Unlike the others, it implements injectMembers directly
+     * without a private helper.
+     */
+    private final class SearchActivityInjectorImpl implements SearchComponent {
+        private SearchModule searchModule;
+
+        private SearchLoader_Factory searchLoaderProvider;
+
+        private f.a.a_2<SearchPresenter> searchPresenterProvider;
+
+        /**
+         * searchModule must be stored before the presenter provider reads this.searchModule.
+         */
+        private void initialize(final SearchModule searchModule) {
+            this.searchModule = c.a.b_2.a(searchModule);
+
+            // This is the only loader that also receives gamesApiServiceProvider.
+            this.searchLoaderProvider =
+                    SearchLoader_Factory
+                            .create(
+                                    AppComponent2.this.apiServiceProvider,
+                                    AppComponent2.this.gamesApiServiceProvider,
+                                    AppComponent2.this.connectivityProvider,
+                                    AppComponent2.this.gamesRepositoryProvider,
+                                    AppComponent2.this.analyticsProvider,
+                                    AppComponent2.this.appVersionApiServiceProvider);
+
+            this.searchPresenterProvider =
+                    c.a.a_2
+                            .a(
+                                    SearchPresenter_Factory
+                                            .create(this.searchModule,
+                                                    this.searchLoaderProvider,
+                                                    AppComponent2.this.analyticsProvider,
+                                                    AppComponent2.this.connectivityProvider,
+                                                    AppComponent2.this.userDataProvider));
+        }
+
+        /**
+         * Declared after initialize(). It still just delegates to it, the same as the other screen
+         * components.
+         */
+        private SearchActivityInjectorImpl(SearchModule searchModule) {
+            initialize(searchModule);
+        }
+
+        /**
+         * Four members are set. There is no Navigator or Logger for this activity.
+         */
+        @Override
+        public SearchActivity injectMembers(SearchActivity instance) {
+            SearchActivityInjector
+                    .injectArticleCache(instance, AppComponent2.this.analyticsProvider.get());
+
+            SearchActivityInjector
+                    .injectPresenter(instance, this.searchPresenterProvider.get());
+
+            SearchActivityInjector
+                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+
+            SearchActivityInjector
+                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+            return instance;
+        }
+    }
+
+    /**
+     * Screen component for InterestsActivity. It has no loader; the presenter is built from the
+     * module, Logger and ArticleCache.
+     */
+    private final class InterestsActivityInjectorImpl implements
+            InterestsComponent{
+        private InterestsModule interestsModule;
+
+        private f.a.a_2<InterestsPresenter> interestsPresenterProvider;
+
+        private InterestsActivityInjectorImpl(InterestsModule interestsModule) {
+            initialize(interestsModule);
+        }
+
+        private void initialize(final InterestsModule interestsModule) {
+            this.interestsModule = c.a.b_2.a(interestsModule);
+
+            this.interestsPresenterProvider =
+                    c.a.a_2.a(InterestsModule_ProvidePresenterFactory
+                            .create(this.interestsModule,
+                                    AppComponent2.this.connectivityProvider,
+                                    AppComponent2.this.analyticsProvider));
+        }
+
+        private InterestsActivity injectInterestsActivity(
+                InterestsActivity instance) {
+            InterestsActivityInjector
+                    .injectPresenter(instance, this.interestsPresenterProvider.get());
+            InterestsActivityInjector
+                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+            InterestsActivityInjector
+                    .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
+            InterestsActivityInjector
+                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+            return instance;
+        }
+
+        @Override
+        public InterestsActivity inject(InterestsActivity object) {
+            return injectInterestsActivity(object);
+        }
+    }
+
+    /**
+     * Screen component for SettingsActivity. Its presenter depends on the module alone.
+     */
+    private final class SettingsActivityInjectorImpl implements
+            SettingsComponent {
+        private SettingsModule settingsModule;
+
+        private f.a.a_2<SettingsPresenter> settingsPresenterProvider;
+
+        private SettingsActivityInjectorImpl(SettingsModule settingsModule) {
+            initialize(settingsModule);
+        }
+
+        private void initialize(final SettingsModule settingsModule) {
+            this.settingsModule = c.a.b_2.a(settingsModule);
+
+            this.settingsPresenterProvider =
+                    c.a.a_2.a(SettingsModule_ProvidePresenterFactory
+                            .create(this.settingsModule));
+        }
+
+        private SettingsActivity injectSettingsActivityMembers(
+                SettingsActivity instance) {
+            SettingsActivityInjector
+                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+            SettingsActivityInjector
+                    .injectPresenter(instance, this.settingsPresenterProvider.get());
+            SettingsActivityInjector
+                    .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
+            SettingsActivityInjector
+                    .injectLogger(instance, AppComponent2.this.connectivityProvider.get());
+            SettingsActivityInjector
+                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+            SettingsActivityInjector
+                    .injectArticleCache(instance, AppComponent2.this.analyticsProvider.get());
+            return instance;
+        }
+
+        @Override
+        public SettingsActivity injectSettingsActivity(SettingsActivity object) {
+            return injectSettingsActivityMembers(object);
+        }
+    }
+
+    /**
+     * Collects modules for the component. Only appModule can be supplied from outside.
+     */
+    public static final class AppComponentBuilder {
+
+        private AppModule appModule;
+
+        private NetworkModule networkModule;
+
+        private AppComponentBuilder() {
+        }
+
+        /**
+         * Returns this so calls can be chained before build().
+         */
+        public AppComponentBuilder appModule(AppModule appModule) {
+            this.appModule = c.a.b_2.a(appModule);
+            return this;
+        }
+
+        /**
+         * Fails fast if appModule was never set. The exception message names the module class so
+         * the missing call is obvious.
+         */
+        public AppComponent build() {
+            if (appModule == null) {
+                throw new IllegalStateException(
+                        AppModule.class.getCanonicalName()
+                                + " must be set");
+            }
+            // Nothing in this builder assigns networkModule before build(). So this branch always
+            // runs, and each built component gets its own new NetworkModule.
+            if (networkModule == null) {
+                this.networkModule = new NetworkModule();
+            }
+            return new AppComponent2(this);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package de.belvetix.spieletipps.presentation.games;
+
+import app.article.ArticleCache;
+
+import de.belvetix.spieletipps.domain.abstraction.AppSettings;
+import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.presentation.Navigator;
+import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
+
+public final class GamesViewHolderInjector {
+
+    public static void injectDataStore(GamesViewHolder instance, AppStateStore appStateStore) {
+        instance.dataStore = appStateStore;
+    }
+
+    public static void injectArticleCache(GamesViewHolder instance, ArticleCache articleCache) {
+        instance.articleCache = articleCache;
+    }
+
+    public static void injectImageLoader(GamesViewHolder instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    public static void injectNavigator(GamesViewHolder instance, Navigator navigator) {
+        instance.navigator = navigator;
+    }
+
+    public static void injectConnectivityChecker(GamesViewHolder instance, AppSettings connectivityChecker) {
+        instance.connectivityChecker = connectivityChecker;
+    }
+
+}

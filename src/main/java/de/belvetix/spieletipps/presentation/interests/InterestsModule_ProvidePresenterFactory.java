@@ -1,0 +1,52 @@
+package de.belvetix.spieletipps.presentation.interests;
+
+import app.article.ArticleCache;
+
+import de.belvetix.spieletipps.domain.abstraction.Logger;
+
+import f.a.a_2;
+
+/**
+ * Builds the presenter from the module and two providers. Both providers are queried on every
+ * get(), so each call yields a new presenter.
+ */
+public final class InterestsModule_ProvidePresenterFactory implements a_2 {
+  private final InterestsModule module;
+
+  private final a_2<Logger> settingsProvider;
+
+  private final a_2<ArticleCache> changeTrackerProvider;
+
+  public InterestsModule_ProvidePresenterFactory(
+      InterestsModule module,
+      a_2<Logger> settingsProvider,
+      a_2<ArticleCache> changeTrackerProvider) {
+    this.module = module;
+    this.settingsProvider = settingsProvider;
+    this.changeTrackerProvider = changeTrackerProvider;
+  }
+
+  @Override
+  public InterestsPresenter get() {
+    return provideInstance(module, settingsProvider, changeTrackerProvider);
+  }
+
+  public static InterestsPresenter provideInstance(
+      InterestsModule module,
+      a_2<Logger> settingsProvider,
+      a_2<ArticleCache> changeTrackerProvider) {
+    return proxyProvidePresenter(module, settingsProvider.get(), changeTrackerProvider.get());
+  }
+
+  public static InterestsModule_ProvidePresenterFactory create(InterestsModule module,
+      a_2<Logger> settingsProvider,
+      a_2<ArticleCache> changeTrackerProvider) {
+    return new InterestsModule_ProvidePresenterFactory(module, settingsProvider, changeTrackerProvider);
+  }
+
+  public static InterestsPresenter proxyProvidePresenter(InterestsModule instance, Logger settings,
+      ArticleCache settingsTracker) {
+    // providePresenter always constructs a new object, so it never returns null as written.
+    return c.a.b_2.b(instance.providePresenter(settings, settingsTracker), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,56 @@
+package de.belvetix.spieletipps.presentation.interests;
+
+import app.article.ArticleCache;
+
+import de.belvetix.spieletipps.domain.abstraction.Logger;
+
+import java.util.HashMap;
+
+public class InterestsPresenterImpl implements InterestsPresenter {
+
+    private InterestsView view;
+
+    private Logger settings;
+    private ArticleCache settingsChangeTracker;
+
+    // Set once a category status was changed; dismiss() then calls resetInterests() first.
+    private boolean statusUpdated = false;
+
+    public InterestsPresenterImpl(InterestsView v, Logger settings, ArticleCache tracker) {
+        this.view = v;
+        this.settings = settings;
+        this.settingsChangeTracker = tracker;
+    }
+
+    public void onCreate() {
+        view.showCategories();
+    }
+
+    /**
+     * Order changes leave statusUpdated untouched, so on their own they never trigger
+     * resetInterests().
+     */
+    public void updateCategoryOrder(HashMap<Integer, Integer> order) {
+        view.saveCategoryOrder(order);
+    }
+
+    @Override
+    public void updateCategoryStatuses(HashMap<Integer, Boolean> status) {
+        statusUpdated = true;
+        view.saveCategoryStatuses(status);
+        // Sets the tracker flag on the first status change. Later changes leave it true.
+        if (!settingsChangeTracker.isLoadingMore()) {
+            settingsChangeTracker.setLoadingMore(true);
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        // The reset only runs after at least one status change. Closing follows in every case.
+        if (statusUpdated) {
+            view.resetInterests();
+        }
+
+        view.closeScreen();
+    }
+}

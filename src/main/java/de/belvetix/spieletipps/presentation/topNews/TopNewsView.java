@@ -1,0 +1,128 @@
+package de.belvetix.spieletipps.presentation.topNews;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import de.belvetix.spieletipps.R;
+import de.belvetix.spieletipps.framework.api.entity.Article;
+import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfiniteCirclePageIndicator;
+import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfinitePagerAdapter;
+import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfiniteViewPager;
+import de.belvetix.spieletipps.presentation.callbacks.PagingCallbacks;
+import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
+
+import e.a.k.a_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Top news carousel. It is the PagingCallbacks for every page, so touching a page stops
+ * auto-advance and releasing it starts it again.
+ */
+public class TopNewsView extends RelativeLayout implements PagingCallbacks {
+
+    private TopNewsPagerAdapter newsAdapter;
+    private InfinitePagerAdapter infiniteAdapter;
+    private List<Article> articles;
+    @BindView(R.id.topNewsPager)
+    InfiniteViewPager topNewsPager;
+    @BindView(R.id.pagerIndicator)
+    InfiniteCirclePageIndicator pagerIndicator;
+
+    private a_2 disposable = new a_2();
+    /**
+     * Starts true so the first scheduleSlideshow() subscribes; false means a timer is believed to
+     * be running.
+     */
+    private boolean slideshowStopped = true;
+
+    public TopNewsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.view_top_news, this, true);
+        ButterKnife.bind(this);
+    }
+
+    private void advancePage(Long aLong) throws Exception {
+        // Moves one page forward, animated, on each timer emission.
+        topNewsPager.setCurrentItem(topNewsPager.getCurrentItem() + 1, true);
+    }
+
+    @Override
+    public void onPageLoaded() {
+        cancelSlideshow();
+    }
+
+    @Override
+    public void onPageFailed() {
+        scheduleSlideshow();
+    }
+
+    public void addPageChangeListener(ViewPager.j_2 pageChangeListener) {
+        topNewsPager.h();
+        topNewsPager.c(pageChangeListener);
+    }
+
+    public void setArticles(List<Article> articles, PositionListener positionListener) {
+        this.articles = articles;
+        newsAdapter = new TopNewsPagerAdapter(articles, positionListener, this);
+        infiniteAdapter = new InfinitePagerAdapter(newsAdapter);
+        // The layout is chosen from the orientation at the time articles are set; nothing here
+        // re-runs it after a rotation.
+        if (getContext().getResources().getBoolean(R.bool.isTablet)
+                && getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            infiniteAdapter.useTabletLandscapeLayout();
+        } else {
+            infiniteAdapter.useDefaultLayout();
+        }
+        topNewsPager.setAdapter(infiniteAdapter);
+        pagerIndicator.setViewPager(topNewsPager);
+        pagerIndicator.setSnap(true);
+    }
+
+    public void onPageSelected(int position) {
+        // Position 2 after getRealPosition is the ad page in TopNewsPagerAdapter, so landing there
+        // reloads the ad.
+        if (infiniteAdapter.getRealPosition(position) == 2) {
+            newsAdapter.refreshAd();
+        }
+    }
+
+    public void scheduleSlideshow() {
+        // The flag keeps a second timer from stacking while one is already running.
+        if (slideshowStopped) {
+            slideshowStopped = false;
+            // Emits every 5 seconds; the subscription goes into disposable so cancelSlideshow can
+            // stop it.
+            disposable.b(e.a.e_2.k(5, TimeUnit.SECONDS).m(e.a.j.b.a_2.a())
+                    .q(this::advancePage));
+        }
+    }
+
+    public void cancelSlideshow() {
+        // Resetting the flag lets the next scheduleSlideshow() start a new timer.
+        slideshowStopped = true;
+        disposable.e();
+    }
+
+    /**
+     * Only sets the flag. Setting false while no timer runs makes scheduleSlideshow do nothing
+     * until cancelSlideshow is called.
+     */
+    public void setSlideshowStopped(boolean slideshowStopped) {
+        this.slideshowStopped = slideshowStopped;
+    }
+}
