@@ -3,6 +3,8 @@ package de.belvetix.spieletipps.domain.abstraction;
 import de.belvetix.spieletipps.framework.api.entity.ApiListResponse;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 
+import io.reactivex.Observable;
+
 import java.util.Map;
 
 import retrofit2.http.GET;
@@ -13,9 +15,9 @@ import retrofit2.http.Query;
 public interface IApiService {
 
     @GET("/unidocs")
-    e.a.e_2<ApiListResponse> getTopNews(
+    Observable<ApiListResponse> getTopNews(
             @Header("Range") String range,
-            @FilterParam @Query("query") Map<String, Map<String, String[]>> query
+            @FilterParam @Query("query") Map<String, Object> query
     );
 
     /**
@@ -23,22 +25,22 @@ public interface IApiService {
      * differ.
      */
     @GET("/unidocs")
-    e.a.e_2<ApiListResponse> getFilteredNews(
+    Observable<ApiListResponse> getFilteredNews(
             @Header("Range") String range,
-            @FilterParam @Query("query") Map<String, Map<String, String[]>> query
+            @FilterParam @Query("query") Map<String, Object> query
     );
 
     /**
      * The search term is put into the path segment named param.
      */
     @GET("/search/{param}")
-    e.a.e_2<ApiListResponse> search(
+    Observable<ApiListResponse> search(
             @Path("param") String id,
-            @FilterParam @Query("query") Map<String, Map<String, String[]>> query
+            @FilterParam @Query("query") Map<String, Object> query
     );
 
     @GET("/content/{id}")
-    e.a.e_2<Article> getArticle(
+    Observable<Article> getArticle(
             @Path("id") String id
     );
 

@@ -2,6 +2,8 @@ package de.belvetix.spieletipps.domain.abstraction;
 
 import de.belvetix.spieletipps.framework.api.entity.MinAppVersion;
 
+import io.reactivex.Observable;
+
 import java.util.List;
 
 import retrofit2.http.GET;
@@ -14,7 +16,7 @@ public interface IAppVersionApiService {
      * parameters.
      */
     @GET("init")
-    e.a.e_2<List<MinAppVersion>> getAppVersionData(
+    Observable<List<MinAppVersion>> getAppVersionData(
             @Header("Application-Platform") String platform,
             @Header("Environment") String environment,
             @Header("App-Name") String appName

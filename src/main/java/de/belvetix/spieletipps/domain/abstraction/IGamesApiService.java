@@ -2,6 +2,8 @@ package de.belvetix.spieletipps.domain.abstraction;
 
 import de.belvetix.spieletipps.framework.api.entity.GamesListResponse;
 
+import io.reactivex.Observable;
+
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -11,5 +13,5 @@ public interface IGamesApiService {
      * Relative path. The search text is sent as query parameter q.
      */
     @GET("search")
-    e.a.e_2<GamesListResponse> search(@Query("q") String query);
+    Observable<GamesListResponse> search(@Query("q") String query);
 }

@@ -1,10 +1,10 @@
 package de.belvetix.spieletipps.domain.abstraction;
 
-import e.a.h_2;
+import io.reactivex.Scheduler;
 
 public interface SingleProvider {
     /**
-     * Nothing here fixes whether each call returns a new or a shared h_2.
+     * Nothing here fixes whether each call returns a new or a shared Scheduler.
      */
-    h_2 getSingle();
+    Scheduler getSingle();
 }

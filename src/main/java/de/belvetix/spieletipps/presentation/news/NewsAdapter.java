@@ -169,7 +169,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
 
     @Override
     public void onBindViewHolder(final NewsViewHolder holder, final int position) {
-        super.bindViewHolder(holder, position);
+        super.bindPresenter(holder, position);
         if (holder.rootLayout != null) {
             holder.rootLayout.setOnClickListener(v -> onItemClicked(position, v));
         }

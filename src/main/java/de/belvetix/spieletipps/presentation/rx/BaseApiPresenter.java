@@ -53,7 +53,7 @@ public abstract class BaseApiPresenter {
     protected <T> Observable unwrapResultData(Observable<? extends Result<T>> wrappedObservable) {
         return wrappedObservable
                 .doOnError(nextError -> reportResultError(nextError))
-                .l(Result::getData);
+                .map(Result::getData);
     }
 
     /**

@@ -29,9 +29,9 @@ public class ObservableExecutor {
 
             // The io provider's scheduler goes in before the main one. Every result lands in
             // subscriptions, and nothing in this class ever releases it.
-            subscriptions.b(observable
-                    .t(ioSchedulerProvider.getObservable())
-                    .m(mainSchedulerProvider.getSingle())
-                    .u(subscriber));
+            subscriptions.add(observable
+                    .subscribeOn(ioSchedulerProvider.getObservable())
+                    .observeOn(mainSchedulerProvider.getSingle())
+                    .subscribeWith(subscriber));
         }
 }

@@ -11,6 +11,6 @@ import io.reactivex.schedulers.Schedulers;
 public class IoSchedulerProvider implements ObservableProvider {
     @Override
     public Scheduler getObservable() {
-        return Schedulers.b();
+        return Schedulers.io();
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  * Base adapter to use Presenters with RecyclerView views.
  */
 public abstract class BasePresenterAdapter<M, P extends Presenter,
-    VH extends PresenterViewHolder> extends RecyclerView.h_2<VH> {
+    VH extends PresenterViewHolder> extends RecyclerView.Adapter<VH> {
 
   /**
    * presenters is keyed by item index. position counts added items, so the keys run from 0 to
@@ -46,10 +46,10 @@ public abstract class BasePresenterAdapter<M, P extends Presenter,
     for (M item : appendItems) {
       addItem(item);
     }
-    // The range passed to p starts at the old size. Example: 5 items plus 3 appended gives start 5
+    // The range passed to notifyItemRangeInserted starts at the old size. Example: 5 items plus 3 appended gives start 5
     // and count 3.
     final int size = appendItems.size();
-    p(items.size() - size, size);
+    notifyItemRangeInserted(items.size() - size, size);
   }
 
   public void setItems(Collection<M> n) {
@@ -57,14 +57,14 @@ public abstract class BasePresenterAdapter<M, P extends Presenter,
     for (M item : n) {
       addItem(item);
     }
-    m();
+    notifyDataSetChanged();
   }
 
   protected int indexOfItem(M item) {
     return items.indexOf(item);
   }
 
-  public void bindViewHolder(VH holder, int position) {
+  public void bindPresenter(VH holder, int position) {
     // If there is no presenter for this position, the holder is left unbound.
     if (presenters.get(position) != null) {
       presenters.get(position).setPosition(position);
@@ -73,13 +73,13 @@ public abstract class BasePresenterAdapter<M, P extends Presenter,
   }
 
   @Override
-  public boolean w(final VH holder) {
+  public boolean onFailedToRecycleView(final VH holder) {
     holder.unbindPresenter();
-    return super.w(holder);
+    return super.onFailedToRecycleView(holder);
   }
 
-  @Override public void z(VH holder) {
-    super.z(holder);
+  @Override public void onViewRecycled(VH holder) {
+    super.onViewRecycled(holder);
     holder.unbindPresenter();
   }
 
@@ -107,11 +107,11 @@ public abstract class BasePresenterAdapter<M, P extends Presenter,
       position ++;
     }
 
-    q(index);
+    notifyItemRemoved(index);
   }
 
   @Override
-  public int h() {
+  public int getItemCount() {
     return items.size();
   }
 }

@@ -32,7 +32,7 @@ public class CustomLayoutManager extends GridLayoutManager {
 
         // Every call builds a new scroller, so each smooth scroll starts fresh.
         RecyclerView.SmoothScroller smoothScroller = new DensityScaledScroller(this, context);
-        smoothScroller.p(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
@@ -43,7 +43,7 @@ public class CustomLayoutManager extends GridLayoutManager {
 
         // snap to start
         @Override
-        protected int B() {
+        protected int getVerticalSnapPreference() {
             return  -1;
         }
     }

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Linear layout manager with a settable extra layout space and a flag for l().
+ * Linear layout manager with a settable extra layout space and a flag for canScrollHorizontally().
  */
 public class PreCahchingLayoutManager extends LinearLayoutManager {
 
     /**
-     * A value of -1 or any other value not above zero makes n2 fall back to 600.
+     * A value of -1 or any other value not above zero makes getExtraLayoutSpace fall back to 600.
      */
     private int extraLayoutSpace = -1;
     /**
-     * Until setScrollEnabled(true) is called, l() returns false whatever the superclass allows.
+     * Until setScrollEnabled(true) is called, canScrollHorizontally() returns false whatever the superclass allows.
      */
     private boolean scrollEnabled = false;
 
@@ -33,7 +33,7 @@ public class PreCahchingLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int n2(RecyclerView.State state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         if (extraLayoutSpace > 0) {
             return extraLayoutSpace;
         }
@@ -41,8 +41,8 @@ public class PreCahchingLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean l() {
-        return scrollEnabled && super.l();
+    public boolean canScrollHorizontally() {
+        return scrollEnabled && super.canScrollHorizontally();
     }
 
     public PreCahchingLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

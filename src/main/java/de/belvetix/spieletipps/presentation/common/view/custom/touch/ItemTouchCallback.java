@@ -19,7 +19,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         // Any holder that does not implement DragStateListener makes this cast throw
         // ClassCastException.
@@ -27,7 +27,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
             ((DragStateListener)viewHolder).onDragStarted();
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
 
     }
 
@@ -43,14 +43,14 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return t(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     /**
      * Every move is reported to the listener and accepted, using positions read right now.
      */
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Item wurde verschoben
 
 
@@ -60,20 +60,20 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         callback.onItemSwiped(viewHolder.getAdapterPosition());
 
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
 
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
