@@ -29,6 +29,7 @@ public class ArticleCache {
     private HashMap<Integer, Integer> sectionStates = new HashMap<>();
     private boolean hasRateArticle = false;
     private HashMap<Integer, Boolean> sectionLoaded = new HashMap<>();
+    private HashMap<Integer, Boolean> sectionAdInserted = new HashMap<>();
     private boolean refreshing = false;
     private boolean loadingMore = false;
 
@@ -109,6 +110,7 @@ public class ArticleCache {
         refreshing = false;
         loadingMore = false;
         sectionStates.clear();
+        sectionAdInserted.clear();
     }
 
     public void setSectionArticleMap(HashMap<Integer, List<Article>> sectionArticles) {
@@ -126,6 +128,21 @@ public class ArticleCache {
 
     public void setSectionLoaded(Category section, boolean loaded) {
         sectionLoaded.put(section.ordinal(), loaded);
+    }
+
+    public void setSectionAdInserted(Category section, boolean inserted) {
+        sectionAdInserted.put(section.ordinal(), inserted);
+    }
+
+    public boolean hasAdForCategory(Category section) {
+        return sectionAdInserted.containsKey(section.ordinal()) && sectionAdInserted.get(section.ordinal());
+    }
+
+    /**
+     * A section with a state has its ad slot at that index; it needs the ad row until one is in.
+     */
+    public boolean needsAdArticle(Category section) {
+        return getSectionState(section) > -1 && !hasAdForCategory(section);
     }
 
     public void setSavedState(Bundle bundle) {
@@ -244,7 +261,7 @@ public class ArticleCache {
     public void computeSectionStates() {
         for (Integer sectionId : getSectionArticleMap().keySet()) {
             if (getSectionArticleMap().get(sectionId).size() > 0) {
-                if (!AppUtils.isOutdated(getSectionArticleMap().get(sectionId).get(0).getDate(), (new DateTime().getMillis() / 1000))) {
+                if (!AppUtils.isDateBefore(getSectionArticleMap().get(sectionId).get(0).getDate(), (new DateTime().getMillis() / 1000))) {
                     sectionStates.put(sectionId, 1);
                 } else if (getSectionArticleMap().get(sectionId).size() > 1) {
                     sectionStates.put(sectionId, 2);
@@ -255,7 +272,7 @@ public class ArticleCache {
 
     public void computeSectionState(Category category) {
         if (getSectionArticleMap().get(category.ordinal()).size() > 0) {
-            if (!AppUtils.isOutdated(getSectionArticleMap().get(category.ordinal()).get(0).getDate(), (new DateTime().getMillis() / 1000))) {
+            if (!AppUtils.isDateBefore(getSectionArticleMap().get(category.ordinal()).get(0).getDate(), (new DateTime().getMillis() / 1000))) {
                 sectionStates.put(category.ordinal(), 1);
             } else if (getSectionArticleMap().get(category.ordinal()).size() > 1) {
                 sectionStates.put(category.ordinal(), 2);
@@ -324,7 +341,7 @@ public class ArticleCache {
 
     public List<Article> filterByChannel(int id, List<Article> articles) {
         List<Article> result = new ArrayList<>();
-        String name = AppUtils.getChannelName(id);
+        String name = AppUtils.platformNameFor(id);
         for (Article article : articles) {
             for (String channel : article.getChannels()) {
                 if (channel.toLowerCase().equals(name.toLowerCase())) {

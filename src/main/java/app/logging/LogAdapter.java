@@ -2,17 +2,19 @@ package app.logging;
 
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 
+import timber.log.Timber;
+
 /**
- * Each call is passed straight to k.a.a_2: info goes to a, error goes to b.
+ * Each call is passed straight to Timber: info goes to i, error goes to e.
  */
 public class LogAdapter implements Logger {
     @Override
     public void info(String message) {
-        k.a.a_2.a(message);
+        Timber.i(message);
     }
 
     @Override
     public void error(Throwable ex) {
-        k.a.a_2.b(ex);
+        Timber.e(ex);
     }
 }

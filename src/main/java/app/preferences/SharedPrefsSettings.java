@@ -50,7 +50,7 @@ public class SharedPrefsSettings implements AppSettings {
         // The default list is used only when the key is absent. A stored empty string is returned
         // unchanged.
         return prefs.getString("SPIELETIPPS_CATEGORY_STATUS_LIST",
-                AppUtils.getDefaultCategoryStatusList());
+                AppUtils.platformEnabledJson());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SharedPrefsSettings implements AppSettings {
     public String getCategoryOrderList() {
         // This key must match the one in setCategoryOrderList character for character, or reads
         // never see writes.
-        return prefs.getString("SPIELETIPPS_CATEOGRY_ORDER_LIST", AppUtils.getDefaultCategoryOrderList());
+        return prefs.getString("SPIELETIPPS_CATEOGRY_ORDER_LIST", AppUtils.platformOrderJson());
     }
 
 

@@ -1,18 +1,19 @@
 package app.state;
 
-import e.a.e_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class ToggleState {
     /**
      * Static, so every caller of getState and setState shares this one instance.
      */
-    private static e.a.r.a_2<Boolean> state = e.a.r.a_2.A();
+    private static BehaviorSubject<Boolean> state = BehaviorSubject.create();
 
-    public static e_2<Boolean> getState() {
-        return state.v(1l);
+    public static Observable<Boolean> getState() {
+        return state.take(1l);
     }
 
     public static void setState(boolean newState) {
-        state.g(newState);
+        state.onNext(newState);
     }
 }

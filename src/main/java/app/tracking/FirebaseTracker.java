@@ -44,7 +44,7 @@ public class FirebaseTracker implements AppStateStore {
     }
 
     @Override
-    public void isLoaded() {
+    public void stop() {
         analytics.logEvent("Screen_CategoryFilter", new Bundle());
     }
 

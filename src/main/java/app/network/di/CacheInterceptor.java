@@ -20,14 +20,14 @@ public class CacheInterceptor implements Interceptor {
                 .build();
 
         Request request = chain.request();
-        if (!AppUtils.isNetworkAvailable(App.getInstance(null).getApplicationContext())) {
+        if (!AppUtils.isOnline(App.getInstance(null).getApplicationContext())) {
             request = request.newBuilder()
                     .cacheControl(cacheControl)
                     .build();
         }
 
         Response originalResponse = chain.proceed(request);
-        if (AppUtils.isNetworkAvailable(App.getInstance(null).getApplicationContext()) && originalResponse.isSuccessful()) {
+        if (AppUtils.isOnline(App.getInstance(null).getApplicationContext()) && originalResponse.isSuccessful()) {
             return originalResponse.newBuilder()
                     .removeHeader("Pragma")
                     .removeHeader("Cache-Control")

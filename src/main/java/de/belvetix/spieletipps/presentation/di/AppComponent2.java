@@ -10,7 +10,7 @@ import app.network.di.GamesApiServiceProvider;
 import app.network.di.NetworkModule;
 import app.network.di.OkHttpClientProvider;
 import app.network.di.SmbaRetrofitProvider;
-import app.network.di.SpieletippsRetrofitProvider;
+import app.network.di.MainRetrofitProvider;
 
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
 import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
@@ -248,7 +248,7 @@ public final class AppComponent2 implements AppComponent {
         this.gamesRetrofitProvider =
                 c.a.a_2
                         .a(
-                                SpieletippsRetrofitProvider
+                                MainRetrofitProvider
                                         .create(builder.networkModule, okHttpClientProvider));
 
         // Depends on gamesRetrofitProvider. Only the search loader uses this service.

@@ -69,8 +69,8 @@ class ArticleMapLoadCallback extends EmptySubscriber<HashMap<Integer, List<Artic
                     Article promotionArticle = new Article();
                     promotionArticle.setDate(categoryCallback.presenter.articleCache.getSectionArticleMap().get(i).get(0).getDate());
                     promotionArticle.setAdArticle(true);
-                    categoryCallback.presenter.articleCache.getSectionArticleMap().get(i).add(categoryCallback.presenter.articleCache.getAdPosition(Category.values()[i]), promotionArticle);
-                    categoryCallback.presenter.articleCache.setAdShown(Category.values()[i], true);
+                    categoryCallback.presenter.articleCache.getSectionArticleMap().get(i).add(categoryCallback.presenter.articleCache.getSectionState(Category.values()[i]), promotionArticle);
+                    categoryCallback.presenter.articleCache.setSectionAdInserted(Category.values()[i], true);
                 }
             }
 

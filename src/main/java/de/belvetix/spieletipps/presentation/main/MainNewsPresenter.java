@@ -131,11 +131,11 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
                     // The section is marked loaded before the ad is placed, so an ad is inserted
                     // at most once per section, on the first page that arrives.
                     if (!cacheRepository.isSectionLoaded(Category.values()[categoryId])) {
-                        cacheRepository.setSectionLoaded(Category.values()[categoryId]);
+                        cacheRepository.setSectionLoaded(Category.values()[categoryId], true);
 
                         // A negative section position means no ad slot is configured for this
                         // section.
-                        if (cacheRepository.getSectionPosition(Category.values()[categoryId]) > -1) {
+                        if (cacheRepository.getSectionState(Category.values()[categoryId]) > -1) {
 
                             Article adArticle = new Article();
                             // The ad takes its date from the first article already mapped for this
@@ -152,9 +152,9 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
                             adArticle.setAdArticle(true);
 
                             //insert to position, don't replace existing article
-                            newsList.add((cacheRepository.getSectionPosition(Category.values()[categoryId]) > cacheRepository.getSectionArticleMap().get(categoryId).size()) ?
-                                            cacheRepository.getSectionPosition(Category.values()[categoryId]) - cacheRepository.getSectionArticleMap().get(categoryId).size() :
-                                            cacheRepository.getSectionPosition(Category.values()[categoryId]),
+                            newsList.add((cacheRepository.getSectionState(Category.values()[categoryId]) > cacheRepository.getSectionArticleMap().get(categoryId).size()) ?
+                                            cacheRepository.getSectionState(Category.values()[categoryId]) - cacheRepository.getSectionArticleMap().get(categoryId).size() :
+                                            cacheRepository.getSectionState(Category.values()[categoryId]),
                                     adArticle);
 
                             // This records the insertion so the cache knows the section now holds

@@ -262,7 +262,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void openTopNews(int position) {
-        view.openNewsDetail(ArticleCache.SectionType.TOPNEWS.ordinal(), position, "DidEnterFromTopNews");
+        view.openNewsDetail(ArticleCache.ArticleSection.TOPNEWS.ordinal(), position, "DidEnterFromTopNews");
     }
 
     /**

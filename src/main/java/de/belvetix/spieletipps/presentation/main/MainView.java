@@ -31,7 +31,7 @@ public interface MainView  {
     void showFilterDialog();
 
     /**
-     * section is an ArticleCache.SectionType ordinal, and source is a tag such as
+     * section is an ArticleCache.ArticleSection ordinal, and source is a tag such as
      * "DidEnterFromTopNews".
      */
     void openNewsDetail(int section, int position, String source);

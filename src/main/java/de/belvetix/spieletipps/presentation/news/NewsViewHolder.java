@@ -204,7 +204,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
         List<Article> items = new ArrayList<>();
         items.add(article);
         // The article is cached as a one-element list under its id before navigation starts.
-        articleCache.getArticleMap().put(article.getArticleId(), items);
+        articleCache.getSearchResultMap().put(article.getArticleId(), items);
         navigator.showArticle(context, position, article.getArticleId(), layoutId);
     }
 

@@ -12,6 +12,8 @@ import de.belvetix.spieletipps.presentation.common.utils.AdLoadListener;
 
 import e.a.k.a_2;
 
+import timber.log.Timber;
+
 public class TopNewsAdView extends LinearLayout {
 
     /**
@@ -43,7 +45,7 @@ public class TopNewsAdView extends LinearLayout {
                 new MelsalixBannerAd(context).load("b1", new AdLoadListener() {
                     @Override
                     public void onAdFailedToLoad(MelsalixBannerAdView bannerAdView, MelsalixException exception) {
-                        k.a.a_2.b(exception);
+                        Timber.e(exception);
                     }
 
                     @Override

@@ -16,6 +16,8 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 
+import com.google.gson.Gson;
+
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.framework.api.entity.Game;
@@ -140,11 +142,11 @@ public class AppUtils {
 
     // Returns category ordering in json format
     public static String platformOrderJson() {
-        return new b.c.c.e_2().q(platformOrders);
+        return new Gson().toJson(platformOrders);
     }
 
     public static String platformEnabledJson() {
-        return new b.c.c.e_2().q(platformEnabled);
+        return new Gson().toJson(platformEnabled);
     }
 
     // Returns the current device name

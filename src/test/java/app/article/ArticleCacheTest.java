@@ -1,0 +1,99 @@
+package app.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.belvetix.spieletipps.framework.api.entity.Article;
+import de.belvetix.spieletipps.presentation.category.Category;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ArticleCacheTest {
+
+    private static Article article(String id, long date, String... channels) {
+        Article article = new Article();
+        article.setArticleId(id);
+        article.setDate(date);
+        article.setChannels(channels);
+        return article;
+    }
+
+    @Test
+    public void filterByChannelSplitsAMixedResponsePerCategory() {
+        ArticleCache cache = new ArticleCache(null);
+        List<Article> mixed = Arrays.asList(
+                article("1", 0, "pc-spiele"),
+                article("2", 0, "PlayStation", "pc-spiele"),
+                article("3", 0, "retro"));
+
+        assertEquals(Arrays.asList(mixed.get(0), mixed.get(1)), cache.filterByChannel(Category.PC_SPIELE.ordinal(), mixed));
+        assertEquals(Arrays.asList(mixed.get(1)), cache.filterByChannel(Category.PLAYSTATION.ordinal(), mixed));
+        assertTrue(cache.filterByChannel(Category.NINTENDO.ordinal(), mixed).isEmpty());
+    }
+
+    @Test
+    public void addArticlesAppendsToItsSectionWithoutDuplicates() {
+        ArticleCache cache = new ArticleCache(null);
+        cache.addArticles(Category.RETRO.ordinal(), new ArrayList<>(Arrays.asList(article("1", 0), article("2", 0))));
+        cache.addArticles(Category.RETRO.ordinal(), new ArrayList<>(Arrays.asList(article("2", 0), article("3", 0))));
+
+        assertEquals(3, cache.getArticles(Category.RETRO.ordinal()).size());
+        assertTrue(cache.getArticles(Category.MOBILE.ordinal()).isEmpty());
+    }
+
+    @Test
+    public void sectionStatesPlaceTheAdRowOncePerSectionUntilCleared() {
+        ArticleCache cache = new ArticleCache(null);
+        long now = new DateTime().getMillis() / 1000;
+        long lastWeek = new DateTime().minusDays(7).getMillis() / 1000;
+        HashMap<Integer, List<Article>> sections = new HashMap<>();
+        sections.put(Category.FEED.ordinal(), new ArrayList<>(Arrays.asList(article("1", now), article("2", lastWeek))));
+        sections.put(Category.RETRO.ordinal(), new ArrayList<>(Arrays.asList(article("3", lastWeek), article("4", lastWeek))));
+        sections.put(Category.MOBILE.ordinal(), new ArrayList<>(Arrays.asList(article("5", lastWeek))));
+        cache.setSectionArticleMap(sections);
+
+        // newest of today: slot 1; only older news: slot 2; a single old article: no slot
+        assertEquals(1, cache.getSectionState(Category.FEED));
+        assertEquals(2, cache.getSectionState(Category.RETRO));
+        assertEquals(-1, cache.getSectionState(Category.MOBILE));
+        assertTrue(cache.needsAdArticle(Category.FEED));
+        assertFalse(cache.needsAdArticle(Category.MOBILE));
+
+        cache.setSectionAdInserted(Category.FEED, true);
+        assertFalse(cache.needsAdArticle(Category.FEED));
+        assertTrue(cache.hasAdForCategory(Category.FEED));
+
+        cache.clearState();
+        assertFalse(cache.hasAdForCategory(Category.FEED));
+        assertEquals(-1, cache.getSectionState(Category.FEED));
+    }
+
+    @Test
+    public void removeRateArticleDropsTheRateRowOfTheFeed() {
+        ArticleCache cache = new ArticleCache(null);
+        HashMap<Integer, List<Article>> sections = new HashMap<>();
+        List<Article> feed = new ArrayList<>(Arrays.asList(article("1", 0), article("2", 0), article("3", 0), article("4", 0)));
+        Article rate = new Article();
+        rate.setRateArticle(true);
+        feed.add(3, rate);
+        sections.put(Category.FEED.ordinal(), feed);
+        cache.setSectionArticleMap(sections);
+
+        cache.removeRateArticle();
+
+        assertEquals(4, cache.getFeedArticles().size());
+        assertFalse(cache.getFeedArticles().get(3).isRateArticle());
+    }
+}

@@ -1,0 +1,56 @@
+package app.preferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import de.belvetix.spieletipps.domain.abstraction.AppSettings;
+import de.belvetix.spieletipps.presentation.category.Category;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SharedPrefsSettingsTest {
+
+    @Test
+    public void defaultsShowEveryCategoryInItsOwnOrder() {
+        AppSettings settings = new SharedPrefsSettings(RuntimeEnvironment.getApplication());
+
+        Map<Integer, Boolean> status = new Gson().fromJson(settings.getCategoryStatusList(), new TypeToken<Map<Integer, Boolean>>() {}.getType());
+        Map<Integer, Integer> order = new Gson().fromJson(settings.getCategoryOrderList(), new TypeToken<Map<Integer, Integer>>() {}.getType());
+        assertEquals(Category.values().length, status.size());
+        assertTrue(status.values().stream().allMatch(Boolean::booleanValue));
+        assertEquals(Category.RETRO.ordinal(), (int) order.get(Category.RETRO.ordinal()));
+        assertEquals(1, settings.getFontSize());
+        assertFalse(settings.isDarkTheme());
+        assertFalse(settings.isDataSaveMode());
+    }
+
+    @Test
+    public void storedValuesAreReadBackByANewInstance() {
+        AppSettings settings = new SharedPrefsSettings(RuntimeEnvironment.getApplication());
+        settings.setFontSize(2);
+        settings.setDarkTheme(true);
+        settings.setDataSaveMode(true);
+        settings.setCategoryOrderList("{\"0\":0,\"1\":2,\"2\":1}");
+        settings.setCategoryStatusList("{\"0\":true,\"1\":false}");
+
+        AppSettings again = new SharedPrefsSettings(RuntimeEnvironment.getApplication());
+        assertEquals(2, again.getFontSize());
+        assertTrue(again.isDarkTheme());
+        assertTrue(again.isDataSaveMode());
+        assertEquals("{\"0\":0,\"1\":2,\"2\":1}", again.getCategoryOrderList());
+        assertEquals("{\"0\":true,\"1\":false}", again.getCategoryStatusList());
+    }
+}
