@@ -24,11 +24,11 @@ import com.melsalix.adIntegration.exceptions.PreviousAdLoadIsInProgressException
 import com.melsalix.adIntegration.exceptions.UnexpectedRuntimeException;
 import com.melsalix.adIntegration.exceptions.MelsalixException;
 
-import j.b.a.c_2;
-import j.b.a.f0.a_2;
-import j.b.a.f0.e_2;
-import j.b.a.i_2;
-import j.b.a.z;
+import org.prebid.mobile.AdUnit;
+import org.prebid.mobile.ContentObject;
+import org.prebid.mobile.ResultCode;
+import org.prebid.mobile.addendum.AdViewUtils;
+import org.prebid.mobile.addendum.PbFindSizeError;
 
 import java.util.Map;
 
@@ -89,7 +89,7 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
 
     // Tries to resize the view to the rendered creative; falls back to the size reported by Prebid
     private void resizeAd() {
-        a_2.c(adManagerAdView, new a_2.c_2() {
+        AdViewUtils.findPrebidCreativeSize(adManagerAdView, new AdViewUtils.PbFindSizeListener() {
             @Override
             public void success(int width, int height) {
                 adManagerAdView.setAdSizes(new AdSize(width, height));
@@ -97,7 +97,7 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
             }
 
             @Override
-            public void failure(e_2 exception) {
+            public void failure(PbFindSizeError exception) {
                 resizePrebidAd();
             }
         });
@@ -171,7 +171,7 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
         // result. Otherwise it is called directly with no bids.
         if (adUnit.getRtaAuction()) {
 
-            c_2 bannerAdUnit = getPrebidBannerAdUnit();
+            AdUnit bannerAdUnit = getPrebidBannerAdUnit();
             callPrebid(bannerAdUnit, (resultCode, keyValues) -> {
                 Melsalix.log("Prebid result: " + resultCode.toString());
                 // Cache id and size are saved before callDfp, because resizing after the load
@@ -185,20 +185,20 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
         }
     }
 
-    private c_2 getPrebidBannerAdUnit() {
-        c_2 bannerAdUnit = adUnit.getPrebidBannerAdUnit();
+    private AdUnit getPrebidBannerAdUnit() {
+        AdUnit bannerAdUnit = adUnit.getPrebidBannerAdUnit();
         setContentUrlTo(bannerAdUnit);
         return bannerAdUnit;
     }
 
-    private void setContentUrlTo(c_2 bannerAdUnit) {
+    private void setContentUrlTo(AdUnit bannerAdUnit) {
         // A throwaway request is built only to read the merged content URL, so Prebid gets the
         // same URL that DFP will get. As a result, onAdRequestBuild runs twice per auction load.
         AdRequest tmpAdRequest = new RequestBuilder(getLocalAdRequestBuilder(), adUnit)
                 .build();
-        i_2 prebidContentUrl = new i_2();
-        prebidContentUrl.b(tmpAdRequest.getContentUrl());
-        bannerAdUnit.a(prebidContentUrl);
+        ContentObject prebidContentUrl = new ContentObject();
+        prebidContentUrl.setUrl(tmpAdRequest.getContentUrl());
+        bannerAdUnit.setAppContent(prebidContentUrl);
     }
 
     private void callDfp() {
@@ -267,7 +267,7 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
         adManagerAdView.setAdSizes(adUnit.availableBannerSizes);
     }
 
-    private void callDfp(Map<String, String> keyValuesFromBids, z prebidResult) {
+    private void callDfp(Map<String, String> keyValuesFromBids, ResultCode prebidResult) {
         if (adManagerAdView == null) return;
         if (listener == null) return;
 
@@ -290,10 +290,10 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
      * Expects "WIDTHxHEIGHT"; for example, "300x250" gives width 300 and height 250. A value that
      * is not two integers around an "x" throws here.
      */
-    private void savePrebidAdSize(Map<String, String> keyValues, z resultCode) {
+    private void savePrebidAdSize(Map<String, String> keyValues, ResultCode resultCode) {
         if (keyValues == null) return;
         String size = keyValues.get(PrebidBidKeys.size.key);
-        if (resultCode == z.SUCCESS && size != null){
+        if (resultCode == ResultCode.SUCCESS && size != null){
             String[] strings = size.split("x");
             prebidAdWidth = Integer.parseInt(strings[0]);
             prebidAdHeight = Integer.parseInt(strings[1]);
@@ -367,10 +367,10 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
      * Reads the configured sizes without loading an ad. The callback gets null when the ad unit
      * lookup fails.
      */
-    public void getAdSizes(String adUnitId, a.h.m.a_2<AdSize[]> callback) {
+    public void getAdSizes(String adUnitId, androidx.core.util.Consumer<AdSize[]> callback) {
         configurationManager.getAdUnit(adUnitId)
-                .done(adUnit -> callback.a(adUnit.availableBannerSizes))
-                .fail(e -> callback.a(null));
+                .done(adUnit -> callback.accept(adUnit.availableBannerSizes))
+                .fail(e -> callback.accept(null));
     }
 
     private interface RunListener {

@@ -25,9 +25,9 @@ import com.melsalix.adIntegration.exceptions.UnexpectedRuntimeException;
 import com.melsalix.adIntegration.exceptions.MelsalixException;
 import com.melsalix.androidpromise.PromiseInPromiseCallback;
 
-import j.b.a.c_2;
-import j.b.a.i_2;
-import j.b.a.z;
+import org.prebid.mobile.AdUnit;
+import org.prebid.mobile.ContentObject;
+import org.prebid.mobile.ResultCode;
 
 import java.util.Map;
 
@@ -148,8 +148,8 @@ public class MelsalixInterstitialAd extends PrebidAdapter<AdManagerInterstitialA
         }
     }
 
-    private c_2 getPrebidInterstitialAdUnit() {
-        c_2 prebidInterstitialAdUnit = adUnit.getPrebidInterstitialAdUnit();
+    private AdUnit getPrebidInterstitialAdUnit() {
+        AdUnit prebidInterstitialAdUnit = adUnit.getPrebidInterstitialAdUnit();
         setContentUrlTo(prebidInterstitialAdUnit);
         return prebidInterstitialAdUnit;
     }
@@ -164,7 +164,7 @@ public class MelsalixInterstitialAd extends PrebidAdapter<AdManagerInterstitialA
         return new ConfigurationManager(configurationStorage, httpExternalConfigFetcher);
     }
 
-    private void callDfp(Map<String, String> dfpCustomTargeting, z BidManagerAdResult) {
+    private void callDfp(Map<String, String> dfpCustomTargeting, ResultCode BidManagerAdResult) {
         AdManagerAdRequest.Builder requestBuilder = getLocalAdRequestBuilder();
         RequestBuilder requestBuilderWrapper = new RequestBuilder(requestBuilder, adUnit, BidManagerAdResult);
         AdManagerAdRequest adRequest = requestBuilderWrapper
@@ -252,13 +252,13 @@ public class MelsalixInterstitialAd extends PrebidAdapter<AdManagerInterstitialA
         produceLoadFailEvent(wrappedException);
     }
 
-    private void setContentUrlTo(c_2 prebidInterstitialAdUnit) {
+    private void setContentUrlTo(AdUnit prebidInterstitialAdUnit) {
         // A whole request is built only to read its content URL. This calls onAdRequestBuild here
         // and again in callDfp.
         AdRequest dfpRequest = new RequestBuilder(getLocalAdRequestBuilder(), adUnit).build();
-        i_2 bidParameters = new i_2();
-        bidParameters.b(dfpRequest.getContentUrl());
-        prebidInterstitialAdUnit.a(bidParameters);
+        ContentObject bidParameters = new ContentObject();
+        bidParameters.setUrl(dfpRequest.getContentUrl());
+        prebidInterstitialAdUnit.setAppContent(bidParameters);
     }
 
     public MelsalixAdUnit applySoundSettingTo(MelsalixAdUnit adUnit, MelsalixConfig config) {

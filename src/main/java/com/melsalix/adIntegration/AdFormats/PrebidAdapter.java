@@ -7,10 +7,10 @@ import com.melsalix.adIntegration.Configuration;
 import com.melsalix.adIntegration.exceptions.ContextException;
 import com.melsalix.adIntegration.exceptions.MelsalixException;
 
-import j.b.a.c_2;
-import j.b.a.m;
-import j.b.a.s;
-import j.b.a.v;
+import org.prebid.mobile.AdUnit;
+import org.prebid.mobile.Host;
+import org.prebid.mobile.OnCompleteListener2;
+import org.prebid.mobile.PrebidMobile;
 
 import java.util.Map;
 
@@ -18,9 +18,9 @@ import java.util.Map;
  * Base for the Prebid-backed formats. Subclasses read the listener field, which they set
  * themselves.
  */
-abstract class PrebidAdapter {
+abstract class PrebidAdapter<V, L extends AdRequestBuildListener> {
     protected Context context;
-    protected AdRequestBuildListener listener;
+    protected L listener;
 
     /**
      * The context is checked before any Prebid setup. A null or non-Activity context throws
@@ -34,19 +34,19 @@ abstract class PrebidAdapter {
     }
 
     private void setPrebidApplicationContext() {
-        v.j(context);
+        PrebidMobile.setApplicationContext(context);
     }
 
     // Points Prebid at the configured custom server and applies the configured timeout
     private void setPrebidServerHost() {
-        m environment = m.CUSTOM;
-        environment.b(Configuration.getPrebidUrl());
-        v.l(environment);
-        v.m(Configuration.getPrebidTimeout());
+        Host environment = Host.CUSTOM;
+        environment.setHostUrl(Configuration.getPrebidUrl());
+        PrebidMobile.setPrebidServerHost(environment);
+        PrebidMobile.setTimeoutMillis(Configuration.getPrebidTimeout());
     }
 
-    protected void callPrebid(c_2 bannerAdUnit, s prebidCallback) {
-        bannerAdUnit.c(prebidCallback);
+    protected void callPrebid(AdUnit bannerAdUnit, OnCompleteListener2 prebidCallback) {
+        bannerAdUnit.fetchDemand(prebidCallback);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.melsalix.adIntegration.AdUnit.MelsalixAdUnit;
 import com.melsalix.adIntegration.Melsalix;
 
-import j.b.a.z;
+import org.prebid.mobile.ResultCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +17,9 @@ class RequestBuilder {
     private AdManagerAdRequest.Builder localBuilder;
     private final MelsalixAdUnit adUnit;
     private Map<String, String> keyValuesFromPrebid;
-    private z prebidResult;
+    private ResultCode prebidResult;
 
-    public RequestBuilder(AdManagerAdRequest.Builder localBuilder, MelsalixAdUnit adUnit, z prebidResult) {
+    public RequestBuilder(AdManagerAdRequest.Builder localBuilder, MelsalixAdUnit adUnit, ResultCode prebidResult) {
         this.localBuilder = localBuilder;
         this.adUnit = adUnit;
         this.prebidResult = prebidResult;

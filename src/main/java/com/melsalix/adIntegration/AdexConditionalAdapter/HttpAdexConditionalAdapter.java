@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.melsalix.adIntegration.AdexConnector.HttpAdexConnector;
 import com.melsalix.adIntegration.Configuration;
 import com.melsalix.adIntegration.ConsentReader.IabConsentReader;
@@ -39,7 +39,7 @@ public class HttpAdexConditionalAdapter {
     private AdvertisingIdClient.Info getAdInfo() {
         try {
             return AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
-        } catch (IOException | e_2 exception) {
+        } catch (IOException | GooglePlayServicesNotAvailableException exception) {
             Melsalix.log(exception.getMessage());
         } catch (Exception e) {
             Melsalix.log(e.getMessage());

@@ -5,12 +5,12 @@ import com.melsalix.adIntegration.RemoteReporting.ExceptionReporter;
 import com.melsalix.adIntegration.RemoteReporting.HttpExceptionReporter;
 import com.melsalix.androidpromise.Promise;
 
-import h.b0;
-import h.d0;
-import h.e_2;
-import h.f_2;
-import h.v;
-import h.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -24,48 +24,48 @@ import org.json.JSONObject;
 public class HttpAdexConnector implements AdexConnector {
 
     private final ExceptionReporter reporter = new HttpExceptionReporter(Configuration.getErrorReporterUrl(), Configuration.getErrorReporterApiKey());
-    private final z client = new z();
+    private final OkHttpClient client = new OkHttpClient();
     private final String adexBaseUrl;
 
     public HttpAdexConnector(String adexBaseUrl) {
         this.adexBaseUrl = adexBaseUrl;
     }
 
-    private b0 buildRequest(String contentUrl, String advertisingId) throws JSONException {
-        return new b0.a_2().k(createAdexUrl(contentUrl, advertisingId)).b();
+    private Request buildRequest(String contentUrl, String advertisingId) throws JSONException {
+        return new Request.Builder().url(createAdexUrl(contentUrl, advertisingId)).build();
     }
 
     /**
      * The content URL goes JSON-encoded under "kv", e.g. {"stroeer_contenturl":"<url>"}; the ID is
      * sent with "ifa_type" fixed to "aaid".
      */
-    private v createAdexUrl(String contentUrl, String advertisingId) throws JSONException {
-        v.a_2 adexUrlBuilder = v.m(adexBaseUrl).k();
+    private HttpUrl createAdexUrl(String contentUrl, String advertisingId) throws JSONException {
+        HttpUrl.Builder adexUrlBuilder = HttpUrl.get(adexBaseUrl).newBuilder();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("stroeer_contenturl", contentUrl);
 
-        adexUrlBuilder.b("kv", jsonObject.toString());
-        adexUrlBuilder.b("ifa", advertisingId);
-        adexUrlBuilder.b("ifa_type", "aaid");
+        adexUrlBuilder.addQueryParameter("kv", jsonObject.toString());
+        adexUrlBuilder.addQueryParameter("ifa", advertisingId);
+        adexUrlBuilder.addQueryParameter("ifa_type", "aaid");
 
-        return adexUrlBuilder.c();
+        return adexUrlBuilder.build();
     }
 
     /**
      * Resolves on every response, including unsuccessful ones, which are only reported. Rejects
      * only when onFailure delivers an IOException.
      */
-    private f_2 createResponseCallback(Promise<Void> promise) {
-        return new f_2() {
+    private Callback createResponseCallback(Promise<Void> promise) {
+        return new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 promise.reject(e);
             }
 
             @Override
-            public void onResponse(e_2 call, d0 response) {
-                if (!response.v0()) {
-                    reporter.report(new Exception("Adex request was not successful: " + response.c0() + " - " + response.n()));
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    reporter.report(new Exception("Adex request was not successful: " + response.code() + " - " + response.message()));
                 }
 
                 promise.resolve(null);
@@ -78,8 +78,8 @@ public class HttpAdexConnector implements AdexConnector {
         // The request is built inside the promise body, so a JSONException from createAdexUrl is
         // raised there and not by this method.
         return new Promise<Void>((promise) -> {
-            b0 request = buildRequest(contentUrl, advertisingId);
-            client.a(request).r(createResponseCallback(promise));
+            Request request = buildRequest(contentUrl, advertisingId);
+            client.newCall(request).enqueue(createResponseCallback(promise));
         });
     }
 }

@@ -1,11 +1,11 @@
 package com.melsalix.adIntegration.ExternalConfiguration;
 
-import b.c.c.g_2;
-import b.c.c.j_2;
-import b.c.c.m;
-import b.c.c.n;
-import b.c.c.o;
-import b.c.c.p;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import com.google.android.gms.ads.AdSize;
 import com.melsalix.adIntegration.AdUnit.MelsalixAdUnit;
@@ -24,14 +24,14 @@ public class ConfigParser {
      * Example: "home_top?debug=1" becomes "home_top"; the '?' itself is removed too.
      */
     private final String filterSuffixRegex = "\\?.*"; // all would be removed after '?'
-    private m parsedJson;
+    private JsonObject parsedJson;
 
     private ConfigParser() {
     }
 
     private void addCustomAdSizes(String adUnitFullPath, ArrayList<AdSize> adSizes) {
-        m slotData = getSlotData(adUnitFullPath);
-        adSizes.addAll(parseCustomSizes(slotData.u("customAdSizes")));
+        JsonObject slotData = getSlotData(adUnitFullPath);
+        adSizes.addAll(parseCustomSizes(slotData.getAsJsonArray("customAdSizes")));
     }
 
     private void addKeyValues(MelsalixAdUnitData adUnit, String adUnitFullName) {
@@ -48,59 +48,59 @@ public class ConfigParser {
     }
 
     private void addKeyValuesForPageTypeIfExists(MelsalixAdUnitData adUnit, String zoneId) {
-        m pageType = getPageType(zoneId);
+        JsonObject pageType = getPageType(zoneId);
         if (pageType != null) {
             addKeyValuesForZone(adUnit, pageType);
         }
     }
 
     private void addKeyValuesForSlotIfExists(MelsalixAdUnitData adUnit, String zoneId) {
-        m slotData = getSlotData(zoneId);
+        JsonObject slotData = getSlotData(zoneId);
         if (slotData != null) {
             addKeyValuesForZone(adUnit, slotData);
         }
     }
 
-    private void addKeyValuesForZone(MelsalixAdUnitData adUnit, m zone) {
-        m keyValues = zone.v("keyValues");
+    private void addKeyValuesForZone(MelsalixAdUnitData adUnit, JsonObject zone) {
+        JsonObject keyValues = zone.getAsJsonObject("keyValues");
 
         if (keyValues != null) {
-            Iterable<String> keyValuesKeys = keyValues.x();
+            Iterable<String> keyValuesKeys = keyValues.keySet();
             keyValuesKeys.forEach((keyValuesKey) -> {
-                adUnit.addCustomTargeting(keyValuesKey, keyValues.t(keyValuesKey).l());
+                adUnit.addCustomTargeting(keyValuesKey, keyValues.get(keyValuesKey).getAsString());
             });
         }
     }
 
     private void addKeyValuesForZone1IfExists(MelsalixAdUnitData adUnit, String zoneId) {
-        m zone = getZone1(zoneId);
+        JsonObject zone = getZone1(zoneId);
         if (zone != null) {
             addKeyValuesForZone(adUnit, zone);
         }
     }
 
     private void addKeyValuesForZone2IfExists(MelsalixAdUnitData adUnit, String zoneId) {
-        m zone = getZone2(zoneId);
+        JsonObject zone = getZone2(zoneId);
         if (zone != null) {
             addKeyValuesForZone(adUnit, zone);
         }
     }
 
     private void addSizesFromAdFormats(String adUnitFullPath, ArrayList<AdSize> adSizes) {
-        m formats = getFormats();
-        Iterable<String> keys = formats.x();
+        JsonObject formats = getFormats();
+        Iterable<String> keys = formats.keySet();
 
         for (String key : keys) {
-            m format = formats.v(key);
+            JsonObject format = formats.getAsJsonObject(key);
             addSizesIfFormatIsActiveAndAvailableForAdSlot(adUnitFullPath, adSizes, format);
         }
     }
 
-    private void addSizesIfFormatIsActiveAndAvailableForAdSlot(String adUnitFullPath, ArrayList<AdSize> adSizes, m format) {
-        j_2 activeProperty = format.t("active");
-        g_2 availableOn = format.u("availableOn");
+    private void addSizesIfFormatIsActiveAndAvailableForAdSlot(String adUnitFullPath, ArrayList<AdSize> adSizes, JsonObject format) {
+        JsonElement activeProperty = format.get("active");
+        JsonArray availableOn = format.getAsJsonArray("availableOn");
 
-        if (activeProperty.d() && availableOn.s(new p(adUnitFullPath))) {
+        if (activeProperty.getAsBoolean() && availableOn.contains(new JsonPrimitive(adUnitFullPath))) {
             adSizes.addAll(parseSizesFromAdFormat(format));
         }
     }
@@ -118,11 +118,11 @@ public class ConfigParser {
         return new MelsalixAdUnitData(dfpId, configId, adSizes);
     }
 
-    private AdSize getAdSize(j_2 sizeJson) {
-        m mobileAdSize = sizeJson.i();
+    private AdSize getAdSize(JsonElement sizeJson) {
+        JsonObject mobileAdSize = sizeJson.getAsJsonObject();
 
-        int width = mobileAdSize.t("w").f();
-        int height = mobileAdSize.t("h").f();
+        int width = mobileAdSize.get("w").getAsInt();
+        int height = mobileAdSize.get("h").getAsInt();
 
         return new AdSize(width, height);
     }
@@ -169,8 +169,8 @@ public class ConfigParser {
     /**
      * Names match exactly and case-sensitively; any other name yields null.
      */
-    private AdSize getBannerSize(j_2 sizeJson) {
-        switch (sizeJson.l()) {
+    private AdSize getBannerSize(JsonElement sizeJson) {
+        switch (sizeJson.getAsString()) {
             case "BANNER":
                 return AdSize.BANNER;
             case "LARGE_BANNER":
@@ -190,18 +190,18 @@ public class ConfigParser {
         }
     }
 
-    private m getCommon() {
-        return parsedJson.v("common");
+    private JsonObject getCommon() {
+        return parsedJson.getAsJsonObject("common");
     }
 
     private String getConfigId(String adSlotName) throws ConfigurationParsingException {
-        m slots = getSlots();
-        m slot = slots.v(adSlotName);
+        JsonObject slots = getSlots();
+        JsonObject slot = slots.getAsJsonObject(adSlotName);
 
         if (slot == null)
             throw new ConfigurationParsingException("AdSlot \"" + adSlotName + "\" was not found in config");
 
-        return slot.t("prebidConfigId").l();
+        return slot.get("prebidConfigId").getAsString();
     }
 
     /**
@@ -209,13 +209,13 @@ public class ConfigParser {
      */
     private String getDfpAndroidAppName(String adUnitFullName) {
         String adSlot = getSlot(adUnitFullName);
-        m adSlotData = getSlotData(adSlot);
+        JsonObject adSlotData = getSlotData(adSlot);
 
-        j_2 dfpAndroidAppName = adSlotData != null ? adSlotData.t("dfpAndroidAppName") : null;
+        JsonElement dfpAndroidAppName = adSlotData != null ? adSlotData.get("dfpAndroidAppName") : null;
         if (dfpAndroidAppName != null) {
-            return dfpAndroidAppName.l();
+            return dfpAndroidAppName.getAsString();
         } else {
-            return this.getCommon().t("dfpAndroidAppName").l();
+            return this.getCommon().get("dfpAndroidAppName").getAsString();
         }
     }
 
@@ -224,7 +224,7 @@ public class ConfigParser {
      * gives "/123/app/home_top", any other structure gives "/123/home_top".
      */
     private String getDfpId(String adUnitFullName) {
-        String adNetworkId = getCommon().t("dfpAppNetwork").l();
+        String adNetworkId = getCommon().get("dfpAppNetwork").getAsString();
         String adSlotWithoutQuery = removeSuffixFromSlotName(adUnitFullName);
 
         if (getInventoryStructureSetting() == InventoryStructureSettings.STROEER_DIGITAL_INVENTORY) {
@@ -234,19 +234,19 @@ public class ConfigParser {
         }
     }
 
-    private m getFormats() {
-        return parsedJson.v("formats");
+    private JsonObject getFormats() {
+        return parsedJson.getAsJsonObject("formats");
     }
 
     /**
      * When the setting is absent, the SDI structure is assumed.
      */
     private InventoryStructureSettings getInventoryStructureSetting() {
-        m common = getCommon();
-        j_2 structureSetting = common.t(inventoryStructureSetupFieldName);
+        JsonObject common = getCommon();
+        JsonElement structureSetting = common.get(inventoryStructureSetupFieldName);
 
         if (structureSetting != null)
-            return InventoryStructureSettings.parse(structureSetting.l());
+            return InventoryStructureSettings.parse(structureSetting.getAsString());
 
         return InventoryStructureSettings.STROEER_DIGITAL_INVENTORY;
     }
@@ -255,29 +255,29 @@ public class ConfigParser {
      * Scans "modules" in order; the first entry containing moduleName wins, and null means no
      * entry has it.
      */
-    private m getModuleConfig(String moduleName) {
-        g_2 modules = getModules();
+    private JsonObject getModuleConfig(String moduleName) {
+        JsonArray modules = getModules();
 
         for (int i = 0; i < modules.size(); i++) {
-            m module = (m) modules.t(i);
-            if (module.w(moduleName)) {
-                return module.v(moduleName);
+            JsonObject module = (JsonObject) modules.get(i);
+            if (module.has(moduleName)) {
+                return module.getAsJsonObject(moduleName);
             }
         }
 
         return null;
     }
 
-    private g_2 getModules() {
-        return parsedJson.u("modules");
+    private JsonArray getModules() {
+        return parsedJson.getAsJsonArray("modules");
     }
 
-    private m getPageType(String key) {
-        return getPageTypes().v(key);
+    private JsonObject getPageType(String key) {
+        return getPageTypes().getAsJsonObject(key);
     }
 
-    private m getPageTypes() {
-        return getZonesAndPageTypes().v("pageType");
+    private JsonObject getPageTypes() {
+        return getZonesAndPageTypes().getAsJsonObject("pageType");
     }
 
     /**
@@ -294,42 +294,42 @@ public class ConfigParser {
         return adUnitFullName;
     }
 
-    private m getSlotData(String slot) {
-        m slots = getSlots();
+    private JsonObject getSlotData(String slot) {
+        JsonObject slots = getSlots();
 
-        return slots.v(slot);
+        return slots.getAsJsonObject(slot);
     }
 
-    private m getSlots() {
-        return parsedJson.v("adSlots");
+    private JsonObject getSlots() {
+        return parsedJson.getAsJsonObject("adSlots");
     }
 
-    private m getZone1(String key) {
-        m zonesL1 = getZonesL1();
+    private JsonObject getZone1(String key) {
+        JsonObject zonesL1 = getZonesL1();
 
-        return zonesL1.v(key);
+        return zonesL1.getAsJsonObject(key);
     }
 
-    private m getZone2(String key) {
-        m zonesL2 = getZonesL2();
+    private JsonObject getZone2(String key) {
+        JsonObject zonesL2 = getZonesL2();
 
-        return zonesL2.v(key);
+        return zonesL2.getAsJsonObject(key);
     }
 
-    private m getZonesAndPageTypes() {
-        return parsedJson.v("zonesAndPageTypes");
+    private JsonObject getZonesAndPageTypes() {
+        return parsedJson.getAsJsonObject("zonesAndPageTypes");
     }
 
-    private m getZonesL1() {
-        m zones = getZonesAndPageTypes();
+    private JsonObject getZonesL1() {
+        JsonObject zones = getZonesAndPageTypes();
 
-        return zones.v("level1");
+        return zones.getAsJsonObject("level1");
     }
 
-    private m getZonesL2() {
-        m zones = getZonesAndPageTypes();
+    private JsonObject getZonesL2() {
+        JsonObject zones = getZonesAndPageTypes();
 
-        return zones.v("level2");
+        return zones.getAsJsonObject("level2");
     }
 
     private boolean isInventorySdiStructure() {
@@ -350,11 +350,11 @@ public class ConfigParser {
         return parser.getAdUnit(adUnitFullName, json);
     }
 
-    private ArrayList<AdSize> parseCustomSizes(g_2 customSizesJson) {
+    private ArrayList<AdSize> parseCustomSizes(JsonArray customSizesJson) {
         ArrayList<AdSize> customSizes = new ArrayList<>();
 
         if (customSizesJson != null) {
-            for (j_2 sizeJson : customSizesJson) {
+            for (JsonElement sizeJson : customSizesJson) {
                 AdSize adSize = getAdSize(sizeJson);
                 customSizes.add(adSize);
             }
@@ -367,7 +367,7 @@ public class ConfigParser {
      * parsedJson must be set before the setters run, since they read from it.
      */
     private MelsalixConfig parseJsonAndCreateConfig(String json) {
-        this.parsedJson = o.c(json).i();
+        this.parsedJson = JsonParser.parseString(json).getAsJsonObject();
 
         MelsalixConfig config = new MelsalixConfig();
         setSourcepointConfig(config);
@@ -377,27 +377,27 @@ public class ConfigParser {
         return config;
     }
 
-    private m parseOriginalJson(String json) {
-        return o.c(json).i();
+    private JsonObject parseOriginalJson(String json) {
+        return JsonParser.parseString(json).getAsJsonObject();
     }
 
-    private ArrayList<AdSize> parseSizes(g_2 sizesJson) {
+    private ArrayList<AdSize> parseSizes(JsonArray sizesJson) {
         ArrayList<AdSize> sizes = new ArrayList<>();
 
-        for (j_2 sizeJson : sizesJson) {
+        for (JsonElement sizeJson : sizesJson) {
             AdSize adSize = getBannerSize(sizeJson);
             sizes.add(adSize);
         }
         return sizes;
     }
 
-    private ArrayList<AdSize> parseSizesFromAdFormat(m format) {
-        m dfpSizes = format.v("dfpSizes");
-        g_2 androidAdSizes = dfpSizes.u("androidAdSizes");
+    private ArrayList<AdSize> parseSizesFromAdFormat(JsonObject format) {
+        JsonObject dfpSizes = format.getAsJsonObject("dfpSizes");
+        JsonArray androidAdSizes = dfpSizes.getAsJsonArray("androidAdSizes");
 
         ArrayList<AdSize> sizes = new ArrayList<>(parseSizes(androidAdSizes));
 
-        g_2 customSizes = dfpSizes.u("customAdSizes");
+        JsonArray customSizes = dfpSizes.getAsJsonArray("customAdSizes");
 
         sizes.addAll(parseCustomSizes(customSizes));
 
@@ -412,35 +412,35 @@ public class ConfigParser {
      * An absent bundle id is stored as null, unlike the store URL, which falls back to "".
      */
     private void setBundleId(MelsalixAdUnitData adUnit) {
-        m common = getCommon();
-        j_2 bundleId = common.t("androidBundleId");
+        JsonObject common = getCommon();
+        JsonElement bundleId = common.get("androidBundleId");
 
-        adUnit.setBundleId(bundleId != null ? bundleId.l() : null);
+        adUnit.setBundleId(bundleId != null ? bundleId.getAsString() : null);
     }
 
     /**
      * When the key is absent, the ad unit keeps whatever timeout it already has.
      */
     private void setDfpAdRequestTimeoutInMs(MelsalixAdUnit adUnit) {
-        m common = getCommon();
-        j_2 dfpAdRequestTimeout = common.t("dfpAdRequestTimeoutMs");
+        JsonObject common = getCommon();
+        JsonElement dfpAdRequestTimeout = common.get("dfpAdRequestTimeoutMs");
 
         if (dfpAdRequestTimeout != null) {
-            adUnit.setDfpAdRequestTimeoutInMs(dfpAdRequestTimeout.f());
+            adUnit.setDfpAdRequestTimeoutInMs(dfpAdRequestTimeout.getAsInt());
         }
     }
 
     private void setPrebidAccountId(MelsalixAdUnitData adUnit) {
-        m moduleConfig = this.getModuleConfig("PREBID");
+        JsonObject moduleConfig = this.getModuleConfig("PREBID");
 
         if (moduleConfig != null) {
-            adUnit.setPrebidAccountId(moduleConfig.t("melsalixAccountId").l());
+            adUnit.setPrebidAccountId(moduleConfig.get("melsalixAccountId").getAsString());
         }
     }
 
     private void setRtaAuction(MelsalixAdUnitData adUnit, String adUnitFullPath) {
         // An absent "rtaAuction" means false.
-        adUnit.setRtaAuction(getSlotData(getSlot(adUnitFullPath)).t("rtaAuction") != null ? getSlotData(getSlot(adUnitFullPath)).t("rtaAuction").d() : false);
+        adUnit.setRtaAuction(getSlotData(getSlot(adUnitFullPath)).get("rtaAuction") != null ? getSlotData(getSlot(adUnitFullPath)).get("rtaAuction").getAsBoolean() : false);
     }
 
     /**
@@ -448,37 +448,37 @@ public class ConfigParser {
      * in effect.
      */
     private void setSoundSetting(MelsalixConfig config) {
-        m common = getCommon();
+        JsonObject common = getCommon();
 
-        j_2 setAppMuted = common.t("setAppMuted");
+        JsonElement setAppMuted = common.get("setAppMuted");
 
         if (setAppMuted != null) {
-            config.setAdsSoundSetting(setAppMuted.d() ? AdsSoundSettingStates.MUTE : AdsSoundSettingStates.UNMUTE);
+            config.setAdsSoundSetting(setAppMuted.getAsBoolean() ? AdsSoundSettingStates.MUTE : AdsSoundSettingStates.UNMUTE);
         } else {
             config.setAdsSoundSetting(AdsSoundSettingStates.RESPECT_USER_SOUND_SETTING);
         }
     }
 
     private void setSourcepointConfig(MelsalixConfig config) {
-        m sourcePointModuleConfig = getModuleConfig("SOURCEPOINT");
+        JsonObject sourcePointModuleConfig = getModuleConfig("SOURCEPOINT");
 
         if (sourcePointModuleConfig != null) {
-            config.setPrivacyManagerId(sourcePointModuleConfig.t("privacyManagerId").l());
-            config.setPropertyName(sourcePointModuleConfig.t("propertyName").l());
-            config.setPropertyId(sourcePointModuleConfig.t("propertyId").f());
-            config.setSourcepointAccountId(sourcePointModuleConfig.t("sourcepointAccountId").f());
-            config.setConsentIsActive(sourcePointModuleConfig.t("active").d());
+            config.setPrivacyManagerId(sourcePointModuleConfig.get("privacyManagerId").getAsString());
+            config.setPropertyName(sourcePointModuleConfig.get("propertyName").getAsString());
+            config.setPropertyId(sourcePointModuleConfig.get("propertyId").getAsInt());
+            config.setSourcepointAccountId(sourcePointModuleConfig.get("sourcepointAccountId").getAsInt());
+            config.setConsentIsActive(sourcePointModuleConfig.get("active").getAsBoolean());
 
             // Each override key maps to a map holding only its "privacyManagerId".
-            m overrides = sourcePointModuleConfig.v("overrides");
+            JsonObject overrides = sourcePointModuleConfig.getAsJsonObject("overrides");
             if (overrides != null) {
-                String[] vendorEntityIds = overrides.x().toArray(new String[0]);
+                String[] vendorEntityIds = overrides.keySet().toArray(new String[0]);
 
                 for (int i = 0; i < vendorEntityIds.length; i++) {
                     String vendorEntityId = vendorEntityIds[i];
 
                     HashMap<String, String> vendorEntityOverrides = new HashMap<>();
-                    vendorEntityOverrides.put("privacyManagerId", overrides.t(vendorEntityId).i().t("privacyManagerId").l());
+                    vendorEntityOverrides.put("privacyManagerId", overrides.get(vendorEntityId).getAsJsonObject().get("privacyManagerId").getAsString());
                     config.getConsentOverrides().put(vendorEntityId, vendorEntityOverrides);
                 }
             }
@@ -486,21 +486,21 @@ public class ConfigParser {
     }
 
     private void setStoreUrl(MelsalixAdUnitData adUnit) {
-        m common = this.getCommon();
-        j_2 storeUrl = common.t("androidStoreUrl");
-        adUnit.setStoreUrl(storeUrl != null ? storeUrl.l() : "");
+        JsonObject common = this.getCommon();
+        JsonElement storeUrl = common.get("androidStoreUrl");
+        adUnit.setStoreUrl(storeUrl != null ? storeUrl.getAsString() : "");
     }
 
     private void setSyncInterval(MelsalixConfig config) {
-        config.setSyncInterval(getCommon().t("updateIntervalMs").f());
+        config.setSyncInterval(getCommon().get("updateIntervalMs").getAsInt());
     }
 
     /**
-     * Only exceptions of type n get a message including the raw JSON. Every other exception falls
+     * Only exceptions of type JsonParseException get a message including the raw JSON. Every other exception falls
      * through to the caller's generic MelsalixException.
      */
     private static void throwExceptionIfJsonIsInvalid(String json, Exception exception) throws ConfigurationParsingException {
-        if (exception instanceof n) {
+        if (exception instanceof JsonParseException) {
             throw new ConfigurationParsingException("The configuration json returned from the server is invalid: " + json);
         }
     }
@@ -512,7 +512,7 @@ public class ConfigParser {
     }
 
     /**
-     * Exceptions of type n surface as ConfigurationParsingException; all others become
+     * Exceptions of type JsonParseException surface as ConfigurationParsingException; all others become
      * MelsalixException with the original message.
      */
     private static MelsalixConfig tryToParseJson(String json, ConfigParser parser) throws MelsalixException {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import j.b.a.o;
+import org.prebid.mobile.LogUtil;
 
 /**
  * Looks for a cache id in the HTML of the first WebView inside an ad view, and reports the outcome
@@ -71,7 +71,7 @@ public class AdCacheIdFinder {
 	}
 
 	private static void warnAndTriggerFailure(Exception issue, AdCacheIdFinderListener adCacheIdFinderListener) {
-		o.m(issue.getMessage());
+		LogUtil.w(issue.getMessage());
 		adCacheIdFinderListener.idWasNotFound(issue);
 	}
 }

@@ -52,16 +52,16 @@ public class FirebaseService extends FirebaseMessagingService{
             }
 
             // Request code 0 plus FLAG_UPDATE_CURRENT means every notification shares one
-            // PendingIntent, and the newest extras win.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // PendingIntent, and the newest extras win. FLAG_IMMUTABLE is required from API 31.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default")
-                    .u(R.drawable.icon_notification);
+                    .setSmallIcon(R.drawable.icon_notification);
 
             // Fixed id 100, so each new push replaces the previous notification instead of
             // stacking.
-            notificationManager.notify(100, notificationBuilder.k(message.getNotification().c()).j(message.getNotification().a()).f(true).setSound(notificationSound).h(getColor(R.color.colorPrimary)).i(pendingIntent).b());
+            notificationManager.notify(100, notificationBuilder.setContentTitle(message.getNotification().getTitle()).setContentText(message.getNotification().getBody()).setAutoCancel(true).setSound(notificationSound).setColor(getColor(R.color.colorPrimary)).setContentIntent(pendingIntent).build());
 
         }
     }
@@ -76,8 +76,8 @@ public class FirebaseService extends FirebaseMessagingService{
     }
 
     @Override
-    public void q(String s) {
-        super.q(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
 
     }
 }

@@ -27,14 +27,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.f.a.e0;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.melsalix.adIntegration.MelsalixConsent;
 import com.melsalix.adIntegration.MelsalixConsentListener;
+import com.sourcepoint.gdpr_cmplibrary.ConsentLibException;
+import com.sourcepoint.gdpr_cmplibrary.GDPRUserConsent;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.framework.api.entity.Article;
@@ -899,7 +899,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   public void showConsent() {
     MelsalixConsent consentManager = new MelsalixConsent(this, new MelsalixConsentListener() {
       @Override
-      public void OnConsentReady(e0 consent) {
+      public void OnConsentReady(GDPRUserConsent consent) {
         // The consent-ready callback sets ToggleState to true, and an error sets it to false.
         ToggleState.setState(true);
       }
@@ -921,7 +921,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       }
 
       @Override
-      public void OnError(b.f.a.a0 error) {
+      public void OnError(ConsentLibException error) {
         ToggleState.setState(false);
         MainActivity.this.themeSettings.logError(error);
       }

@@ -10,7 +10,9 @@ import com.melsalix.adIntegration.exceptions.MelsalixException;
 
 import de.belvetix.spieletipps.presentation.common.utils.AdLoadListener;
 
-import e.a.k.a_2;
+import app.state.ToggleState;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import timber.log.Timber;
 
@@ -22,7 +24,7 @@ public class TopNewsAdView extends LinearLayout {
      */
     private static long lastLoadTime;
     private Context context;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public TopNewsAdView(Context context) {
         super(context);
@@ -64,12 +66,12 @@ public class TopNewsAdView extends LinearLayout {
 
     void refresh() {
         // The Boolean handed to loadAd is the toggle that decides whether an ad loads at all.
-        disposables.b(d.a.a.b.a.a_2.a().q(this::loadAd));
+        disposables.add(ToggleState.getState().subscribe(this::loadAd));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposables.c();
+        disposables.clear();
     }
 }

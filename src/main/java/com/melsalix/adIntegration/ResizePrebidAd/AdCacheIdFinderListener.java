@@ -1,0 +1,7 @@
+package com.melsalix.adIntegration.ResizePrebidAd;
+
+public interface AdCacheIdFinderListener {
+    void idWasFound();
+
+    void idWasNotFound(Exception exception);
+}

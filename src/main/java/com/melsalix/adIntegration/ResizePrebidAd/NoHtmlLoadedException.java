@@ -1,0 +1,4 @@
+package com.melsalix.adIntegration.ResizePrebidAd;
+
+public class NoHtmlLoadedException extends Exception {
+}

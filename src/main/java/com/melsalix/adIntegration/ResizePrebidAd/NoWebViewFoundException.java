@@ -1,0 +1,4 @@
+package com.melsalix.adIntegration.ResizePrebidAd;
+
+public class NoWebViewFoundException extends Exception {
+}

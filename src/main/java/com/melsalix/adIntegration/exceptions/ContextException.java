@@ -1,0 +1,7 @@
+package com.melsalix.adIntegration.exceptions;
+
+public class ContextException extends MelsalixException {
+    public ContextException(String message) {
+        super(message);
+    }
+}
