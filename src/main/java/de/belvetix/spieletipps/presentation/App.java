@@ -135,7 +135,7 @@ public class App extends MultiDexApplication {
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-            String message = "app onActivityCreated() activity=" + AppUtils.format(activity.toString());
+            String message = "app onActivityCreated() activity=" + AppUtils.lastSegment(activity.toString());
 
             // Set before dispatch, so listeners see this activity as current.
             currentActivity = activity;
@@ -150,7 +150,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            String message = "app onActivityDestroyed() activity=" + AppUtils.format(activity.toString());
+            String message = "app onActivityDestroyed() activity=" + AppUtils.lastSegment(activity.toString());
 
             List<ActivityCallbackAdapter> listeners = activityListeners.get(activity.getClass().getSimpleName());
             if (listeners != null) {
@@ -170,7 +170,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            String message = "app onActivityPaused() activity=" + AppUtils.format(activity.toString());
+            String message = "app onActivityPaused() activity=" + AppUtils.lastSegment(activity.toString());
 
             List<ActivityCallbackAdapter> listeners = activityListeners.get(activity.getClass().getSimpleName());
             if (listeners != null) {
@@ -187,7 +187,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            String message = "app onActivityResumed() activity=" + AppUtils.format(activity.toString());
+            String message = "app onActivityResumed() activity=" + AppUtils.lastSegment(activity.toString());
 
             currentActivity = activity;
 
@@ -201,7 +201,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-            String message = "app onActivitySaveInstanceState() activity=" + AppUtils.format(activity.toString());
+            String message = "app onActivitySaveInstanceState() activity=" + AppUtils.lastSegment(activity.toString());
 
             List<ActivityCallbackAdapter> listeners = activityListeners.get(activity.getClass().getSimpleName());
             if (listeners != null) {
@@ -213,7 +213,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            String message = "app onActivityStarted() activity=" + AppUtils.format(activity.toString());
+            String message = "app onActivityStarted() activity=" + AppUtils.lastSegment(activity.toString());
 
             List<ActivityCallbackAdapter> listeners = activityListeners.get(activity.getClass().getSimpleName());
             if (listeners != null) {
@@ -225,7 +225,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            String message = "app onActivityStopped() activity=" + AppUtils.format(activity.toString());
+            String message = "app onActivityStopped() activity=" + AppUtils.lastSegment(activity.toString());
 
             List<ActivityCallbackAdapter> listeners = activityListeners.get(activity.getClass().getSimpleName());
             if (listeners != null) {
@@ -308,7 +308,7 @@ public class App extends MultiDexApplication {
 
         if (!initialized) {
             initialized = true;
-            store.setCounts(new Gson().fromJson(settings.getCategoryStatusList(), new TypeToken<HashMap<Integer, Boolean>>(){}.e()));
+            store.setCounts(new Gson().fromJson(settings.getCategoryStatusList(), new TypeToken<HashMap<Integer, Boolean>>(){}.getType()));
         }
 
         store.release();

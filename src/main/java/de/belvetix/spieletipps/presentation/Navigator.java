@@ -112,7 +112,7 @@ public class Navigator {
      */
     public void openCustomTab (Context context, String url) {
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                .e(ContextCompat.d(context, R.color.colorPrimary))
+                .setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 .setCloseButtonIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_back))
                 .build();
         try {

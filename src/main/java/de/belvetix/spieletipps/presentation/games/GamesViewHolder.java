@@ -59,7 +59,7 @@ public class GamesViewHolder extends PresenterViewHolder<GameViewModel> implemen
         ButterKnife.bind(this, itemView);
         // Fills the @Inject fields. Navigator, cache, image loader and settings stay null until
         // this runs.
-        App.getInstance(null).getComponent().inject(this);
+        App.getInstance(null).getComponent().injectGamesViewHolder(this);
         context = itemView.getContext();
     }
 
@@ -93,7 +93,7 @@ public class GamesViewHolder extends PresenterViewHolder<GameViewModel> implemen
             return;
         }
         setImageVisible(true);
-        imageLoader.load(context, url, ivImage);
+        imageLoader.loadImage(context, url, ivImage);
     }
 
     @Override

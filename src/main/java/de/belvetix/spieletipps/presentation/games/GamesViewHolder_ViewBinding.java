@@ -19,10 +19,10 @@ public class GamesViewHolder_ViewBinding implements Unbinder {
   public GamesViewHolder_ViewBinding(GamesViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivImage = Utils.d(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
-    holder.tvTitle = Utils.d(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    holder.tvGenre = Utils.d(source, R.id.tvGenre, "field 'tvGenre'", TextView.class);
-    holder.llRootLayout = Utils.d(source, R.id.llRootLayout, "field 'llRootLayout'", LinearLayout.class);
+    holder.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
+    holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    holder.tvGenre = Utils.findRequiredViewAsType(source, R.id.tvGenre, "field 'tvGenre'", TextView.class);
+    holder.llRootLayout = Utils.findRequiredViewAsType(source, R.id.llRootLayout, "field 'llRootLayout'", LinearLayout.class);
   }
 
   /**

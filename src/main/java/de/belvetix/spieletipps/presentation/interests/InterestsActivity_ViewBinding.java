@@ -19,8 +19,8 @@ public class InterestsActivity_ViewBinding implements Unbinder {
   public InterestsActivity_ViewBinding(InterestsActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.categoryList = Utils.d(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.categoryList = Utils.findRequiredViewAsType(source, R.id.categoryList, "field 'categoryList'", RecyclerView.class);
   }
 
   @Override

@@ -20,9 +20,9 @@ public class InterestsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public InterestsAdapter$ViewHolder_ViewBinding(InterestsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.rootLayout = Utils.d(source, R.id.rootLayout, "field 'rootLayout'", CardView.class);
-    target.categoryName = Utils.d(source, R.id.categoryName, "field 'categoryName'", TextView.class);
-    target.reorderIcon = Utils.d(source, R.id.reorderIcon, "field 'reorderIcon'", ImageView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", CardView.class);
+    target.categoryName = Utils.findRequiredViewAsType(source, R.id.categoryName, "field 'categoryName'", TextView.class);
+    target.reorderIcon = Utils.findRequiredViewAsType(source, R.id.reorderIcon, "field 'reorderIcon'", ImageView.class);
   }
 
   @Override

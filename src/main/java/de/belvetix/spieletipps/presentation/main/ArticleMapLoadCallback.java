@@ -30,7 +30,7 @@ class ArticleMapLoadCallback extends EmptySubscriber<HashMap<Integer, List<Artic
         // section. That section must hold at least one article.
         int sectionKey = categoryCount > 1 ? Category.FEED.ordinal()
                 : Channel.getFilteredCategoriesIDs(categoryCallback.channel.getIn())[0];
-        categoryCallback.presenter.articlesOutdated = !AppUtils.isUpToDate(currentMap.get(sectionKey).get(0).getDate(), 0L);
+        categoryCallback.presenter.articlesOutdated = AppUtils.isDateBefore(currentMap.get(sectionKey).get(0).getDate(), 0L);
 
         // needsRender still being set means the first batch was not five articles, so bookmarks
         // are shown here instead.

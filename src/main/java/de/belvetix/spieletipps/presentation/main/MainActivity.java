@@ -1,7 +1,5 @@
 package de.belvetix.spieletipps.presentation.main;
 
-import a.h.e.d.f_2;
-
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -22,10 +20,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,6 +51,7 @@ import de.belvetix.spieletipps.presentation.callbacks.IndexListener;
 import de.belvetix.spieletipps.presentation.callbacks.ListCallbacks;
 import de.belvetix.spieletipps.presentation.callbacks.LoadingListener;
 import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
+import de.belvetix.spieletipps.presentation.callbacks.Refreshable;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomAppBarLayout;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomTabLayout;
@@ -56,6 +63,10 @@ import de.belvetix.spieletipps.presentation.topNews.TopNewsView;
 import app.article.ArticleCache;
 import app.state.ToggleState;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +77,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainActivity
 extends BaseActivity
-implements MainView, PositionListener, LoadingListener, IndexListener
+implements MainView, PositionListener, LoadingListener, IndexListener, Refreshable
 {
   /**
    * Keys into the saved-instance bundle. appStartTimeKey holds lastResumeTime.
@@ -79,47 +90,47 @@ implements MainView, PositionListener, LoadingListener, IndexListener
    * Passed to showFilterDialog and matched in onActivityResult; both must use this value.
    */
   private static int settingsRequestCode = 300;
-  @BindView
+  @BindView(R.id.appBarLayout)
   CustomAppBarLayout appBarLayout;
   MainPresenter presenter;
-  @BindView
+  @BindView(R.id.cancelSearchImgBtn)
   ImageButton cancelSearchImgBtn;
   private NewsAdapter newsPagerAdapter;
   private HashMap<Integer, Integer> categoryOrder;
   private HashMap<Integer, Boolean> categoryVisibility;
-  @BindView
+  @BindView(R.id.errorMessage)
   TextView errorMessage;
-  @BindView
+  @BindView(R.id.errorTitle)
   TextView errorTitle;
-  @BindView
+  @BindView(R.id.feedbackFab)
   Button feedbackFab;
-  @BindView
+  @BindView(R.id.newsPager)
   ViewPager newsPager;
-  @BindView
+  @BindView(R.id.searchButton)
   ImageButton searchButton;
-  @BindView
+  @BindView(R.id.searchIcon)
   ImageButton searchIcon;
-  @BindView
+  @BindView(R.id.searchTxt)
   TextView searchTxt;
-  @BindView
+  @BindView(R.id.settingsButton)
   ImageButton settingsButton;
-  @BindView
+  @BindView(R.id.swipeContainer)
   SwipeRefreshLayout swipeContainer;
-  @BindView
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView
+  @BindView(R.id.tryAgainButton)
   Button tryAgainButton;
-  @BindView
+  @BindView(R.id.rootLayout)
   CoordinatorLayout rootLayout;
-  @BindView
+  @BindView(R.id.searchBarContainerRLyt)
   RelativeLayout searchView;
-  @BindView
+  @BindView(R.id.topNewsView)
   TopNewsView topNewsView;
-  @BindView
+  @BindView(R.id.tabIndicator)
   CustomTabLayout tabIndicator;
-  @BindView
+  @BindView(R.id.viewFlipper)
   ViewFlipper viewFlipper;
-  @BindView
+  @BindView(R.id.splashProgress)
   ProgressBar splashProgress;
   private SnackbarFactory noInternetSnackbar;
   /**
@@ -127,7 +138,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
    */
   private int currentCategoryIndex = 0;
   private long lastResumeTime = 0L;
-  private e.a.k.a_2 subscriptions = new e.a.k.a_2();
+  private CompositeDisposable subscriptions = new CompositeDisposable();
   private boolean topNewsScrolled = false;
   private boolean orientationChanged = false;
   private boolean showedRatePrompt = false;
@@ -145,10 +156,10 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
   private void applyTypefaces()
   {
-    tryAgainButton.setTypeface(App.primaryTypeface);
-    errorMessage.setTypeface(App.secondaryTypeface);
-    errorTitle.setTypeface(App.primaryTypeface);
-    feedbackFab.setTypeface(App.primaryTypeface);
+    tryAgainButton.setTypeface(App.boldTypeface);
+    errorMessage.setTypeface(App.regularTypeface);
+    errorTitle.setTypeface(App.boldTypeface);
+    feedbackFab.setTypeface(App.boldTypeface);
   }
 
   private void checkPageView(int position)
@@ -159,11 +170,11 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   private void handleDataError(Throwable error)
   throws Exception
   {
-    themeSettings.logError(error);
+    themeSettings.error(error);
   }
 
   private void handleTopNewsError(Throwable error) throws Exception {
-    themeSettings.logError(error);
+    themeSettings.error(error);
   }
 
   private void hideAppBarAndPager()
@@ -175,21 +186,21 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   }
 
   private void loadCategoryPreferences() {
-    b.c.c.z.a_2<HashMap<Integer, Integer>> orderToken = new b.c.c.z.a_2<HashMap<Integer, Integer>>() {};
-    this.categoryOrder = ((HashMap<Integer, Integer>) new b.c.c.e_2().i(this.appSettings.getCategoryOrderJson(), orderToken.e()));
-    b.c.c.z.a_2<HashMap<Integer, Boolean>> visibilityToken = new b.c.c.z.a_2<HashMap<Integer, Boolean>>() {};
-    this.categoryVisibility = ((HashMap<Integer, Boolean>)new b.c.c.e_2().i(this.appSettings.getCategoryVisibilityJson(), visibilityToken.e()));
+    TypeToken<HashMap<Integer, Integer>> orderToken = new TypeToken<HashMap<Integer, Integer>>() {};
+    this.categoryOrder = ((HashMap<Integer, Integer>) new Gson().fromJson(this.appSettings.getCategoryOrderList(), orderToken.getType()));
+    TypeToken<HashMap<Integer, Boolean>> visibilityToken = new TypeToken<HashMap<Integer, Boolean>>() {};
+    this.categoryVisibility = ((HashMap<Integer, Boolean>)new Gson().fromJson(this.appSettings.getCategoryStatusList(), visibilityToken.getType()));
 
     // Offsets and limits are derived from both the order and visibility maps. They must be set
     // before showContent, because the pager and every position-to-category lookup read the
     // offsets.
-    this.categoryModel.setSectionOffsets(AppUtils.buildSectionOffsets(this.categoryOrder, this.categoryVisibility));
-    this.categoryModel.setSectionLimits(AppUtils.buildSectionLimits(this.categoryOrder, this.categoryVisibility));
+    this.categoryModel.setSectionOffsets(AppUtils.rankPlatformsCompact(this.categoryOrder, this.categoryVisibility));
+    this.categoryModel.setSectionLimits(AppUtils.rankPlatforms(this.categoryOrder, this.categoryVisibility));
 
     // Content is shown on a fresh start. After a rotation or a back navigation it is hidden
     // instead, unless a load-more was in progress, which forces it to show.
-    if ((!this.orientationChanged && !this.navigator.onBack()) || (this.categoryModel.isLoadingMore())) {
-      this.presenter.showContent(230);
+    if ((!this.orientationChanged && !this.navigator.isNavigating()) || (this.categoryModel.isLoadingMore())) {
+      this.presenter.loadNews(230);
       if (this.categoryModel.isLoadingMore()) {
         // the next settings result must not trigger another reload
         this.skipNextRefresh = true;
@@ -197,7 +208,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       }
     }
     else {
-      this.presenter.hideContent(230);
+      this.presenter.renderCache();
       this.orientationChanged = false;
     }
     applyTypefaces();
@@ -211,11 +222,11 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       setupTabletLayout();
     }
     this.topNewsView.cancelSlideshow();
-    this.presenter.refresh();
+    this.presenter.onSwipeRefresh();
   }
 
   private void resumePresenter() {
-    this.presenter.resume();
+    this.presenter.onResume();
   }
 
   private void setSwipeEnabled(boolean enabled) {
@@ -231,23 +242,21 @@ implements MainView, PositionListener, LoadingListener, IndexListener
    */
   private void setupNewsPager(HashMap<Integer, List<Article>> articles, boolean adsEnabled) {
     this.newsPagerAdapter = new NewsAdapter(articles, this.categoryModel.getSectionOffsets(), this.presenter, adsEnabled, this.appSettings.isDataSaveMode());
-    this.newsPagerAdapter.setRetryListener(()->{
-      resumePresenter();});
     this.newsPagerAdapter.setExpandListener(this);
     this.newsPagerAdapter.setHideRateListener(this);
     this.newsPager.setAdapter(this.newsPagerAdapter);
     this.newsPager.setOffscreenPageLimit(articles.size());
     this.tabIndicator.setTabCount(articles.size());
-    this.tabIndicator.L(this.newsPager, true);
-    this.newsPager.c(new ViewPager.j_2()
+    this.tabIndicator.setupWithViewPager(this.newsPager, true);
+    this.newsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
     {
       @Override
-      public void a(int i, float v, int i2)
+      public void onPageScrolled(int i, float v, int i2)
       {
       }
 
       @Override
-      public void b(int i)
+      public void onPageScrollStateChanged(int i)
       {
         // Pull-to-refresh is allowed only when the reported value is 0 and the app bar is fully
         // expanded. onIndexSelected applies the same rule.
@@ -255,24 +264,24 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       }
 
       @Override
-      public void c(final int position)
+      public void onPageSelected(final int position)
       {
         // Re-selecting the current page does nothing: no color change and no tracking.
         if (position != MainActivity.this.currentCategoryIndex) {
-          if (MainActivity.this.subscriptions.h() > 0) {
-            MainActivity.this.subscriptions.e();
+          if (MainActivity.this.subscriptions.size() > 0) {
+            MainActivity.this.subscriptions.clear();
           }
           // The colors array is indexed by category, not by pager position; getCategoryAt converts
           // a position through the section offsets. In dark mode, entry 0 is replaced with
           // colorPrimary.
           int[] colors = MainActivity.this.getResources().getIntArray(R.array.categoryColors);
-          if (MainActivity.this.appSettings.isDarkMode()) {
-            colors[0] = a.h.e.a_2.d(MainActivity.this, R.color.colorPrimary);
+          if (MainActivity.this.appSettings.isDarkTheme()) {
+            colors[0] = ContextCompat.getColor(MainActivity.this, R.color.colorPrimary);
           }
           // Fades from the old page's category color to the new one over 600 ms. The start color
           // must be read before currentCategoryIndex is overwritten on line 248.
-          ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[] { Integer.valueOf(colors[AppUtils.getCategoryAt(MainActivity.this.categoryModel.getSectionOffsets(), MainActivity.this.currentCategoryIndex)]), 
-          Integer.valueOf(colors[AppUtils.getCategoryAt(MainActivity.this.categoryModel.getSectionOffsets(), position)]) });
+          ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[] { Integer.valueOf(colors[AppUtils.findKeyByValue(MainActivity.this.categoryModel.getSectionOffsets(), MainActivity.this.currentCategoryIndex)]), 
+          Integer.valueOf(colors[AppUtils.findKeyByValue(MainActivity.this.categoryModel.getSectionOffsets(), position)]) });
           colorAnimation.setDuration(600L);
           colorAnimation.addUpdateListener(animator-> {
               updateIndicatorColor(animator);
@@ -281,23 +290,23 @@ implements MainView, PositionListener, LoadingListener, IndexListener
           // child order matches pager positions and that every child is a NewsView.
           NewsView oldNews = (NewsView)MainActivity.this.newsPager.getChildAt(MainActivity.this.currentCategoryIndex);
           if (oldNews != null)
-            oldNews.l1(0);
+            oldNews.scrollToPosition(0);
           MainActivity.this.currentCategoryIndex = position;
           colorAnimation.start();
 
           // The tab title is tracked, lowercased, after 2 seconds on the page; the category view
           // after 1 second. Both use the captured position, not the current one.
-          MainActivity.this.subscriptions.b(e.a.e_2.w(2L, TimeUnit.SECONDS).h((error) -> {
-            MainActivity.this.themeSettings.logError(error);
-          }).m(e.a.j.b.a_2.a()).q((elapsed) -> {
-            MainActivity.this.sessionStore.trackCategory(MainActivity.this.tabIndicator.x(position).i().toString().toLowerCase());
+          MainActivity.this.subscriptions.add(Observable.timer(2L, TimeUnit.SECONDS).doOnError(error -> {
+            MainActivity.this.themeSettings.error(error);
+          }).observeOn(AndroidSchedulers.mainThread()).subscribe(elapsed -> {
+            MainActivity.this.sessionStore.setTitle(MainActivity.this.tabIndicator.getTabAt(position).getText().toString().toLowerCase());
           }));
 
-          MainActivity.this.subscriptions.b(e.a.e_2.w(1L, TimeUnit.SECONDS).m(e.a.j.b.a_2.a()).h(error-> {
-            MainActivity.this.themeSettings.logError(error);
-          }).q((elapsed)->{
-            int category = AppUtils.getCategoryAt(MainActivity.this.categoryModel.getSectionOffsets(), position);
-            MainActivity.this.sessionStore.trackView(category);
+          MainActivity.this.subscriptions.add(Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> {
+            MainActivity.this.themeSettings.error(error);
+          }).subscribe(elapsed ->{
+            int category = AppUtils.findKeyByValue(MainActivity.this.categoryModel.getSectionOffsets(), position);
+            MainActivity.this.sessionStore.setLastIndex(category);
           }));
 
           MainActivity.this.checkPageView(position);
@@ -306,7 +315,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
       private void updateIndicatorColor(ValueAnimator animator) {
         MainActivity.this.tabIndicator.setSelectedTabIndicatorColor(((Integer)animator.getAnimatedValue()).intValue());
-        MainActivity.this.tabIndicator.K(a.h.e.a_2.d(MainActivity.this, MainActivity.this.appSettings.isDarkMode() ? R.color.tabTextColorDark : R.color.tabTextColor), ((Integer)animator.getAnimatedValue()).intValue());
+        MainActivity.this.tabIndicator.setTabTextColors(ContextCompat.getColor(MainActivity.this, MainActivity.this.appSettings.isDarkTheme() ? R.color.tabTextColorDark : R.color.tabTextColor), ((Integer)animator.getAnimatedValue()).intValue());
       }
     });
     checkPageView(0);
@@ -328,20 +337,20 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
   private void setupTabListener()
   {
-    this.tabIndicator.d(new b.c.a.c.c0.d_2.d_3()
+    this.tabIndicator.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
     {
       @Override
-      public void a(b.c.a.c.c0.d_2.g_2 tab) {
-        ((NewsView) MainActivity.this.newsPager.findViewWithTag("category" + tab.g())).t1(0);
+      public void onTabReselected(TabLayout.Tab tab) {
+        ((NewsView) MainActivity.this.newsPager.findViewWithTag("category" + tab.getPosition())).smoothScrollToPosition(0);
       }
 
       @Override
-      public void b(b.c.a.c.c0.d_2.g_2 tab)
+      public void onTabSelected(TabLayout.Tab tab)
       {
       }
 
       @Override
-      public void c(b.c.a.c.c0.d_2.g_2 tab)
+      public void onTabUnselected(TabLayout.Tab tab)
       {
       }
     });
@@ -355,7 +364,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       {
         if (MainActivity.this.searchOpen) {
           MainActivity.this.searchOpen = false;
-          AppUtils.animateHide(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
+          AppUtils.hideView(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
           MainActivity.this.settingsButton.setVisibility(0);
           MainActivity.this.searchButton.setVisibility(0);
         }
@@ -366,7 +375,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       {
         if (!MainActivity.this.searchOpen) {
           MainActivity.this.searchOpen = true;
-          AppUtils.animateReveal(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
+          AppUtils.revealView(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
           MainActivity.this.settingsButton.setVisibility(8);
           MainActivity.this.searchButton.setVisibility(8);
         }
@@ -378,7 +387,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
         MainActivity.this.topNewsView.cancelSlideshow();
         if (!MainActivity.this.searchOpen) {
           MainActivity.this.searchOpen = true;
-          AppUtils.animateReveal(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
+          AppUtils.revealView(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
           MainActivity.this.settingsButton.setVisibility(8);
           MainActivity.this.searchButton.setVisibility(8);
         }
@@ -403,7 +412,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       this.newsPager.animate().translationY(0.0F).setDuration(duration).start();
       this.topNewsView.scheduleSlideshow();
     } else {
-      e.a.e_2.w(delay, TimeUnit.MILLISECONDS).m(e.a.j.b.a_2.a()).q(i -> {
+      Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(i -> {
         showAppBar(duration, i);
       });
     }
@@ -422,20 +431,20 @@ implements MainView, PositionListener, LoadingListener, IndexListener
    */
   private void spinRetryIcon(View view) {
     view.animate().rotationBy(720.0F).setDuration(1000L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-    this.presenter.retry();
+    this.presenter.retry(230);
   }
 
   private void spinSnackRetryIcon(View view) {
     view.animate().rotationBy(720.0F).setDuration(1000L).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-    this.presenter.retry();
+    this.presenter.retry(230);
   }
 
   private void updateTabColors(int position) {
     // A negative position means no tab is selected, and nothing changes in that case.
     if (position > -1) {
       int[] colors = getResources().getIntArray(R.array.categoryColors);
-      this.tabIndicator.setSelectedTabIndicatorColor(colors[AppUtils.getCategoryAt(this.categoryModel.getSectionOffsets(), position)]);
-      this.tabIndicator.K(a.h.e.a_2.d(this, this.appSettings.isDarkMode() ? R.color.tabTextColorDark : R.color.tabTextColor), colors[AppUtils.getCategoryAt(this.categoryModel.getSectionOffsets(), position)]);
+      this.tabIndicator.setSelectedTabIndicatorColor(colors[AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), position)]);
+      this.tabIndicator.setTabTextColors(ContextCompat.getColor(this, this.appSettings.isDarkTheme() ? R.color.tabTextColorDark : R.color.tabTextColor), colors[AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), position)]);
       this.currentCategoryIndex = position;
     }
   }
@@ -451,7 +460,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     this.newsPager.setEnabled(refresh);
     this.tabIndicator.setEnabled(refresh);
     for (int i = 0; i < this.newsPager.getChildCount(); i++) {
-      ((NewsView)this.newsPager.getChildAt(i)).getNewsAdapter().setEnabled(refresh);
+      ((NewsView)this.newsPager.getChildAt(i)).getNewsAdapter().setClickEnabled(refresh);
       this.newsPager.getChildAt(i).setEnabled(refresh);
     }
   }
@@ -462,7 +471,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
   @Override
   public void hideAll() {
-    this.navigator.closeApp(this);
+    finish();
   }
 
   @Override
@@ -473,19 +482,19 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     // shown, and the presenter is told.
     if ((!AppUtils.isOnline(this)) && (this.noInternetSnackbar == null)) {
       this.noInternetSnackbar = SnackbarFactory.create(this.rootLayout, -2)
-      .setText(getString(R.string.no_internet)).setBackgroundColor(f_2.d(getResources(), R.color.snackbar_default_color, null))
-      .setActionIcon(a.h.e.a_2.f(this, R.drawable.icon_refresh), view-> {
+      .setText(getString(R.string.no_internet)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.snackbar_default_color, null))
+      .setActionIcon(ContextCompat.getDrawable(this, R.drawable.icon_refresh), view-> {
         spinRetryIcon(view);
       });
-      this.noInternetSnackbar.Q();
-      this.sessionStore.trackError("NoInternet");
+      this.noInternetSnackbar.show();
+      this.sessionStore.setFilter("NoInternet");
     } else if ((AppUtils.isOnline(this)) && (this.noInternetSnackbar != null)) {
-      this.noInternetSnackbar.v();
+      this.noInternetSnackbar.dismiss();
       this.noInternetSnackbar = null;
-      SnackbarFactory.create(this.rootLayout, -1).setText(getString(R.string.connected)).setBackgroundColor(f_2.d(getResources(), R.color.snackbar_check_color, null)).setActionIcon(a.h.e.a_2.f(this, R.drawable.icon_check), view-> {
+      SnackbarFactory.create(this.rootLayout, -1).setText(getString(R.string.connected)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.snackbar_check_color, null)).setActionIcon(ContextCompat.getDrawable(this, R.drawable.icon_check), view-> {
 
-        }).Q();
-      this.presenter.onConnected();
+        }).show();
+      this.presenter.loadNews(230);
     }
   }
 
@@ -510,7 +519,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
   @OnClick
   void feedbackFabClick() {
-    this.presenter.onFeedbackClick();
+    this.presenter.sendFeedback();
   }
 
   @Override
@@ -522,7 +531,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   public void onBackPressed()
   {
     super.onBackPressed();
-    this.navigator.onBack();
+    this.navigator.setNavigating(true);
   }
 
   @Override
@@ -539,7 +548,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     // Views must be bound before loadCategoryPreferences, which sets typefaces and configures
     // swipeContainer.
     super.setContentView(R.layout.activity_main);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     this.lastResumeTime = System.currentTimeMillis();
     // Overwrites any restored value, so the hourly check in onResume counts from this creation.
     loadCategoryPreferences();
@@ -569,7 +578,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     // reload everything after the app has been in the background for an hour
     if (System.currentTimeMillis() - this.lastResumeTime >= TimeUnit.MINUTES.toMillis(60L)) {
       hideAppBarAndPager();
-      this.presenter.reloadAfterTimeout(230);
+      this.presenter.reload(230);
       this.lastResumeTime = System.currentTimeMillis();
     }
     this.presenter.onResume();
@@ -594,7 +603,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   protected void onStart()
   {
     super.onStart();
-    this.sessionStore.start();
+    this.sessionStore.reset();
   }
 
   @Override
@@ -606,7 +615,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
   @Override
   public void openNewsDetail(int articleId, int categoryIndex, String url) {
-    this.navigator.openArticleDetail(this, articleId, categoryIndex, url, 100);
+    this.navigator.openDetailsForResult(this, articleId, categoryIndex, url, 100);
   }
 
   @Override
@@ -615,7 +624,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     Intent intent = new Intent(this, SearchActivity.class);
     // The shared element is whichever of searchButton or searchIcon is visible (0). The reveal
     // center always comes from searchButton; for x=100 and width=48, cx is 124.
-    androidx.core.app.b_2 transitionActivityOptions = androidx.core.app.b_2.a(this, this.searchButton.getVisibility() == 0 ? this.searchButton : this.searchIcon, "search");
+    ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, this.searchButton.getVisibility() == 0 ? this.searchButton : this.searchIcon, "search");
 
     int cx = (int)(this.searchButton.getX() + this.searchButton.getWidth() / 2);
     int cy = (int)(this.searchButton.getY() + this.searchButton.getHeight() / 2);
@@ -623,7 +632,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     intent.putExtra("EXTRA_CIRCULAR_REVEAL_X", cx);
     intent.putExtra("EXTRA_CIRCULAR_REVEAL_Y", cy);
 
-    super.startActivity(intent, transitionActivityOptions.b());
+    super.startActivity(intent, transitionActivityOptions.toBundle());
   }
 
   @Override
@@ -638,27 +647,27 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       boolean categoryOrder = data.getBooleanExtra("CATEGORY_ORDER_CHANGE", false);
       boolean dataSaveMode = data.getBooleanExtra("DATA_SAVE_MODE_STATUS_CHANGE", false);
       if ((categoryStatus) || (categoryOrder)) {
-        b.c.c.z.a_2<HashMap<Integer, Integer>> orderToken = new b.c.c.z.a_2<HashMap<Integer, Integer>>() {};
-        this.categoryOrder = ((HashMap<Integer, Integer>)new b.c.c.e_2().i(this.appSettings.getCategoryOrderJson(), orderToken.e()));
-        b.c.c.z.a_2<HashMap<Integer, Boolean>> visibilityToken = new b.c.c.z.a_2<HashMap<Integer, Boolean>>() {};
-        this.categoryVisibility = ((HashMap<Integer, Boolean>)new b.c.c.e_2().i(this.appSettings.getCategoryVisibilityJson(), visibilityToken.e()));
+        TypeToken<HashMap<Integer, Integer>> orderToken = new TypeToken<HashMap<Integer, Integer>>() {};
+        this.categoryOrder = ((HashMap<Integer, Integer>)new Gson().fromJson(this.appSettings.getCategoryOrderList(), orderToken.getType()));
+        TypeToken<HashMap<Integer, Boolean>> visibilityToken = new TypeToken<HashMap<Integer, Boolean>>() {};
+        this.categoryVisibility = ((HashMap<Integer, Boolean>)new Gson().fromJson(this.appSettings.getCategoryStatusList(), visibilityToken.getType()));
 
-        this.categoryModel.setSectionOffsets(AppUtils.buildSectionOffsets(this.categoryOrder, this.categoryVisibility));
-        this.categoryModel.setSectionLimits(AppUtils.buildSectionLimits(this.categoryOrder, this.categoryVisibility));
+        this.categoryModel.setSectionOffsets(AppUtils.rankPlatformsCompact(this.categoryOrder, this.categoryVisibility));
+        this.categoryModel.setSectionLimits(AppUtils.rankPlatforms(this.categoryOrder, this.categoryVisibility));
 
         // A category status change takes priority over a data-save change. While skipNextRefresh
         // is set, none of these reloads run.
         if ((categoryStatus) && (!this.skipNextRefresh)) {
           hideAppBarAndPager();
-          this.presenter.updateCategories(230);
+          this.presenter.reload(230);
         } else if (!this.skipNextRefresh) {
           if (dataSaveMode) {
             hideAppBarAndPager();
-            this.presenter.refreshData();
+            this.presenter.renderCache();
           }
           else {
             hideAppBarAndPager();
-            this.presenter.reloadWithSettings();
+            this.presenter.showCachedNews();
           }
         } else if (this.skipNextRefresh) {
           // The only place skipNextRefresh is cleared. The section offsets above were still
@@ -668,7 +677,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       }
       else {
         hideAppBarAndPager();
-        this.presenter.refreshData();
+        this.presenter.renderCache();
       }
     } else if ((requestCode == settingsRequestCode) && (resultCode != -1)) {
       hideAppBarAndPager();
@@ -681,26 +690,26 @@ implements MainView, PositionListener, LoadingListener, IndexListener
    * position is null.
    */
   private void trackCurrentCategory(Long aLong) throws Exception {
-    if (tabIndicator.x(newsPager.getCurrentItem()) != null)
-      sessionStore.trackCategory(tabIndicator.x(newsPager.getCurrentItem()).i().toString().toLowerCase());
+    if (tabIndicator.getTabAt(newsPager.getCurrentItem()) != null)
+      sessionStore.setTitle(tabIndicator.getTabAt(newsPager.getCurrentItem()).getText().toString().toLowerCase());
     else {
       String[] categories = this.getResources().getStringArray(R.array.categories);
       String category = categories[newsPager.getCurrentItem()];
-      this.sessionStore.trackCategory(category.toLowerCase());
+      this.sessionStore.setTitle(category.toLowerCase());
     }
 
   }
 
   private void trackFeedView(Long aLong) throws Exception {
-    this.sessionStore.trackView(Category.FEED.ordinal());
+    this.sessionStore.setLastIndex(Category.FEED.ordinal());
   }
 
   @Override
   public void refreshAdapter()
   {
-    this.subscriptions.b(e.a.e_2.w(2L, TimeUnit.SECONDS).m(e.a.j.b.a_2.a()).h((error) -> {
+    this.subscriptions.add(Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> {
       handleTopNewsError(error);
-    }).q((d) -> {
+    }).subscribe(d -> {
       trackCurrentCategory(d);
     }));
   }
@@ -712,13 +721,13 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       updateTabletLayout();
     }
     if (getIntent().getStringExtra("article_id") != null) {
-      this.navigator.trackPushEntry(this, ArticleCache.ArticleSection.PUSH_NOTIFICATION.ordinal(), getIntent().getStringExtra("article_id"), "DidEnterThroughPush");
+      this.navigator.openDetails(this, ArticleCache.ArticleSection.PUSH_NOTIFICATION.ordinal(), getIntent().getStringExtra("article_id"), "DidEnterThroughPush");
     }
   }
 
   @Override
   public void resetLoading() {
-    this.appSettings.clearLoadingState();
+    this.categoryModel.clearState();
     hideAppBarAndPager();
   }
 
@@ -731,15 +740,15 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       filteredList = filteredList.subList(0, 5);
     }
     this.topNewsView.setArticles(filteredList, this);
-    this.topNewsView.c(new ViewPager.j_2()
+    this.topNewsView.addPageChangeListener(new ViewPager.OnPageChangeListener()
     {
       @Override
-      public void a(int i, float v, int i2)
+      public void onPageScrolled(int i, float v, int i2)
       {
       }
 
       @Override
-      public void b(int position)
+      public void onPageScrollStateChanged(int position)
       {
         // A reported value of 1 marks that the user moved the strip. The next page selection
         // records the flag and resets it, so each page view carries whether it came from a scroll.
@@ -752,9 +761,9 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       }
 
       @Override
-      public void c(int position)
+      public void onPageSelected(int position)
       {
-        MainActivity.this.sessionStore.trackPageView(MainActivity.this.topNewsScrolled);
+        MainActivity.this.sessionStore.setActive(MainActivity.this.topNewsScrolled);
         MainActivity.this.topNewsScrolled = false;
         MainActivity.this.topNewsView.onPageSelected(position);
       }
@@ -766,40 +775,40 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   @Override
   public void setLoading(boolean isLoadingShown)
   {
-    this.appBarLayout.r(isLoadingShown, true);
+    this.appBarLayout.setExpanded(isLoadingShown, true);
   }
 
   @Override
   public void sendFeedback() {
     // Spaces are stripped from the formatted message only, not from the subject.
-    Object[] arguments = { "2.5.2", AppUtils.getDeviceName(), Integer.valueOf(Build.VERSION.SDK_INT) };
+    Object[] arguments = { "2.5.2", AppUtils.deviceName(), Integer.valueOf(Build.VERSION.SDK_INT) };
     String message = String.format(getString(R.string.feedbackEmail), arguments).replaceAll(" ", "");
-    String subject = String.format(getString(R.string.feedbackTitle), new Object[] { Integer.valueOf(Build.VERSION.SDK_INT), Build.VERSION.RELEASE, AppUtils.getDeviceName(), "2.5.2", Integer.valueOf(230) });
+    String subject = String.format(getString(R.string.feedbackTitle), new Object[] { Integer.valueOf(Build.VERSION.SDK_INT), Build.VERSION.RELEASE, AppUtils.deviceName(), "2.5.2", Integer.valueOf(230) });
     this.navigator.sendEmail(this, "", message, subject, "", 0);
   }
 
   @Override
   protected void setupContent() {
     // Fills presenter, categoryModel and the other injected fields used throughout this class.
-    App.getInstance(this).getComponent().mainPresenterModule(new MainPresenterModule(this)).inject(this);
+    App.getInstance(this).getComponent().createMainPresenter(new MainPresenterModule(this)).inject(this);
   }
 
   @Override
   public void showArticles(int categoryIndex, List<Article> articles)
   {
-    ((NewsView)this.newsPager.findViewWithTag("category" + this.categoryModel.getSectionOffsets().get(Integer.valueOf(categoryIndex)))).getNewsAdapter().addArticles(articles);
+    ((NewsView)this.newsPager.findViewWithTag("category" + this.categoryModel.getSectionOffsets().get(Integer.valueOf(categoryIndex)))).getNewsAdapter().appendArticles(articles);
   }
 
   @Override
   public void showErrorView()
   {
     this.viewFlipper.setDisplayedChild(MainActivity.FlipperChild.ERROR.ordinal());
-    this.sessionStore.trackError("BadResponse");
+    this.sessionStore.setFilter("BadResponse");
   }
 
   @Override
   public void showFilterDialog() {
-    this.navigator.showFilterDialog(this, settingsRequestCode);
+    this.navigator.openSettingsForResult(this, settingsRequestCode);
   }
 
   @Override
@@ -814,15 +823,15 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     // category through the offsets, and the item count is kept in step with the list for paging.
     if (this.newsPager.findViewWithTag("category" + 0) != null) {
       for (int i = 0; i < articles.size(); i++) {
-        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setArticles(articles.get(Integer.valueOf(AppUtils.getCategoryAt(this.categoryModel.getSectionOffsets(), i))));
-        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setCategoryIndex(AppUtils.getCategoryAt(this.categoryModel.getSectionOffsets(), i));
+        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setItems(articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i))));
+        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setSourceType(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i));
         if (((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener() != null) {
-          ((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener().setItemCount(((List)articles.get(Integer.valueOf(AppUtils.getCategoryAt(this.categoryModel.getSectionOffsets(), i)))).size());
+          ((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener().resetForPage(((List)articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i)))).size());
         }
       }
 
       this.newsPagerAdapter.setCategoryIndices(this.categoryModel.getSectionOffsets());
-      this.newsPagerAdapter.k();
+      this.newsPagerAdapter.notifyDataSetChanged();
     }
   }
 
@@ -832,13 +841,13 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
     this.swipeContainer.setRefreshing(false);
     if (!AppUtils.isOnline(this)) {
-      this.noInternetSnackbar = SnackbarFactory.create(this.rootLayout, -2).setText(getString(R.string.no_internet)).setBackgroundColor(f_2.d(getResources(), R.color.snackbar_default_color, null)).setActionIcon(a.h.e.a_2.f(this, R.drawable.icon_refresh), view-> {
+      this.noInternetSnackbar = SnackbarFactory.create(this.rootLayout, -2).setText(getString(R.string.no_internet)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.snackbar_default_color, null)).setActionIcon(ContextCompat.getDrawable(this, R.drawable.icon_refresh), view-> {
         spinSnackRetryIcon(view);
       });
-      this.noInternetSnackbar.Q();
-      this.sessionStore.trackError("NoInternet");
+      this.noInternetSnackbar.show();
+      this.sessionStore.setFilter("NoInternet");
     } else {
-      SnackbarFactory.create(rootLayout, -1).setText(getString(R.string.refresh_finished_text)).setBackgroundColor(colors[this.newsPager.getCurrentItem()]).Q();
+      SnackbarFactory.create(rootLayout, -1).setText(getString(R.string.refresh_finished_text)).setBackgroundColor(colors[this.newsPager.getCurrentItem()]).show();
     }
     if (getResources().getBoolean(R.bool.isTablet)) {
       updateTabletLayout();
@@ -852,8 +861,8 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     SpannableString message = new SpannableString("Hi, gamehelpers ist umgezogen und jetzt Teil von ZUMO. Unter zumo.example/guides findet ihr ab sofort unsere Guides, Tipps und Komplettl\u00f6sungen zu euren Lieblingsspielen. Eurer gamehelpers Team.\n" + "Alle Inhalte findest du auch in der ZUMO-App f\u00fcr Android");
     // bold the first paragraph
     message.setSpan(new StyleSpan(1), 0, 195, 33);
-    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-    builder.h(message).d(false).l("OK", new DialogInterface.OnClickListener() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setMessage(message).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
         try {
@@ -868,9 +877,9 @@ implements MainView, PositionListener, LoadingListener, IndexListener
         MainActivity.this.finish();
       }
     });
-    androidx.appcompat.app.b_2 dialog = builder.a();
+    AlertDialog dialog = builder.create();
     dialog.show();
-    dialog.e(-1).setTextColor(getColor(R.color.colorPlaystation));
+    dialog.getButton(-1).setTextColor(getColor(R.color.colorPlaystation));
     TextView textView = (TextView)dialog.findViewById(android.R.id.message);
     // 17 is Gravity.CENTER. The message view exists only after show(), hence the null check.
     if (textView != null) textView.setGravity(17);
@@ -881,9 +890,9 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   {
     this.newsPagerAdapter.setArticles(articles);
     for (int i = 0; i < this.newsPager.getChildCount(); i++) {
-      ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setArticles(articles.get(Integer.valueOf(AppUtils.getCategoryAt(this.categoryModel.getSectionOffsets(), i))));
+      ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setItems(articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i))));
       if (((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener() != null)
-        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener().setItemCount(((List)articles.get(Integer.valueOf(AppUtils.getCategoryAt(this.categoryModel.getSectionOffsets(), i)))).size());
+        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener().resetForPage(((List)articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i)))).size());
     }
   }
 
@@ -923,7 +932,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       @Override
       public void OnError(ConsentLibException error) {
         ToggleState.setState(false);
-        MainActivity.this.themeSettings.logError(error);
+        MainActivity.this.themeSettings.error(error);
       }
     });
 
@@ -939,48 +948,53 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     updateTabColors(this.tabIndicator.getSelectedTabPosition());
     showAppBarDelayed(500, 300);
     showConsent();
-    this.subscriptions.b(e.a.e_2.w(1L, TimeUnit.SECONDS).m(e.a.j.b.a_2.a()).h((error) -> {
+    this.subscriptions.add(Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> {
       handleDataError(error);
-    }).q((d) -> {
+    }).subscribe(d -> {
       trackFeedView(d);
     }));
   }
 
   @OnClick
   void searchBarClicked() {
-    this.presenter.onSearchClick();
+    this.presenter.openSearch();
   }
 
   @OnClick
   void searchButtonClick() {
-    this.presenter.onSearchClick();
+    this.presenter.openSearch();
   }
 
   @OnClick
   void settingsButtonClick() {
-    this.presenter.openSettings();
+    this.presenter.showFilter();
   }
 
   @OnClick
   void tryAgainButtonClick() {
-    this.presenter.onTryAgainClick();
+    this.presenter.retry(230);
   }
 
   @OnClick
   void updateButtonClick() {
-    this.presenter.openStore();
+    this.navigator.openStore(this);
   }
 
   @OnClick
   void updateTabletButtonClick() {
-    this.presenter.openStore();
+    this.navigator.openStore(this);
   }
 
   @Override
   public void onPositionChanged(int position)
   {
-    if (!this.swipeContainer.h())
-      this.presenter.onPageChanged(position);
+    if (!this.swipeContainer.isRefreshing())
+      this.presenter.openTopNews(position);
+  }
+
+  @Override
+  public void refresh() {
+    this.presenter.dismissRateArticle();
   }
 
   @Override

@@ -53,17 +53,17 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topNewsView = Utils.d(source, R.id.topNewsView, "field 'topNewsView'", TopNewsView.class);
-    target.appBarLayout = Utils.d(source, R.id.appBarLayout, "field 'appBarLayout'", CustomAppBarLayout.class);
-    target.newsPager = Utils.d(source, R.id.newsPager, "field 'newsPager'", ViewPager.class);
-    target.tabIndicator = Utils.d(source, R.id.tabIndicator, "field 'tabIndicator'", CustomTabLayout.class);
-    target.errorTitle = Utils.d(source, R.id.errorTitle, "field 'errorTitle'", TextView.class);
-    target.errorMessage = Utils.d(source, R.id.errorMessage, "field 'errorMessage'", TextView.class);
-    target.viewFlipper = Utils.d(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
-    target.splashProgress = Utils.d(source, R.id.splashProgress, "field 'splashProgress'", ProgressBar.class);
+    target.topNewsView = Utils.findRequiredViewAsType(source, R.id.topNewsView, "field 'topNewsView'", TopNewsView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", CustomAppBarLayout.class);
+    target.newsPager = Utils.findRequiredViewAsType(source, R.id.newsPager, "field 'newsPager'", ViewPager.class);
+    target.tabIndicator = Utils.findRequiredViewAsType(source, R.id.tabIndicator, "field 'tabIndicator'", CustomTabLayout.class);
+    target.errorTitle = Utils.findRequiredViewAsType(source, R.id.errorTitle, "field 'errorTitle'", TextView.class);
+    target.errorMessage = Utils.findRequiredViewAsType(source, R.id.errorMessage, "field 'errorMessage'", TextView.class);
+    target.viewFlipper = Utils.findRequiredViewAsType(source, R.id.viewFlipper, "field 'viewFlipper'", ViewFlipper.class);
+    target.splashProgress = Utils.findRequiredViewAsType(source, R.id.splashProgress, "field 'splashProgress'", ProgressBar.class);
     // One lookup serves both the field and the click handler for the same view id.
-    view = Utils.c(source, R.id.tryAgainButton, "field 'tryAgainButton' and method 'tryAgainButtonClick'");
-    target.tryAgainButton = Utils.a(view, R.id.tryAgainButton, "field 'tryAgainButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.tryAgainButton, "field 'tryAgainButton' and method 'tryAgainButtonClick'");
+    target.tryAgainButton = Utils.castView(view, R.id.tryAgainButton, "field 'tryAgainButton'", Button.class);
     tryAgainView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has run again, so a
     // quick double tap calls the handler once.
@@ -73,9 +73,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tryAgainButtonClick();
       }
     });
-    target.rootLayout = Utils.d(source, R.id.rootLayout, "field 'rootLayout'", CoordinatorLayout.class);
-    view = Utils.c(source, R.id.feedbackFab, "field 'feedbackFab' and method 'feedbackFabClick'");
-    target.feedbackFab = Utils.a(view, R.id.feedbackFab, "field 'feedbackFab'", Button.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", CoordinatorLayout.class);
+    view = Utils.findRequiredView(source, R.id.feedbackFab, "field 'feedbackFab' and method 'feedbackFabClick'");
+    target.feedbackFab = Utils.castView(view, R.id.feedbackFab, "field 'feedbackFab'", Button.class);
     feedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,9 +83,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.feedbackFabClick();
       }
     });
-    target.swipeContainer = Utils.d(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
-    view = Utils.c(source, R.id.searchButton, "field 'searchButton' and method 'searchButtonClick'");
-    target.searchButton = Utils.a(view, R.id.searchButton, "field 'searchButton'", ImageButton.class);
+    target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.searchButton, "field 'searchButton' and method 'searchButtonClick'");
+    target.searchButton = Utils.castView(view, R.id.searchButton, "field 'searchButton'", ImageButton.class);
     searchButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,8 +93,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.searchButtonClick();
       }
     });
-    view = Utils.c(source, R.id.searchBarContainerRLyt, "field 'searchView' and method 'searchBarClicked'");
-    target.searchView = Utils.a(view, R.id.searchBarContainerRLyt, "field 'searchView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.searchBarContainerRLyt, "field 'searchView' and method 'searchBarClicked'");
+    target.searchView = Utils.castView(view, R.id.searchBarContainerRLyt, "field 'searchView'", RelativeLayout.class);
     searchContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,8 +102,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.searchBarClicked();
       }
     });
-    view = Utils.c(source, R.id.settingsButton, "field 'settingsButton' and method 'settingsButtonClick'");
-    target.settingsButton = Utils.a(view, R.id.settingsButton, "field 'settingsButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.settingsButton, "field 'settingsButton' and method 'settingsButtonClick'");
+    target.settingsButton = Utils.castView(view, R.id.settingsButton, "field 'settingsButton'", ImageButton.class);
     settingsButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,10 +111,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.settingsButtonClick();
       }
     });
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.searchTxt = Utils.d(source, R.id.searchTxt, "field 'searchTxt'", TextView.class);
-    view = Utils.c(source, R.id.cancelSearchImgBtn, "field 'cancelSearchImgBtn' and method 'clearSearchButtonClick'");
-    target.cancelSearchImgBtn = Utils.a(view, R.id.cancelSearchImgBtn, "field 'cancelSearchImgBtn'", ImageButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.searchTxt = Utils.findRequiredViewAsType(source, R.id.searchTxt, "field 'searchTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cancelSearchImgBtn, "field 'cancelSearchImgBtn' and method 'clearSearchButtonClick'");
+    target.cancelSearchImgBtn = Utils.castView(view, R.id.cancelSearchImgBtn, "field 'cancelSearchImgBtn'", ImageButton.class);
     cancelSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,10 +122,10 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.clearSearchButtonClick();
       }
     });
-    target.searchIcon = Utils.d(source, R.id.searchIcon, "field 'searchIcon'", ImageButton.class);
+    target.searchIcon = Utils.findRequiredViewAsType(source, R.id.searchIcon, "field 'searchIcon'", ImageButton.class);
     // The two update buttons have no field. Only their click handlers are bound, but their views
     // are still kept for unbind.
-    view = Utils.c(source, R.id.btn_update, "method 'updateButtonClick'");
+    view = Utils.findRequiredView(source, R.id.btn_update, "method 'updateButtonClick'");
     updateButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.updateButtonClick();
       }
     });
-    view = Utils.c(source, R.id.btn_update_tablet, "method 'updateTabletButtonClick'");
+    view = Utils.findRequiredView(source, R.id.btn_update_tablet, "method 'updateTabletButtonClick'");
     updateTabletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -69,7 +69,7 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
 
                 // Offset index 0 is skipped unless it is the only section.
                 for (int s = sectionMap.size() == 1 ? 0 : 1; s < sectionMap.size(); s++) {
-                    int section = AppUtils.getIndex(cacheRepository.getSectionOffsets(), s);
+                    int section = AppUtils.findKeyByValue(cacheRepository.getSectionOffsets(), s);
 
                     if (sectionMap.get(section).size() > position) {
                         found = true;

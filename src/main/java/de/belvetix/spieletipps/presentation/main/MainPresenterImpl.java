@@ -11,8 +11,8 @@ import de.belvetix.spieletipps.presentation.category.Category;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.rx.EmptySubscriber;
 
-import e.a.e_2;
-import e.a.j.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,6 +126,11 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
     public void clearSearch() {
         view.clearSearch();
         onCreate();
@@ -142,9 +147,9 @@ public class MainPresenterImpl implements MainPresenter {
         updateRequired = false;
         eolRequired = false;
 
-        e_2.w(2L, TimeUnit.SECONDS)
-                .m(a_2.a())
-                .q(this::onTimerTick);
+        Observable.timer(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onTimerTick);
 
         // check if min version is still valid
 
@@ -296,7 +301,7 @@ public class MainPresenterImpl implements MainPresenter {
             // Section 0 is used when present, else any section. That section's first article must
             // exist, and its date decides articlesOutdated.
             int sectionKey = articleCache.getSectionArticleMap().containsKey(0) ? 0 : articleCache.getSectionArticleMap().keySet().iterator().next();
-            articlesOutdated = !AppUtils.isUpToDate(articleCache.getSectionArticleMap().get(sectionKey).get(0).getDate(), 0L);
+            articlesOutdated = AppUtils.isDateBefore(articleCache.getSectionArticleMap().get(sectionKey).get(0).getDate(), 0L);
             view.setBookmarks(articleCache.getTopNews());
             view.renderNews(articleCache.getSectionArticleMap(), articlesOutdated);
             view.updateNewsList();

@@ -48,7 +48,7 @@ public class NewsAdapter extends CategoryPagerAdapter {
     }
 
     @Override
-    public Object createView(ViewGroup container, final int categoryId) {
+    public Object instantiateItem(ViewGroup container, final int categoryId) {
          // Overwritten by each created page, so onLoadMore uses the context of the most recently
          // created page.
          context = container.getContext();
@@ -72,24 +72,24 @@ public class NewsAdapter extends CategoryPagerAdapter {
         }
 
         //handle loading more articles on scroll
-        view.setPagingScrollListener(new EndlessScrollListener(view.getLayoutManager(), articlesByCategory.get(AppUtils.getIndex(categoryIndices,categoryId)).size(),showFavoriteArticles) {
+        view.addOnScrollListener(new EndlessScrollListener(view.getLayoutManager(), articlesByCategory.get(AppUtils.findKeyByValue(categoryIndices,categoryId)).size(),tabletMode) {
             @Override
             public void onLoadMore(int page, int today) {
 
                 if(AppUtils.isOnline(context)) {
                     // The page's categoryId is mapped through categoryIndices before the load
                     // request. The range string is formatted from page and today.
-                    callback.loadMoreArticles(AppUtils.getIndex(categoryIndices,categoryId),String.format(context.getString(R.string.content_range),page,today));
+                    callback.loadCategory(AppUtils.findKeyByValue(categoryIndices,categoryId),String.format(context.getString(R.string.content_range),page,today));
                 }
                 else {
                     // When offline, no request is made and only the no-connection notice is shown.
-                    callback.showNoConnection();
+                    callback.hideLoading();
                 }
             }
         });
 
         // Uses the same categoryIndices mapping as paging, so both refer to one article list.
-        view.showArticles(articlesByCategory.get(AppUtils.getIndex(categoryIndices,categoryId)),AppUtils.getIndex(categoryIndices,categoryId),showAdArticles,showFavoriteArticles, NewsView.LayoutMode.NEWS);
+        view.showArticles(articlesByCategory.get(AppUtils.findKeyByValue(categoryIndices,categoryId)),AppUtils.findKeyByValue(categoryIndices,categoryId),showAdArticles,tabletMode, NewsView.LayoutMode.NEWS);
 
         // Listeners are attached only at creation. Setting them later does not reach pages that
         // already exist.

@@ -45,9 +45,9 @@ public class CategoryPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         String[] titles = App.getInstance(null).getResources().getStringArray(R.array.categories);
-        // getCategoryIndex must return an index inside R.array.categories, or the array access
+        // findKeyByValue must return an index inside R.array.categories, or the array access
         // throws.
-        return titles[AppUtils.getCategoryIndex(categoryIndices, position)];
+        return titles[AppUtils.findKeyByValue(categoryIndices, position)];
     }
 
 

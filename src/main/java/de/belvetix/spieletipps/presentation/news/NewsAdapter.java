@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.framework.api.entity.Article;
@@ -49,7 +49,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
         setItems(items);
         // The screen width is read once here. Column widths in onCreateViewHolder are derived from
         // this stored value.
-        this.screenWidth = AppUtils.getDisplaySize(App.getInstance(null).getApplicationContext()).x;
+        this.screenWidth = AppUtils.getScreenSize(App.getInstance(null).getApplicationContext()).x;
         this.viewMode = viewMode;
     }
 
@@ -78,7 +78,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
     }
 
     /**
-     * firstOlderIndex is the index of the first article that passes isAfter against the comparison
+     * firstOlderIndex is the index of the first article that passes isDateBefore against the comparison
      * date. olderSpacing is the number of slots left free so that this article starts a new grid
      * row. Both keep their old values when nothing matches.
      */
@@ -93,16 +93,16 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
         if (!context.getResources().getBoolean(R.bool.isTablet))
             return;
         if (items.size() > 0) {
-            if (hasOlderHeader && AppUtils.isAfter(this.items.get(0).getDate(), 0))
+            if (hasOlderHeader && AppUtils.isDateBefore(this.items.get(0).getDate(), 0))
                 return;    // dann alles beim alten Header lassen
-            // The comparison date stays 0 unless the first article passes isAfter(date, 0) and no
+            // The comparison date stays 0 unless the first article passes isDateBefore(date, 0) and no
             // older header exists. In that case the first article's own date is used.
             long compDate = 0;
-            if (AppUtils.isAfter(this.items.get(0).getDate(), 0) && !hasOlderHeader)
+            if (AppUtils.isDateBefore(this.items.get(0).getDate(), 0) && !hasOlderHeader)
                 compDate = this.items.get(0).getDate();
             for (int i = 0; i < this.items.size(); i++) {
-                // Index des ersten Artikels bestimmen, der isAfter(compDate) erfüllt
-                if (AppUtils.isAfter(this.items.get(i).getDate(), compDate)) {
+                // Index des ersten Artikels bestimmen, der isDateBefore(compDate) erfüllt
+                if (AppUtils.isDateBefore(this.items.get(i).getDate(), compDate)) {
                     firstOlderIndex = i;
                     break;
                 }
@@ -132,15 +132,15 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
         // exactly at the old end.
         if (!context.getResources().getBoolean(R.bool.isTablet) || (firstOlderIndex != 0 && firstOlderIndex != start))
             return;     // keine Änderung
-        if (hasOlderHeader && AppUtils.isAfter(this.items.get(0).getDate(), 0))
+        if (hasOlderHeader && AppUtils.isDateBefore(this.items.get(0).getDate(), 0))
             return;    // dann alles beim alten Header lassen
         long compDate = 0;
-        if (AppUtils.isAfter(this.items.get(0).getDate(), 0) && !hasOlderHeader)
+        if (AppUtils.isDateBefore(this.items.get(0).getDate(), 0) && !hasOlderHeader)
             compDate = this.items.get(0).getDate();
         // Only the newly appended articles are scanned.
         for (int i = start; i < this.items.size(); i++) {
-            // Index des ersten Artikels bestimmen, der isAfter(compDate) erfüllt
-            if (AppUtils.isAfter(this.items.get(i).getDate(), compDate)) {
+            // Index des ersten Artikels bestimmen, der isDateBefore(compDate) erfüllt
+            if (AppUtils.isDateBefore(this.items.get(i).getDate(), compDate)) {
                 firstOlderIndex = i;
                 break;
             }
@@ -160,7 +160,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
     }
 
     @Override
-    protected NewsItemViewModel createViewModel(Article model) {
+    protected NewsItemViewModel createPresenter(Article model) {
         NewsItemViewModel viewModel = new NewsItemViewModel();
         viewModel.setModel(model);
         viewModel.setViewMode(viewMode);
@@ -257,7 +257,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
     public void onViewRecycled(NewsViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder.articleImage != null) {
-            e_2.g(holder.articleImage);
+            Glide.clear(holder.articleImage);
         }
     }
 
@@ -311,15 +311,15 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
 
                 return ItemViewType.AD_VIEW.ordinal();
             }
-            boolean isToday = AppUtils.isAfter(items.get(position).getDate(), 0);
+            boolean isToday = AppUtils.isDateBefore(items.get(position).getDate(), 0);
 
             if (!hasOlderHeader) {
 
-                // newestDate is taken only when position 0 is asked for and passes isAfter(date,
+                // newestDate is taken only when position 0 is asked for and passes isDateBefore(date,
                 // 0). Otherwise the value from an earlier call remains.
                 if (position == 0 && isToday)
                     newestDate = items.get(position).getDate();
-                isToday = AppUtils.isAfter(items.get(position).getDate(), newestDate);
+                isToday = AppUtils.isDateBefore(items.get(position).getDate(), newestDate);
 
                 int step = 2;
                 // At the first article past the boundary, the step articles starting olderSpacing
@@ -332,7 +332,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
                     else step = 3;      // Landscape: 3-spaltige Darstellung
 
                     // finde die Startreihe mit älteren Artikeln
-                    if (isToday && position > 0 && !AppUtils.isAfter(items.get(position - 1).getDate(), newestDate))
+                    if (isToday && position > 0 && !AppUtils.isDateBefore(items.get(position - 1).getDate(), newestDate))
                         for (int t = position + olderSpacing; t < position + olderSpacing + step && t < items.size(); t++)    // schon vorab markieren, alles, was nebeneinander liegt
                             items.get(t).setFirstOlderPost(true);
                     else if (position < firstOlderIndex ||
@@ -341,7 +341,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
                 } else {
 
                     // On phones only the boundary article itself is flagged.
-                    if (isToday && position > 0 && !AppUtils.isAfter(items.get(position - 1).getDate(), newestDate))
+                    if (isToday && position > 0 && !AppUtils.isDateBefore(items.get(position - 1).getDate(), newestDate))
                         items.get(position).setFirstOlderPost(true);
                     else
                         items.get(position).setFirstOlderPost(false);
@@ -355,14 +355,14 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
                         step = 2;
                     else step = 3;      // Landscape: 3-spaltige Darstellung
                     // finde die Startreihe mit älteren Artikeln
-                    if (isToday && position > 0 && !AppUtils.isAfter(items.get(position - 1).getDate(), 0))
+                    if (isToday && position > 0 && !AppUtils.isDateBefore(items.get(position - 1).getDate(), 0))
                         for (int t = position + olderSpacing; t < position + olderSpacing + step && t < items.size(); t++)    // schon vorab markieren, alles, was nebeneinander liegt
                             items.get(t).setFirstOlderPost(true);
                     else if (position < firstOlderIndex ||
                             position >= firstOlderIndex + olderSpacing + step)
                         items.get(position).setFirstOlderPost(false);
                 } else {
-                    if (isToday && position > 0 && !AppUtils.isAfter(items.get(position - 1).getDate(), 0))
+                    if (isToday && position > 0 && !AppUtils.isDateBefore(items.get(position - 1).getDate(), 0))
                         items.get(position).setFirstOlderPost(true);
                     else
                         items.get(position).setFirstOlderPost(false);

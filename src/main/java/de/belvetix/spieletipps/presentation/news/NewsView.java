@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * RecyclerView for the article list. It keeps its own grid layout manager and remembers the last
- * paging scroll listener registered through l.
+ * paging scroll listener registered through addOnScrollListener.
  */
 public class NewsView extends RecyclerView {
 
@@ -75,14 +75,14 @@ public class NewsView extends RecyclerView {
                     // state change, idle or not, goes to scrollStateListener.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                        if (expandListener != null && getLayoutManager().W1() == 0) //0 means first view
+                        if (expandListener != null && getLayoutManager().findFirstCompletelyVisibleItemPosition() == 0) //0 means first view
                             expandListener.setLoading(true);
                     }
                     if (scrollStateListener != null)
                         scrollStateListener.onIndexSelected(newState);
                 }
             };
-            l(scrollListener);
+            addOnScrollListener(scrollListener);
         }
 
     }
@@ -100,7 +100,7 @@ public class NewsView extends RecyclerView {
         // The span lookup reads the adapter field, so it must be assigned before layout runs.
         adapter = new NewsAdapter(getContext(), new ArrayList<Article>(), newestDate, clickedEnabled, layoutMode);
         if (hideRateViewListener != null) {
-            adapter.setHideRateViewListener(hideRateViewListener);
+            adapter.setActionListener(hideRateViewListener);
         }
 
         setAdapter(adapter);
@@ -184,8 +184,8 @@ public class NewsView extends RecyclerView {
      * through.
      */
     @Override
-    public void l(RecyclerView.OnScrollListener listener) {
-        super.l(listener);
+    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
+        super.addOnScrollListener(listener);
 
         if (listener instanceof EndlessScrollListener) {
             // keep a reference to the paging listener

@@ -39,6 +39,8 @@ import de.belvetix.spieletipps.presentation.presenterholder.PresenterViewHolder;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,7 +122,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     private NewsView.LayoutMode layoutMode;
     private int rateColor1, rateColor2, rateColor3;
     private Refreshable hideRateViewListener;
-    private e.a.k.a_2 disposables = new e.a.k.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Views are bound before injection and before typefaces, because both the width and the
@@ -129,7 +131,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     public NewsViewHolder(View itemView, int width, NewsView.LayoutMode layoutMode) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        App.getInstance(null).getComponent().inject(this);
+        App.getInstance(null).getComponent().injectNewsViewHolder(this);
         this.layoutMode = layoutMode;
 
         this.context = itemView.getContext();
@@ -193,10 +195,10 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     }
 
     @Override
-    public void openRating() {
-        navigator.openAppRating(context);
+    public void openStoreRating() {
+        navigator.openStore(context);
         // Uses the same value as sendFeedback.
-        appSettings.setRatedVersion(230);
+        appSettings.setRatedAppVersion(230);
     }
 
     @Override
@@ -205,24 +207,24 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
         items.add(article);
         // The article is cached as a one-element list under its id before navigation starts.
         articleCache.getSearchResultMap().put(article.getArticleId(), items);
-        navigator.showArticle(context, position, article.getArticleId(), layoutId);
+        navigator.openDetails(context, position, article.getArticleId(), layoutId);
     }
 
     @Override
-    public void setImage(String url) {
-        // Tablets load one size up. setLargeImage follows the same pattern one step higher.
+    public void showOldImage(String url) {
+        // Tablets load one size up. showNewImage follows the same pattern one step higher.
         if (context.getResources().getBoolean(R.bool.isTablet)) {
             if (articleImage != null) {
-                imageLoader.loadMediumImage(context, url, articleImage);
+                imageLoader.loadCardImage(context, url, articleImage);
             }
         } else {
             if (articleImage != null) {
-                imageLoader.loadSmallImage(context, url, articleImage);
+                imageLoader.loadSquareImage(context, url, articleImage);
             }
         }
 
         // Alpha is set both ways because holders are reused and could keep a dimmed value.
-        if (appSettings.isImageDimmingEnabled()) {
+        if (appSettings.isDarkTheme()) {
             if (articleImage != null) {
                 articleImage.setAlpha(0.3f);
             }
@@ -234,12 +236,12 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     }
 
     @Override
-    public void openArticleForResult(int requestCode, int articleId, String shareUrl) {
-        navigator.showArticleForResult(context, requestCode, articleId, shareUrl, 100);
+    public void logEntry(int requestCode, int articleId, String shareUrl) {
+        navigator.openDetailsForResult(context, requestCode, articleId, shareUrl, 100);
     }
 
     @Override
-    public void showSecondRateStep() {
+    public void showRatePrompt() {
         rateMessage.setText(context.getString(R.string.rate_message_2));
         // The second step always reveals from the Yes container.
         animateReveal(ContextCompat.getDrawable(context, R.drawable.background_rate_2), rateColor2, rateContainerYes);
@@ -250,7 +252,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     }
 
     @Override
-    public void setHeaderVisible(boolean state) {
+    public void setYesterdayHeaderVisible(boolean state) {
         if (header != null) {
             header.setVisibility(state ? View.VISIBLE : View.GONE);
         }
@@ -260,26 +262,26 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
         if (loadMoreProgress != null) {
             final Drawable progressDrawable = loadMoreProgress.getIndeterminateDrawable();
             // Maps the colour to a category name, then back to that category's colour resource.
-            DrawableCompat.setTint(progressDrawable, ContextCompat.getColor(context, AppUtils.getCategoryColor(AppUtils.getCategoryName(backgroundColor))));
+            DrawableCompat.setTint(progressDrawable, ContextCompat.getColor(context, AppUtils.colorForPlatform(AppUtils.platformNameFor(backgroundColor))));
         }
     }
 
     @Override
     public void setDate(long currentTimeInSeconds) {
         if (date != null) {
-            date.setText(AppUtils.formatDate(context, currentTimeInSeconds));
+            date.setText(AppUtils.formatTimestamp(context, currentTimeInSeconds));
         }
     }
 
     @Override
-    public void loadRateColors() {
+    public void showLikePrompt() {
         rateColor1 = ContextCompat.getColor(context, R.color.rate_color_1);
         rateColor2 = ContextCompat.getColor(context, R.color.rate_color_2);
         rateColor3 = ContextCompat.getColor(context, R.color.rate_color_3);
     }
 
     @Override
-    public void setCategoryVisible(boolean state) {
+    public void setChannelVisible(boolean state) {
         if (categoryName != null) {
             categoryName.setVisibility(state ? View.VISIBLE : View.GONE);
         }
@@ -293,7 +295,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     }
 
     @Override
-    public void showThirdRateStep(boolean isNo) {
+    public void setLikeAnswerVisible(boolean isNo) {
 
         rateMessage.setText(context.getString(R.string.rate_message_3));
         // The reveal starts from whichever answer container was chosen.
@@ -308,7 +310,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     }
 
     @Override
-    public void hideRateView() {
+    public void updateButtons() {
         // setHideRateViewListener must have been called first.
         hideRateViewListener.refresh();
     }
@@ -320,7 +322,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     }
 
     @Override
-    public void showAd() {
+    public void showOlderSeparator() {
 
     }
 
@@ -331,9 +333,9 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     }
 
     @Override
-    public void setExcerpt(String text) {
+    public void setText(String text) {
 
-        text = AppUtils.formatExcerpt(text);
+        text = AppUtils.htmlToPlainText(text);
 
         if (excerpt != null) {
             if (newArticle != null) {
@@ -357,40 +359,40 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     @Override
     public void sendFeedback() {
 
-        String address = String.format(context.getString(R.string.feedbackEmail), "2.5.2", AppUtils.getDeviceName(), Build.VERSION.SDK_INT);
+        String address = String.format(context.getString(R.string.feedbackEmail), "2.5.2", AppUtils.deviceName(), Build.VERSION.SDK_INT);
         // Spaces from the formatted values are stripped, since the address cannot contain them.
         address = address.replaceAll(" ", "");
 
         String preText = String.format(context.getString(R.string.feedbackTitle), Build.VERSION.SDK_INT,
-                Build.VERSION.RELEASE, AppUtils.getDeviceName(), "2.5.2", 230);
+                Build.VERSION.RELEASE, AppUtils.deviceName(), "2.5.2", 230);
 
-        navigator.openEmail(context, "", address, preText, "", 0);
+        navigator.sendEmail(context, "", address, preText, "", 0);
 
-        // Marks the version as rated, like openRating.
-        appSettings.setRatedVersion(230);
+        // Marks the version as rated, like openStoreRating.
+        appSettings.setRatedAppVersion(230);
     }
 
     @Override
-    public void setCategory(String channel) {
+    public void setChannel(String channel) {
         if (categoryName != null) {
-            categoryName.setBackgroundColor(ContextCompat.getColor(context, AppUtils.getCategoryColor(channel)));
+            categoryName.setBackgroundColor(ContextCompat.getColor(context, AppUtils.colorForPlatform(channel)));
             categoryName.setText(channel);
         }
     }
 
     @Override
-    public void setLargeImage(String url) {
+    public void showNewImage(String url) {
         if (context.getResources().getBoolean(R.bool.isTablet)) {
             if (articleImage != null) {
-                imageLoader.loadLargeImage(context, url, articleImage);
+                imageLoader.loadWideImage(context, url, articleImage);
             }
         } else {
             if (articleImage != null) {
-                imageLoader.loadMediumImage(context, url, articleImage);
+                imageLoader.loadCardImage(context, url, articleImage);
             }
         }
 
-        if (appSettings.isImageDimmingEnabled()) {
+        if (appSettings.isDarkTheme()) {
             if (articleImage != null) {
                 articleImage.setAlpha(0.3f);
             }
@@ -403,7 +405,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     }
 
     @Override
-    public void showFooter() {
+    public void showYesterdayHeader() {
 
     }
 
@@ -411,6 +413,6 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     public void unbindPresenter() {
         super.unbindPresenter();
         // Runs after the presenter is unbound.
-        disposables.c();
+        disposables.dispose();
     }
 }

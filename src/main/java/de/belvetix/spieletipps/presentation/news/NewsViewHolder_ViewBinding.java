@@ -13,7 +13,7 @@ import android.widget.ViewFlipper;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import de.belvetix.spieletipps.R;
@@ -33,23 +33,23 @@ public class NewsViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.articleImage = c_2.b(source, R.id.articleImage, "field 'articleImage'", ImageView.class);
-    target.categoryName = c_2.b(source, R.id.categoryName, "field 'categoryName'", TextView.class);
-    target.title = c_2.b(source, R.id.title, "field 'title'", TextView.class);
-    target.author = c_2.b(source, R.id.author, "field 'author'", TextView.class);
-    target.authorSeparator = c_2.b(source, R.id.authorSeparator, "field 'authorSeparator'", TextView.class);
-    target.date = c_2.b(source, R.id.date, "field 'date'", TextView.class);
-    target.rootLayout = c_2.b(source, R.id.rootLayout, "field 'rootLayout'", LinearLayout.class);
-    target.header = c_2.b(source, R.id.header, "field 'header'", LinearLayout.class);
-    target.excerpt = c_2.b(source, R.id.excerpt, "field 'excerpt'", TextView.class);
+    target.articleImage = Utils.findOptionalViewAsType(source, R.id.articleImage, "field 'articleImage'", ImageView.class);
+    target.categoryName = Utils.findOptionalViewAsType(source, R.id.categoryName, "field 'categoryName'", TextView.class);
+    target.title = Utils.findOptionalViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.author = Utils.findOptionalViewAsType(source, R.id.author, "field 'author'", TextView.class);
+    target.authorSeparator = Utils.findOptionalViewAsType(source, R.id.authorSeparator, "field 'authorSeparator'", TextView.class);
+    target.date = Utils.findOptionalViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.rootLayout = Utils.findOptionalViewAsType(source, R.id.rootLayout, "field 'rootLayout'", LinearLayout.class);
+    target.header = Utils.findOptionalViewAsType(source, R.id.header, "field 'header'", LinearLayout.class);
+    target.excerpt = Utils.findOptionalViewAsType(source, R.id.excerpt, "field 'excerpt'", TextView.class);
     // Plain lookup, so the field stays null when the layout lacks this view, matching its
     // @Nullable.
     target.secondBackgroundColor = source.findViewById(R.id.secondBackgroundColor);
-    target.rateMessage = c_2.b(source, R.id.rateMessage, "field 'rateMessage'", TextView.class);
+    target.rateMessage = Utils.findOptionalViewAsType(source, R.id.rateMessage, "field 'rateMessage'", TextView.class);
     // The rating buttons are optional. A click handler is attached only if the view exists, and
     // the view is kept so unbind can detach it.
     view = source.findViewById(R.id.rateBtnYes);
-    target.btnYes = c_2.a(view, R.id.rateBtnYes, "field 'btnYes'", TextView.class);
+    target.btnYes = Utils.castView(view, R.id.rateBtnYes, "field 'btnYes'", TextView.class);
     if (view != null) {
       rateBtnYesView = view;
       // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
@@ -61,7 +61,7 @@ public class NewsViewHolder_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.rateBtnNo);
-    target.btnNo = c_2.a(view, R.id.rateBtnNo, "field 'btnNo'", TextView.class);
+    target.btnNo = Utils.castView(view, R.id.rateBtnNo, "field 'btnNo'", TextView.class);
     if (view != null) {
       rateBtnNoView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,16 +71,16 @@ public class NewsViewHolder_ViewBinding implements Unbinder {
         }
       });
     }
-    target.rateContainerYes = c_2.b(source, R.id.answer_container_yes, "field 'rateContainerYes'", CardView.class);
-    target.rateContainerNo = c_2.b(source, R.id.answer_container_no, "field 'rateContainerNo'", CardView.class);
-    target.newArticle = c_2.b(source, R.id.newArticle, "field 'newArticle'", RelativeLayout.class);
-    target.imageBackground = c_2.b(source, R.id.imageBackground, "field 'imageBackground'", RelativeLayout.class);
-    target.commentNumber = c_2.b(source, R.id.commentNumber, "field 'commentNumber'", TextView.class);
-    target.adView = c_2.b(source, R.id.adView, "field 'adView'", FrameLayout.class);
-    target.loadMoreProgress = c_2.b(source, R.id.loadMoreProgress, "field 'loadMoreProgress'", ProgressBar.class);
-    target.loadMoreBtn = c_2.b(source, R.id.loadMoreBtn, "field 'loadMoreBtn'", Button.class);
-    target.noMoreText = c_2.b(source, R.id.noMoreText, "field 'noMoreText'", TextView.class);
-    target.loadMoreFlipper = c_2.b(source, R.id.loadMoreFlipper, "field 'loadMoreFlipper'", ViewFlipper.class);
+    target.rateContainerYes = Utils.findOptionalViewAsType(source, R.id.answer_container_yes, "field 'rateContainerYes'", CardView.class);
+    target.rateContainerNo = Utils.findOptionalViewAsType(source, R.id.answer_container_no, "field 'rateContainerNo'", CardView.class);
+    target.newArticle = Utils.findOptionalViewAsType(source, R.id.newArticle, "field 'newArticle'", RelativeLayout.class);
+    target.imageBackground = Utils.findOptionalViewAsType(source, R.id.imageBackground, "field 'imageBackground'", RelativeLayout.class);
+    target.commentNumber = Utils.findOptionalViewAsType(source, R.id.commentNumber, "field 'commentNumber'", TextView.class);
+    target.adView = Utils.findOptionalViewAsType(source, R.id.adView, "field 'adView'", FrameLayout.class);
+    target.loadMoreProgress = Utils.findOptionalViewAsType(source, R.id.loadMoreProgress, "field 'loadMoreProgress'", ProgressBar.class);
+    target.loadMoreBtn = Utils.findOptionalViewAsType(source, R.id.loadMoreBtn, "field 'loadMoreBtn'", Button.class);
+    target.noMoreText = Utils.findOptionalViewAsType(source, R.id.noMoreText, "field 'noMoreText'", TextView.class);
+    target.loadMoreFlipper = Utils.findOptionalViewAsType(source, R.id.loadMoreFlipper, "field 'loadMoreFlipper'", ViewFlipper.class);
   }
 
   @Override

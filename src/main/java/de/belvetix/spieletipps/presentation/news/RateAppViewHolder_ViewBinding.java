@@ -3,7 +3,7 @@ package de.belvetix.spieletipps.presentation.news;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import de.belvetix.spieletipps.R;
 
@@ -19,7 +19,7 @@ public class RateAppViewHolder_ViewBinding extends NewsViewHolder_ViewBinding {
 
     this.target2 = target;
 
-    target.rootLayout = c_2.d(source, R.id.rootLayout, "field 'rootLayout'", LinearLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout, "field 'rootLayout'", LinearLayout.class);
   }
 
   @Override

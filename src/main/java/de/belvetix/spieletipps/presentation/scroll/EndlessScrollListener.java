@@ -64,11 +64,11 @@ public abstract class  EndlessScrollListener extends RecyclerView.OnScrollListen
         visibleItemCount = recyclerView.getChildCount();
 
         if (gridLayoutManager != null) {
-            totalItemCount = gridLayoutManager.Z() - 1;
-            firstVisibleItem = gridLayoutManager.a2();
+            totalItemCount = gridLayoutManager.getItemCount() - 1;
+            firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
         } else {
-            totalItemCount = linearLayoutManager.Z() - 1;
-            firstVisibleItem = linearLayoutManager.a2();
+            totalItemCount = linearLayoutManager.getItemCount() - 1;
+            firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
         }
 
         // While loading, wait until the total grows past the last recorded total. Only then may
@@ -83,7 +83,7 @@ public abstract class  EndlessScrollListener extends RecyclerView.OnScrollListen
             // End has been reached
             loading = true;
             if (isGrid) {
-                recyclerView.t1(totalItemCount - 1);
+                recyclerView.smoothScrollToPosition(totalItemCount - 1);
                 // Grid steps by 5. With page 5, nextPage starts at 4, giving onLoadMore(5, 9) and
                 // then (10, 14).
                 if (nextPage % 5 == 4) {

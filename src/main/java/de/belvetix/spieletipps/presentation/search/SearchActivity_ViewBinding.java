@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.DebouncingOnClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomTabLayout;
@@ -28,14 +28,14 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tabIndicator = Utils.d(source, R.id.tabIndicator, "field 'tabIndicator'", CustomTabLayout.class);
-    target.newsPager = Utils.d(source, R.id.newsPager, "field 'newsPager'", ViewPager.class);
-    target.container = Utils.d(source, R.id.container, "field 'container'", LinearLayout.class);
-    target.queryTxt = Utils.d(source, R.id.queryTxt, "field 'queryTxt'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tabIndicator = Utils.findRequiredViewAsType(source, R.id.tabIndicator, "field 'tabIndicator'", CustomTabLayout.class);
+    target.newsPager = Utils.findRequiredViewAsType(source, R.id.newsPager, "field 'newsPager'", ViewPager.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", LinearLayout.class);
+    target.queryTxt = Utils.findRequiredViewAsType(source, R.id.queryTxt, "field 'queryTxt'", EditText.class);
     // The view is kept in cancelSearchImgBtnView so unbind can remove its click listener.
     view = Utils.findRequiredView(source, R.id.cancelSearchImgBtn, "field 'cancelSearchImgBtn' and method 'searchButtonClick'");
-    target.cancelSearchImgBtn = Utils.a(view, R.id.cancelSearchImgBtn, "field 'cancelSearchImgBtn'", ImageButton.class);
+    target.cancelSearchImgBtn = Utils.castView(view, R.id.cancelSearchImgBtn, "field 'cancelSearchImgBtn'", ImageButton.class);
     cancelSearchImgBtnView = view;
     // The debouncing listener ignores rapid repeat clicks, and each accepted click calls
     // searchButtonClick.
@@ -45,7 +45,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.searchButtonClick();
       }
     });
-    target.searchBarContainerRLyt = Utils.d(source, R.id.searchBarContainerRLyt, "field 'searchBarContainerRLyt'", RelativeLayout.class);
+    target.searchBarContainerRLyt = Utils.findRequiredViewAsType(source, R.id.searchBarContainerRLyt, "field 'searchBarContainerRLyt'", RelativeLayout.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.presentation.games.GamesView;
@@ -20,11 +20,11 @@ public class SearchView_ViewBinding implements Unbinder {
   public SearchView_ViewBinding(SearchView target, View source) {
     this.target = target;
 
-    target.newsView = Utils.d(source, R.id.newsView, "field 'newsView'", NewsView.class);
-    target.gamesView = Utils.d(source, R.id.gamesView, "field 'gamesView'", GamesView.class);
-    target.noResults = Utils.d(source, R.id.noResults, "field 'noResults'", TextView.class);
-    target.flipper = Utils.d(source, R.id.flipper, "field 'flipper'", ViewFlipper.class);
-    target.inputText = Utils.d(source, R.id.inputText, "field 'inputText'", TextView.class);
+    target.newsView = Utils.findRequiredViewAsType(source, R.id.newsView, "field 'newsView'", NewsView.class);
+    target.gamesView = Utils.findRequiredViewAsType(source, R.id.gamesView, "field 'gamesView'", GamesView.class);
+    target.noResults = Utils.findRequiredViewAsType(source, R.id.noResults, "field 'noResults'", TextView.class);
+    target.flipper = Utils.findRequiredViewAsType(source, R.id.flipper, "field 'flipper'", ViewFlipper.class);
+    target.inputText = Utils.findRequiredViewAsType(source, R.id.inputText, "field 'inputText'", TextView.class);
   }
 
   @Override

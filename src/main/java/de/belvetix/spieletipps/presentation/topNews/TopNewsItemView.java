@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -19,6 +21,9 @@ import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
 import de.belvetix.spieletipps.presentation.callbacks.PagingCallbacks;
 import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +62,7 @@ public class TopNewsItemView extends RelativeLayout {
     private void initViews() {
         // Injection runs before inflation so imageLoader is already set when bind() loads the
         // image.
-        App.getApplicationComponent(null).getViewComponent().inject(this);
+        App.getInstance(null).getComponent().injectTopNewsItemView(this);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.item_top_news, this, true);
         // Binding must follow inflate, because the views looked up by id exist only once
@@ -82,14 +87,14 @@ public class TopNewsItemView extends RelativeLayout {
                     item.getImage() != null ? item.getImage().getUrl() : item.getTeaser().getImage(),
                     articleImage);
         }
-        backgroundLayout.setBackgroundColor(a.h.e.a_2
-                .d(getContext(), R.color.colorPrimary));
+        backgroundLayout.setBackgroundColor(ContextCompat
+                .getColor(getContext(), R.color.colorPrimary));
         title.setText(item.getTitle());
         // When the article has no author, a fixed editorial name fills the author_string format
         // instead.
         author.setText(String.format(getContext()
                 .getString(R.string.author_string), item.getAuthor() != null ? item.getAuthor() : "Example Editorial"));
-        date.setText(AppUtils.formatDate(getContext(), item.getDate()));
+        date.setText(AppUtils.formatTimestamp(getContext(), item.getDate()));
 
         // Without a touch listener no touch handler is set, so clicks are never reported either.
         if (touchListener != null) {
@@ -112,8 +117,8 @@ public class TopNewsItemView extends RelativeLayout {
                 // page reports no click until enableRootLayout runs.
                 rootLayout.setEnabled(false);
                 // Re-enable the root layout after a short delay
-                e.a.e_2.w(500, TimeUnit.MILLISECONDS).m(e.a.j.b.a_2.a())
-                        .q(this::enableRootLayout);
+                Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::enableRootLayout);
             }
             // Runs whether or not a click listener exists, so every release hands control back to
             // the touch listener.

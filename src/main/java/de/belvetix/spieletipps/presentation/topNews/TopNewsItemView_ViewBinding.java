@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import de.belvetix.spieletipps.R;
 
@@ -15,14 +15,14 @@ public class TopNewsItemView_ViewBinding implements Unbinder {
 
     public TopNewsItemView_ViewBinding(TopNewsItemView target, View source) {
         this.target = target;
-        target.articleImage = c_2.d(source, R.id.articleImage,"field 'articleImage'", ImageView.class);
-        target.backgroundLayout = c_2.d(source, R.id.backgroundLayout,"field 'backgroundLayout'", RelativeLayout.class);
-        target.categoryName = c_2.d(source, R.id.categoryName,"field 'categoryName'", TextView.class);
-        target.title = c_2.d(source, R.id.title,"field 'title'", TextView.class);
-        target.author = c_2.d(source, R.id.author,"field 'author'", TextView.class);
-        target.date = c_2.d(source, R.id.date,"field 'date'", TextView.class);
-        target.authorSeparator = c_2.d(source, R.id.authorSeparator,"field 'authorSeparator'", TextView.class);
-        target.rootLayout = c_2.d(source, R.id.rootLayout,"field 'rootLayout'", RelativeLayout.class);
+        target.articleImage = Utils.findRequiredViewAsType(source, R.id.articleImage,"field 'articleImage'", ImageView.class);
+        target.backgroundLayout = Utils.findRequiredViewAsType(source, R.id.backgroundLayout,"field 'backgroundLayout'", RelativeLayout.class);
+        target.categoryName = Utils.findRequiredViewAsType(source, R.id.categoryName,"field 'categoryName'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title,"field 'title'", TextView.class);
+        target.author = Utils.findRequiredViewAsType(source, R.id.author,"field 'author'", TextView.class);
+        target.date = Utils.findRequiredViewAsType(source, R.id.date,"field 'date'", TextView.class);
+        target.authorSeparator = Utils.findRequiredViewAsType(source, R.id.authorSeparator,"field 'authorSeparator'", TextView.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rootLayout,"field 'rootLayout'", RelativeLayout.class);
     }
 
     @Override

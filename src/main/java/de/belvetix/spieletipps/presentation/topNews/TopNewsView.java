@@ -19,7 +19,9 @@ import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.Infinit
 import de.belvetix.spieletipps.presentation.callbacks.PagingCallbacks;
 import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
 
-import e.a.k.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,7 +40,7 @@ public class TopNewsView extends RelativeLayout implements PagingCallbacks {
     @BindView(R.id.pagerIndicator)
     InfiniteCirclePageIndicator pagerIndicator;
 
-    private a_2 disposable = new a_2();
+    private CompositeDisposable disposable = new CompositeDisposable();
     /**
      * Starts true so the first scheduleSlideshow() subscribes; false means a timer is believed to
      * be running.
@@ -71,9 +73,9 @@ public class TopNewsView extends RelativeLayout implements PagingCallbacks {
         scheduleSlideshow();
     }
 
-    public void addPageChangeListener(ViewPager.j_2 pageChangeListener) {
-        topNewsPager.h();
-        topNewsPager.c(pageChangeListener);
+    public void addPageChangeListener(ViewPager.OnPageChangeListener pageChangeListener) {
+        topNewsPager.clearOnPageChangeListeners();
+        topNewsPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public void setArticles(List<Article> articles, PositionListener positionListener) {
@@ -107,15 +109,15 @@ public class TopNewsView extends RelativeLayout implements PagingCallbacks {
             slideshowStopped = false;
             // Emits every 5 seconds; the subscription goes into disposable so cancelSlideshow can
             // stop it.
-            disposable.b(e.a.e_2.k(5, TimeUnit.SECONDS).m(e.a.j.b.a_2.a())
-                    .q(this::advancePage));
+            disposable.add(Observable.interval(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::advancePage));
         }
     }
 
     public void cancelSlideshow() {
         // Resetting the flag lets the next scheduleSlideshow() start a new timer.
         slideshowStopped = true;
-        disposable.e();
+        disposable.clear();
     }
 
     /**

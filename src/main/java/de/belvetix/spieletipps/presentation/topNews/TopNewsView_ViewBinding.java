@@ -3,7 +3,7 @@ package de.belvetix.spieletipps.presentation.topNews;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfiniteCirclePageIndicator;
@@ -17,8 +17,8 @@ public class TopNewsView_ViewBinding implements Unbinder {
 
     public TopNewsView_ViewBinding(TopNewsView target, View source) {
         this.target = target;
-        target.topNewsPager = c_2.d(source, R.id.topNewsPager,"field 'topNewsPager'", InfiniteViewPager.class);
-        target.pagerIndicator = c_2.d(source, R.id.pagerIndicator,"field 'pagerIndicator'", InfiniteCirclePageIndicator.class);
+        target.topNewsPager = Utils.findRequiredViewAsType(source, R.id.topNewsPager,"field 'topNewsPager'", InfiniteViewPager.class);
+        target.pagerIndicator = Utils.findRequiredViewAsType(source, R.id.pagerIndicator,"field 'pagerIndicator'", InfiniteCirclePageIndicator.class);
     }
 
     @Override

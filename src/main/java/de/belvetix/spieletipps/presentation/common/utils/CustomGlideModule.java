@@ -2,34 +2,37 @@ package de.belvetix.spieletipps.presentation.common.utils;
 
 import android.content.Context;
 
-import b.a.a.f_2;
-import b.a.a.l.i.o.g_2;
-import b.a.a.l.i.o.i_2;
-import b.a.a.n.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.GlideModule;
 
-public class CustomGlideModule implements a_2 {
+public class CustomGlideModule implements GlideModule {
 
     @Override
-    public void a(Context context, f_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // set cache sizes
-        i_2 calculator = new i_2(context);
-        int memoryCacheSize = calculator.c();
-        int bitmapPoolSize = calculator.a();
+        MemorySizeCalculator calculator = new MemorySizeCalculator(context);
+        int memoryCacheSize = calculator.getMemoryCacheSize();
+        int bitmapPoolSize = calculator.getBitmapPoolSize();
 
         // Both sizes are scaled up by a fifth over the computed defaults; for example, 20,000,000
         // becomes 24,000,000. The int cast truncates any fraction.
         int customMemoryCacheSize = (int) (1.2 * memoryCacheSize);
         int customBitmapPoolSize = (int) (1.2 * bitmapPoolSize);
 
-        builder.d(new g_2(customMemoryCacheSize));
-        builder.b(new b.a.a.l.i.n.f_2(customBitmapPoolSize));
+        builder.setMemoryCache(new LruResourceCache(customMemoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
 
         // The fixed value 300000000 does not depend on the device, unlike the two sizes above.
-        builder.c(new b.a.a.l.i.o.f_2(context, 300000000));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, 300000000));
     }
 
     @Override
-    public void b(Context context, b.a.a.e_2 registry) {
+    public void registerComponents(Context context, Glide registry) {
 
     }
 }
