@@ -17,6 +17,11 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * The three back-ends are Java system properties, defaulting to the hosts of the app:
+ * spieletipps.newsUrl (news), spieletipps.versionUrl (version check) and spieletipps.gamesUrl
+ * (games search).
+ */
 public class NetworkModule {
 
     public NetworkModule() {
@@ -51,7 +56,7 @@ public class NetworkModule {
                 .addConverterFactory(new QueryConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
-                .baseUrl("https://www.games-portal.example/_r/appws/")
+                .baseUrl(System.getProperty("spieletipps.gamesUrl", "https://www.games-portal.example/_r/appws/"))
                 .build();
     }
 
@@ -62,7 +67,7 @@ public class NetworkModule {
                 .addConverterFactory(new QueryConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
-                .baseUrl("http://appcl.games-portal.example")
+                .baseUrl(System.getProperty("spieletipps.newsUrl", "http://appcl.games-portal.example"))
                 .build();
     }
 
@@ -73,7 +78,7 @@ public class NetworkModule {
                 .addConverterFactory(new QueryConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
-                .baseUrl("http://games-service.example/api/v1/")
+                .baseUrl(System.getProperty("spieletipps.versionUrl", "http://games-service.example/api/v1/"))
                 .build();
     }
 

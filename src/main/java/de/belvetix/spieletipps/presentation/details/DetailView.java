@@ -5,10 +5,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.ArticleCache;
+
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
@@ -25,7 +30,7 @@ import java.util.List;
  * Horizontal pager of articles. Horizontal scrolling can be locked, and a clear sideways drag
  * unlocks it again.
  */
-public class DetailView extends b.e.a.a.b_2 implements ScreenMarker {
+public class DetailView extends RecyclerViewPager implements ScreenMarker {
 	private DetailsAdapter adapter;
 	private PreCahchingLayoutManager layoutManager;
 	private int position;
@@ -40,10 +45,10 @@ public class DetailView extends b.e.a.a.b_2 implements ScreenMarker {
 	}
 
 	private void initView() {
-		new androidx.recyclerview.widget.k_2().b(this);
+		new LinearSnapHelper().attachToRecyclerView(this);
 		setOverScrollMode(OVER_SCROLL_NEVER);
 		setTriggerOffset(0.1f);
-		setBackgroundColor(a.h.e.a_2.d(getContext(), R.color.white));
+		setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
 		RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		setClipToPadding(false);
 		setLayoutParams(params);
@@ -55,7 +60,7 @@ public class DetailView extends b.e.a.a.b_2 implements ScreenMarker {
 	}
 
 	public void setArticles(List<Article> list) {
-		adapter.addItems(list);
+		adapter.appendArticles(list);
 	}
 
 	public void bindArticles(List<Article> articles, int position, AppSettings userSettings, ArticleLoader articleLoader, ArticleCache cache, ActionListener listener) {
@@ -69,7 +74,7 @@ public class DetailView extends b.e.a.a.b_2 implements ScreenMarker {
 		adapter.setEnabled(userSettings.isDarkTheme());
 		adapter.setHighlighted(userSettings.isDataSaveMode());
 		adapter.setItems(list);
-		l1(position);
+		scrollToPosition(position);
 	}
 
 	public void setHorizontalScrollEnabled(boolean enabled) {

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.app.TaskStackBuilder;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.article.ArticleCache;
 
@@ -21,6 +24,8 @@ import de.belvetix.spieletipps.presentation.main.MainActivity;
 import de.belvetix.spieletipps.presentation.callbacks.ActionListener;
 import de.belvetix.spieletipps.presentation.scroll.EndlessScrollListener;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -34,7 +39,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	static final String POSITION_KEY = "POSITION_IN_LIST";
 	static final String ANALYTICS_KEY = "ANALITYCS-ORIGIN_INTENT_KEY";
 	static final String ARTICLE_ID_KEY = "ARTICLE_ID_INTENT_KEY";
-	private androidx.recyclerview.widget.r snapHelper;
+	private SnapHelper snapHelper;
 	private long startTimeMillis = 0;
 	private int positionInList = 0;
 	private boolean isTracking = false;
@@ -42,7 +47,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	@BindView(R.id.articlesView) DetailView articlesView;
 	ImageLoader preferences;
 	DetailsActivityView presenter;
-	private e.a.k.a_2 disposables = new e.a.k.a_2();
+	private CompositeDisposable disposables = new CompositeDisposable();
 
 	/**
 	 * Opens at a position in an existing list; no article id is set.
@@ -68,7 +73,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 
 	@Override
 	protected void setupContent() {
-		App.getInstance(this).getComponent().detailsComponent(new DetailsModule(this)).inject(this);
+		App.getInstance(this).getComponent().createDetailsPresenter(new DetailsModule(this)).inject(this);
 	}
 
 	@Override
@@ -105,22 +110,22 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 		positionInList = currentPos;
 		articlesView.bindArticles(articles, currentPos, appSettings, articleLoader, cache, this);
 		articlesView.setOnFlingListener(null);
-		snapHelper = new androidx.recyclerview.widget.n();
-		snapHelper.b(articlesView);
-		articlesView.l(new EndlessScrollListener(articlesView.getLayoutManager(), articles.size(), appSettings.isDataSaveMode()) {
+		snapHelper = new PagerSnapHelper();
+		snapHelper.attachToRecyclerView(articlesView);
+		articlesView.addOnScrollListener(new EndlessScrollListener(articlesView.getLayoutManager(), articles.size(), appSettings.isDataSaveMode()) {
 			@Override public void onLoadMore(int positionStart, int itemsCount) {
 				presenter.showError(String.format(getString(R.string.content_range), positionStart, itemsCount));
 			}
 		});
-		articlesView.l(new RecyclerView.OnScrollListener() {
+		articlesView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				// Position bookkeeping runs only once scrolling has settled, not on every frame.
 				if(newState == RecyclerView.SCROLL_STATE_IDLE) { // stopped scrolling
-					if(articlesView.getLayoutManager().b2() != RecyclerView.NO_POSITION) {
+					if(articlesView.getLayoutManager().findFirstCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION) {
 						articlesView.setHorizontalScrollEnabled(false);
 					}
-					int currentPositionInList = articlesView.getLayoutManager().a2();
+					int currentPositionInList = articlesView.getLayoutManager().findFirstVisibleItemPosition();
 					// Reports the move from the old to the new position once, then stores it, so
 					// idle events without a change are ignored.
 					if(currentPositionInList != positionInList) {
@@ -135,7 +140,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	@Override
 	public void showLoading() {
 		finish();
-		androidx.core.app.p.i(this).d(new Intent(this, MainActivity.class)).j();
+		TaskStackBuilder.create(this).addNextIntentWithParentStack(new Intent(this, MainActivity.class)).startActivities();
 	}
 
 	@Override
@@ -163,7 +168,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 
 	@Override
 	public void showDialog(String title, String message) {
-		sessionStore.record(title, message);
+		sessionStore.putEntry(title, message);
 	}
 
 	@Override
@@ -191,7 +196,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	@Override
 	protected void onStart() {
 		super.onStart();
-		sessionStore.start();
+		sessionStore.load();
 	}
 
 	@Override
@@ -202,8 +207,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 
 	@Override
 	protected void onPause() {
-		// The presenter gets the tracking flag before super.onPause.
-		presenter.onPause(isTracking);
+		presenter.onPause();
 		super.onPause();
 	}
 
@@ -211,7 +215,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	protected void onDestroy() {
 		// The presenter is torn down before the subscriptions are disposed.
 		presenter.onDestroy();
-		disposables.c();
+		disposables.dispose();
 		super.onDestroy();
 	}
 
@@ -224,7 +228,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	public void showMessage(String message) {
 		// Whole seconds since showEmptyState; for example, 65 400 ms gives 65.
 		int diff = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeMillis);
-		sessionStore.recordDuration(diff, message);
+		sessionStore.setEntry(diff, message);
 		isTracking = false;
 	}
 }

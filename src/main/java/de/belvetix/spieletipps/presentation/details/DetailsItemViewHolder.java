@@ -94,7 +94,7 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
     public DetailsItemViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        App.getInstance(null).getComponent().inject(this);
+        App.getInstance(null).getComponent().injectDetailsItemViewHolder(this);
         context = itemView.getContext();
         setupToolbar();
         setupWebView();
@@ -131,7 +131,7 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
 
         // Without a network, cached copies are used even when expired, so a page visited earlier
         // can still open.
-        if (!AppUtils.isNetworkAvailable(context)) {
+        if (!AppUtils.isOnline(context)) {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
 
@@ -277,9 +277,9 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
     public void sendFeedback() {
         // Spaces coming from the device name are stripped from the formatted address.
         String email = context.getString(R.string.feedbackEmail);
-        email = String.format(email, "2.5.2", AppUtils.getDeviceName(), Build.VERSION.SDK_INT);
+        email = String.format(email, "2.5.2", AppUtils.deviceName(), Build.VERSION.SDK_INT);
         email = email.replaceAll(" ", "");
-        String title = String.format(context.getString(R.string.feedbackTitle), Build.VERSION.SDK_INT, Build.VERSION.RELEASE, AppUtils.getDeviceName(), "2.5.2", 230);
+        String title = String.format(context.getString(R.string.feedbackTitle), Build.VERSION.SDK_INT, Build.VERSION.RELEASE, AppUtils.deviceName(), "2.5.2", 230);
         navigator.sendEmail(context, "", email, title, "", 0);
     }
 

@@ -13,7 +13,7 @@ import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
  */
 public final class DetailsItemViewHolderMembersInjector {
   public static void injectPresenterHelper(DetailsItemViewHolder instance, ImageLoader presenterHelper) {
-    instance.presenterHelper = presenterHelper;
+    instance.displayHelper = presenterHelper;
   }
 
   public static void injectNavigator(DetailsItemViewHolder instance, Navigator navigator) {
@@ -21,22 +21,22 @@ public final class DetailsItemViewHolderMembersInjector {
   }
 
   public static void injectErrorHandler(DetailsItemViewHolder instance, Logger errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.analytics = errorHandler;
   }
 
   /**
-   * The AppStateStore goes into the field named articleSource.
+   * The AppStateStore goes into the field named articleEvents.
    */
   public static void injectArticleSource(DetailsItemViewHolder instance,
       AppStateStore articleSource) {
-    instance.articleSource = articleSource;
+    instance.articleEvents = articleSource;
   }
 
   public static void injectSettings(DetailsItemViewHolder instance, AppSettings settings) {
-    instance.settings = settings;
+    instance.userSettings = settings;
   }
 
   public static void injectCache(DetailsItemViewHolder instance, ArticleCache cache) {
-    instance.cache = cache;
+    instance.stateStore = cache;
   }
 }

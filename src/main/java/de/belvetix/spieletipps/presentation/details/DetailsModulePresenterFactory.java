@@ -4,26 +4,26 @@ import app.article.ArticleCache;
 import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 
-import c.a.b_2;
 
-import f.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds a new DetailsPresenter on every get and caches nothing here, so two calls give two
  * presenters that share the module's view.
  */
-public final class DetailsModulePresenterFactory implements a_2<DetailsActivityView> {
+public final class DetailsModulePresenterFactory implements Provider<DetailsActivityView> {
   private final DetailsModule module;
 
-  private final a_2<Logger> loggerProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private final a_2<ArticleLoader> articleLoaderProvider;
+  private final Provider<ArticleLoader> articleLoaderProvider;
 
-  private final a_2<AppStateStore> stateStoreProvider;
+  private final Provider<AppStateStore> stateStoreProvider;
 
-  private final a_2<ArticleCache> cacheProvider;
+  private final Provider<ArticleCache> cacheProvider;
 
-  public DetailsModulePresenterFactory(DetailsModule module, a_2<Logger> loggerProvider, a_2<ArticleLoader> articleLoaderProvider, a_2<AppStateStore> stateStoreProvider, a_2<ArticleCache> cacheProvider) {
+  public DetailsModulePresenterFactory(DetailsModule module, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<AppStateStore> stateStoreProvider, Provider<ArticleCache> cacheProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
     this.articleLoaderProvider = articleLoaderProvider;
@@ -36,7 +36,7 @@ public final class DetailsModulePresenterFactory implements a_2<DetailsActivityV
     return providePresenter(module, loggerProvider, articleLoaderProvider, stateStoreProvider, cacheProvider);
   }
 
-  public static DetailsModulePresenterFactory create(DetailsModule module, a_2<Logger> loggerProvider, a_2<ArticleLoader> articleLoaderProvider, a_2<AppStateStore> stateStoreProvider, a_2<ArticleCache> cacheProvider) {
+  public static DetailsModulePresenterFactory create(DetailsModule module, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<AppStateStore> stateStoreProvider, Provider<ArticleCache> cacheProvider) {
     return new DetailsModulePresenterFactory(module, loggerProvider, articleLoaderProvider, stateStoreProvider, cacheProvider);
   }
 
@@ -44,7 +44,7 @@ public final class DetailsModulePresenterFactory implements a_2<DetailsActivityV
    * All four providers are queried before the presenter is built. If one of them throws, no
    * presenter is created.
    */
-  public static DetailsActivityView providePresenter(DetailsModule instance, a_2<Logger> loggerProvider, a_2<ArticleLoader> articleLoaderProvider, a_2<AppStateStore> stateStoreProvider, a_2<ArticleCache> cacheProvider) {
+  public static DetailsActivityView providePresenter(DetailsModule instance, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<AppStateStore> stateStoreProvider, Provider<ArticleCache> cacheProvider) {
     return proxyProvidePresenter(instance, loggerProvider.get(), articleLoaderProvider.get(), stateStoreProvider.get(), cacheProvider.get());
   }
 
@@ -53,6 +53,6 @@ public final class DetailsModulePresenterFactory implements a_2<DetailsActivityV
    * cache.
    */
   public static DetailsActivityView proxyProvidePresenter(DetailsModule instance, Logger errorHandler, ArticleLoader repository, AppStateStore settings, ArticleCache cache) {
-    return b_2.b(instance.providePresenter(errorHandler, repository, settings, cache), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(errorHandler, repository, settings, cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,19 +1,19 @@
 package de.belvetix.spieletipps.presentation.details;
 
-import c.a.b_2;
 
-import f.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get asks repositoryProvider for an ArticleLoaderImpl and passes it through the module's
  * provideRepository.
  */
-public final class DetailsModuleViewFactory implements a_2<ArticleLoader> {
+public final class DetailsModuleViewFactory implements Provider<ArticleLoader> {
   private final DetailsModule module;
 
-  private final a_2<ArticleLoaderImpl> repositoryProvider;
+  private final Provider<ArticleLoaderImpl> repositoryProvider;
 
-  public DetailsModuleViewFactory(DetailsModule module, a_2<ArticleLoaderImpl> repositoryProvider) {
+  public DetailsModuleViewFactory(DetailsModule module, Provider<ArticleLoaderImpl> repositoryProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
   }
@@ -23,11 +23,11 @@ public final class DetailsModuleViewFactory implements a_2<ArticleLoader> {
     return provideRepository(module, repositoryProvider);
   }
 
-  public static DetailsModuleViewFactory create(DetailsModule module, a_2<ArticleLoaderImpl> repositoryProvider) {
+  public static DetailsModuleViewFactory create(DetailsModule module, Provider<ArticleLoaderImpl> repositoryProvider) {
     return new DetailsModuleViewFactory(module, repositoryProvider);
   }
 
-  public static ArticleLoader provideRepository(DetailsModule instance, a_2<ArticleLoaderImpl> repositoryProvider) {
+  public static ArticleLoader provideRepository(DetailsModule instance, Provider<ArticleLoaderImpl> repositoryProvider) {
     return proxyProvideRepository(instance, repositoryProvider.get());
   }
 
@@ -36,6 +36,6 @@ public final class DetailsModuleViewFactory implements a_2<ArticleLoader> {
    * came in.
    */
   public static ArticleLoader proxyProvideRepository(DetailsModule instance, ArticleLoaderImpl repository) {
-    return b_2.b(instance.provideRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRepository(repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -61,6 +61,11 @@ public class DetailsPresenter implements DetailsActivityView {
     }
 
     @Override
+    public void onPause(){
+
+    }
+
+    @Override
     public void onDestroy(){
         view.hideProgress();
     }
@@ -96,7 +101,7 @@ public class DetailsPresenter implements DetailsActivityView {
             // so a later link or search call for that id is served from the cache.
             repository.loadArticle(articleId, new EmptySubscriber<Article>() {
                 @Override
-                public void g(Article article) {
+                public void onNext(Article article) {
                     articles = new ArrayList<>();
                     articles.add(article);
 
@@ -111,7 +116,7 @@ public class DetailsPresenter implements DetailsActivityView {
                 }
 
                 @Override
-                public void f(Throwable exception) {
+                public void onError(Throwable exception) {
                     errorHandler.error(exception);
                 }
             });
@@ -169,15 +174,15 @@ public class DetailsPresenter implements DetailsActivityView {
                 repository.fetchCategoryArticles(category, channel, categoryKey, new EmptySubscriber<List<Article>>() {
 
                     @Override
-                    public void g(List<Article> articles) {
+                    public void onNext(List<Article> articles) {
                         // The fetched articles go to the view only; the presenter's articles field
                         // is left unchanged.
                         view.addArticles(articles);
                     }
 
                     @Override
-                    public void f(Throwable exception) {
-                        super.f(exception);
+                    public void onError(Throwable exception) {
+                        super.onError(exception);
                         errorHandler.error(exception);
                     }
                 });

@@ -11,7 +11,7 @@ import de.belvetix.spieletipps.presentation.interests.InterestsModule;
 import de.belvetix.spieletipps.presentation.main.MainActivityInjector;
 import de.belvetix.spieletipps.presentation.main.MainPresenterModule;
 import de.belvetix.spieletipps.presentation.news.NewsViewHolder;
-import de.belvetix.spieletipps.presentation.search.SearchActivityInjector2;
+import de.belvetix.spieletipps.presentation.search.SearchComponent;
 import de.belvetix.spieletipps.presentation.search.SearchModule;
 import de.belvetix.spieletipps.presentation.settings.SettingsActivityInjector2;
 import de.belvetix.spieletipps.presentation.settings.SettingsModule;
@@ -29,7 +29,7 @@ public interface AppComponent {
      */
     MainActivityInjector createMainPresenter(MainPresenterModule module);
 
-    SearchActivityInjector2 createSearchPresenter(SearchModule module);
+    SearchComponent createSearchPresenter(SearchModule module);
 
     DetailsActivityComponent createDetailsPresenter(DetailsModule module);
 

@@ -66,16 +66,20 @@ import de.belvetix.spieletipps.presentation.search.SearchPresenter;
 import de.belvetix.spieletipps.presentation.search.SearchPresenter_Factory;
 import de.belvetix.spieletipps.presentation.settings.SettingsActivity;
 import de.belvetix.spieletipps.presentation.settings.SettingsActivityInjector;
-import de.belvetix.spieletipps.presentation.settings.SettingsComponent;
+import de.belvetix.spieletipps.presentation.settings.SettingsActivityInjector2;
 import de.belvetix.spieletipps.presentation.settings.SettingsModule;
 import de.belvetix.spieletipps.presentation.settings.SettingsModule_ProvidePresenterFactory;
 import de.belvetix.spieletipps.presentation.settings.SettingsPresenter;
 import de.belvetix.spieletipps.presentation.topNews.TopNewsItemView;
 import de.belvetix.spieletipps.presentation.topNews.TopNewsItemViewInjector;
 
-import h.z;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Application-wide component. Every provider field is created once in initialize() and shared by
@@ -86,58 +90,58 @@ public final class AppComponent2 implements AppComponent {
      * Holds the AppStateStore provider. Every injectStore call in this file, and the details
      * presenter, reads from this field.
      */
-    private f.a.a_2<AppStateStore> settingsProvider;
+    private Provider<AppStateStore> settingsProvider;
 
-    private f.a.a_2<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
     /**
      * Holds the AppSettings provider. Every injectSettings call reads from it, and the image
      * loader and article cache are built from it.
      */
-    private f.a.a_2<AppSettings> userDataProvider;
+    private Provider<AppSettings> userDataProvider;
 
     /**
      * Holds the Navigator provider that every injectNavigator call reads from.
      */
-    private f.a.a_2<Navigator> appConfigProvider;
+    private Provider<Navigator> appConfigProvider;
 
-    private f.a.a_2<ImageLoader> imageLoaderProvider;
+    private Provider<ImageLoader> imageLoaderProvider;
 
     /**
      * Holds the ArticleCache provider used by injectArticleCache and by every screen's loader and
      * presenter factories.
      */
-    private f.a.a_2<ArticleCache> analyticsProvider;
+    private Provider<ArticleCache> analyticsProvider;
 
     /**
      * Holds the Logger provider that every injectLogger call reads from, and that most presenter
      * factories receive.
      */
-    private f.a.a_2<Logger> connectivityProvider;
+    private Provider<Logger> connectivityProvider;
 
-    private f.a.a_2<z> okHttpClientProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
-    private f.a.a_2<Retrofit> retrofitProvider;
+    private Provider<Retrofit> retrofitProvider;
 
-    private f.a.a_2<IApiService> apiServiceProvider;
+    private Provider<IApiService> apiServiceProvider;
 
-    private f.a.a_2<ObservableProvider> repositoryProvider;
+    private Provider<ObservableProvider> repositoryProvider;
 
-    private f.a.a_2<SingleProvider> storageProvider;
+    private Provider<SingleProvider> storageProvider;
 
     /**
      * This is the only field kept as a bare FragmentPresenterProvider rather than passed through
-     * c.a.a_2.a. The loader factories receive it exactly as created.
+     * DoubleCheck.provider. The loader factories receive it exactly as created.
      */
     private FragmentPresenterProvider gamesRepositoryProvider;
 
-    private f.a.a_2<Retrofit> versionRetrofitProvider;
+    private Provider<Retrofit> versionRetrofitProvider;
 
-    private f.a.a_2<IAppVersionApiService> appVersionApiServiceProvider;
+    private Provider<IAppVersionApiService> appVersionApiServiceProvider;
 
-    private f.a.a_2<Retrofit> gamesRetrofitProvider;
+    private Provider<Retrofit> gamesRetrofitProvider;
 
-    private f.a.a_2<IGamesApiService> gamesApiServiceProvider;
+    private Provider<IGamesApiService> gamesApiServiceProvider;
 
     /**
      * Private, so a component can only be made through builder().build(), which checks that
@@ -159,65 +163,65 @@ public final class AppComponent2 implements AppComponent {
      */
     private void initialize(final AppComponentBuilder builder) {
         this.settingsProvider =
-                c.a.a_2.a(RepositoryProvider.create(builder.appModule));
+                DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
 
         this.applicationProvider =
-                c.a.a_2.a(
+                DoubleCheck.provider(
                         ApplicationProvider.create(builder.appModule));
 
         this.userDataProvider =
-                c.a.a_2
-                        .a(
+                DoubleCheck
+                        .provider(
                                 ContextProvider
                                         .create(builder.appModule, applicationProvider));
 
         this.appConfigProvider =
-                c.a.a_2.a(NavigatorProvider.create(builder.appModule));
+                DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
 
         this.imageLoaderProvider =
-                c.a.a_2
-                        .a(
+                DoubleCheck
+                        .provider(
                                 StringFormatterProvider
                                         .create(builder.appModule, userDataProvider));
 
         this.analyticsProvider =
-                c.a.a_2
-                        .a(CacheProvider.create(builder.appModule, userDataProvider));
+                DoubleCheck
+                        .provider(CacheProvider.create(builder.appModule, userDataProvider));
 
         this.connectivityProvider =
-                c.a.a_2
-                        .a(
-                                LoggerProvider
+                DoubleCheck
+                        .provider(
+                                AnalyticsProvider
                                         .create(builder.appModule));
 
         // One client provider feeds all three Retrofit providers below, so it must be assigned
         // before any of them.
         this.okHttpClientProvider =
-                c.a.a_2
-                        .a(OkHttpClientProvider.create(builder.networkModule));
+                DoubleCheck
+                        .provider(OkHttpClientProvider.create(builder.networkModule));
 
         // Retrofit for IApiService. versionRetrofitProvider and gamesRetrofitProvider are separate
         // Retrofit providers built from the same client provider.
         this.retrofitProvider =
-                c.a.a_2
-                        .a(
+                DoubleCheck
+                        .provider(
                                 AppClRetrofitProvider
                                         .create(
                                                 builder.networkModule,
                                                 okHttpClientProvider));
 
         this.apiServiceProvider =
-                c.a.a_2
-                        .a(
+                DoubleCheck
+                        .provider(
                                 ApiServiceProvider
                                         .create(builder.networkModule, retrofitProvider));
 
         this.repositoryProvider =
-                c.a.a_2.a(
+                DoubleCheck.provider(
                         NetworkCheckerProvider.create(builder.appModule));
 
         this.storageProvider =
-                c.a.a_2.a(
+                DoubleCheck.provider(
                         SettingsStoreProvider.create(builder.appModule));
 
         // Combines repositoryProvider and storageProvider, so both must be assigned above this
@@ -230,31 +234,31 @@ public final class AppComponent2 implements AppComponent {
                                 storageProvider);
 
         this.versionRetrofitProvider =
-                c.a.a_2
-                        .a(
+                DoubleCheck
+                        .provider(
                                 SmbaRetrofitProvider
                                         .create(builder.networkModule, okHttpClientProvider));
 
         // Depends on versionRetrofitProvider, not on retrofitProvider. Swapping them would point
         // the version API at the other Retrofit provider.
         this.appVersionApiServiceProvider =
-                c.a.a_2
-                        .a(
+                DoubleCheck
+                        .provider(
                                 AppVersionApiServiceProvider
                                         .create(
                                                 builder.networkModule,
                                                 versionRetrofitProvider));
 
         this.gamesRetrofitProvider =
-                c.a.a_2
-                        .a(
+                DoubleCheck
+                        .provider(
                                 MainRetrofitProvider
                                         .create(builder.networkModule, okHttpClientProvider));
 
         // Depends on gamesRetrofitProvider. Only the search loader uses this service.
         this.gamesApiServiceProvider =
-                c.a.a_2
-                        .a(
+                DoubleCheck
+                        .provider(
                                 GamesApiServiceProvider
                                         .create(
                                                 builder.networkModule,
@@ -290,7 +294,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public SettingsComponent createSettingsPresenter(
+    public SettingsActivityInjector2 createSettingsPresenter(
             SettingsModule settingsModule) {
         return new SettingsActivityInjectorImpl(settingsModule);
     }
@@ -317,17 +321,17 @@ public final class AppComponent2 implements AppComponent {
      */
     private NewsViewHolder injectNewsViewHolder2(NewsViewHolder instance) {
         NewsViewHolderInjector
-                .injectNavigator(instance, appConfigProvider.get());
+                .setDisplayHelper(instance, appConfigProvider.get());
         NewsViewHolderInjector
-                .injectImageLoader(instance, imageLoaderProvider.get());
+                .setImageLoader(instance, imageLoaderProvider.get());
         NewsViewHolderInjector
-                .injectSettings(instance, userDataProvider.get());
+                .setRepository(instance, userDataProvider.get());
         NewsViewHolderInjector
-                .injectStore(instance, settingsProvider.get());
+                .setAppSettings(instance, settingsProvider.get());
         NewsViewHolderInjector
-                .injectArticleCache(instance, analyticsProvider.get());
+                .setAdController(instance, analyticsProvider.get());
         NewsViewHolderInjector
-                .injectLogger(instance, connectivityProvider.get());
+                .setBookmarkStore(instance, connectivityProvider.get());
         return instance;
     }
 
@@ -343,17 +347,17 @@ public final class AppComponent2 implements AppComponent {
     private DetailsItemViewHolder injectDetailsItemViewHolder2(
             DetailsItemViewHolder instance) {
         DetailsItemViewHolderMembersInjector
-                .injectImageLoader(instance, imageLoaderProvider.get());
+                .injectPresenterHelper(instance, imageLoaderProvider.get());
         DetailsItemViewHolderMembersInjector
                 .injectNavigator(instance, appConfigProvider.get());
         DetailsItemViewHolderMembersInjector
-                .injectLogger(instance, connectivityProvider.get());
+                .injectErrorHandler(instance, connectivityProvider.get());
         DetailsItemViewHolderMembersInjector
-                .injectStore(instance, settingsProvider.get());
+                .injectArticleSource(instance, settingsProvider.get());
         DetailsItemViewHolderMembersInjector
                 .injectSettings(instance, userDataProvider.get());
         DetailsItemViewHolderMembersInjector
-                .injectArticleCache(instance, analyticsProvider.get());
+                .injectCache(instance, analyticsProvider.get());
         return instance;
     }
 
@@ -372,11 +376,11 @@ public final class AppComponent2 implements AppComponent {
         GamesViewHolderInjector
                 .injectImageLoader(instance, imageLoaderProvider.get());
         GamesViewHolderInjector
-                .injectStore(instance, settingsProvider.get());
+                .injectDataStore(instance, settingsProvider.get());
         GamesViewHolderInjector
                 .injectArticleCache(instance, analyticsProvider.get());
         GamesViewHolderInjector
-                .injectSettings(instance, userDataProvider.get());
+                .injectConnectivityChecker(instance, userDataProvider.get());
         return instance;
     }
 
@@ -390,9 +394,9 @@ public final class AppComponent2 implements AppComponent {
      */
     private TopNewsItemView injectTopNewsItemView2(TopNewsItemView instance) {
         TopNewsItemViewInjector
-                .injectImageLoader(instance, imageLoaderProvider.get());
+                .setImageLoader(instance, imageLoaderProvider.get());
         TopNewsItemViewInjector
-                .injectSettings(instance, userDataProvider.get());
+                .setRepository(instance, userDataProvider.get());
         return instance;
     }
 
@@ -404,9 +408,9 @@ public final class AppComponent2 implements AppComponent {
     private WhatsNewDialogFragment injectWhatsNewDialogFragment2(
             WhatsNewDialogFragment instance) {
         WhatsNewDialogFragmentInjector
-                .injectNavigator(instance, appConfigProvider.get());
+                .setMailer(instance, appConfigProvider.get());
         WhatsNewDialogFragmentInjector
-                .injectSettings(instance, userDataProvider.get());
+                .setVersionStore(instance, userDataProvider.get());
         return instance;
     }
 
@@ -425,9 +429,9 @@ public final class AppComponent2 implements AppComponent {
 
         private MainNewsPresenterFactory mainNewsPresenterFactoryProvider;
 
-        private f.a.a_2<ArticleSource> articleSourceProvider;
+        private Provider<ArticleSource> articleSourceProvider;
 
-        private f.a.a_2<MainPresenter> mainPresenterProvider;
+        private Provider<MainPresenter> mainPresenterProvider;
 
         private MainActivityInjectorImpl(MainPresenterModule mainPresenterModule) {
             initialize(mainPresenterModule);
@@ -438,7 +442,7 @@ public final class AppComponent2 implements AppComponent {
          * this.mainPresenterModule.
          */
         private void initialize(final MainPresenterModule mainPresenterModule) {
-            this.mainPresenterModule = c.a.b_2.a(mainPresenterModule);
+            this.mainPresenterModule = Preconditions.checkNotNull(mainPresenterModule);
 
             // Kept as a bare factory and passed straight into articleSourceProvider.
             this.mainNewsPresenterFactoryProvider =
@@ -451,14 +455,14 @@ public final class AppComponent2 implements AppComponent {
                                     AppComponent2.this.appVersionApiServiceProvider);
 
             this.articleSourceProvider =
-                    c.a.a_2.a(
+                    DoubleCheck.provider(
                             PresenterProvider
                                     .create(this.mainPresenterModule,
                                             this.mainNewsPresenterFactoryProvider));
 
             // Needs articleSourceProvider, so it has to come after it.
             this.mainPresenterProvider =
-                    c.a.a_2.a(
+                    DoubleCheck.provider(
                             NewsAdapterProvider
                                     .create(this.mainPresenterModule,
                                             AppComponent2.this.connectivityProvider,
@@ -474,15 +478,15 @@ public final class AppComponent2 implements AppComponent {
             ActivityInjector
                     .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
             ActivityInjector
-                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+                    .injectAppSettings(instance, AppComponent2.this.userDataProvider.get());
             ActivityInjector
-                    .injectLogger(instance, AppComponent2.this.connectivityProvider.get());
+                    .injectThemeSettings(instance, AppComponent2.this.connectivityProvider.get());
             ActivityInjector
-                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+                    .injectSessionStore(instance, AppComponent2.this.settingsProvider.get());
             MainActivityFieldSetter
-                    .injectPresenter(instance, this.mainPresenterProvider.get());
+                    .setPresenter(instance, this.mainPresenterProvider.get());
             MainActivityFieldSetter
-                    .injectArticleCache(instance, AppComponent2.this.analyticsProvider.get());
+                    .setAnalytics(instance, AppComponent2.this.analyticsProvider.get());
             return instance;
         }
 
@@ -501,9 +505,9 @@ public final class AppComponent2 implements AppComponent {
 
         private ArticleLoaderFactory articleLoaderFactoryProvider;
 
-        private f.a.a_2<ArticleLoader> articleLoaderProvider;
+        private Provider<ArticleLoader> articleLoaderProvider;
 
-        private f.a.a_2<DetailsActivityView> detailsActivityViewProvider;
+        private Provider<DetailsActivityView> detailsActivityViewProvider;
 
         private DetailsActivityComponentImpl(DetailsModule detailsModule) {
             initialize(detailsModule);
@@ -514,7 +518,7 @@ public final class AppComponent2 implements AppComponent {
          * one before.
          */
         private void initialize(final DetailsModule detailsModule) {
-            this.detailsModule = c.a.b_2.a(detailsModule);
+            this.detailsModule = Preconditions.checkNotNull(detailsModule);
 
             this.articleLoaderFactoryProvider =
                     ArticleLoaderFactory
@@ -526,7 +530,7 @@ public final class AppComponent2 implements AppComponent {
                                     AppComponent2.this.appVersionApiServiceProvider);
 
             this.articleLoaderProvider =
-                    c.a.a_2.a(
+                    DoubleCheck.provider(
                             DetailsModuleViewFactory
                                     .create(this.detailsModule,
                                             this.articleLoaderFactoryProvider));
@@ -534,7 +538,7 @@ public final class AppComponent2 implements AppComponent {
             // This is the only screen presenter factory here that receives the AppStateStore
             // provider.
             this.detailsActivityViewProvider =
-                    c.a.a_2.a(
+                    DoubleCheck.provider(
                             DetailsModulePresenterFactory
                                     .create(this.detailsModule,
                                             AppComponent2.this.connectivityProvider,
@@ -547,15 +551,15 @@ public final class AppComponent2 implements AppComponent {
             ActivityInjector
                     .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
             ActivityInjector
-                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+                    .injectAppSettings(instance, AppComponent2.this.userDataProvider.get());
             ActivityInjector
-                    .injectLogger(instance, AppComponent2.this.connectivityProvider.get());
+                    .injectThemeSettings(instance, AppComponent2.this.connectivityProvider.get());
             ActivityInjector
-                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+                    .injectSessionStore(instance, AppComponent2.this.settingsProvider.get());
             DetailsActivityInjector
-                    .injectDetailsActivityView(instance, this.detailsActivityViewProvider.get());
+                    .setDetailsView(instance, this.detailsActivityViewProvider.get());
             DetailsActivityInjector
-                    .injectImageLoader(instance, AppComponent2.this.imageLoaderProvider.get());
+                    .setDisplayHelper(instance, AppComponent2.this.imageLoaderProvider.get());
             return instance;
         }
 
@@ -574,13 +578,13 @@ public final class AppComponent2 implements AppComponent {
 
         private SearchLoader_Factory searchLoaderProvider;
 
-        private f.a.a_2<SearchPresenter> searchPresenterProvider;
+        private Provider<SearchPresenter> searchPresenterProvider;
 
         /**
          * searchModule must be stored before the presenter provider reads this.searchModule.
          */
         private void initialize(final SearchModule searchModule) {
-            this.searchModule = c.a.b_2.a(searchModule);
+            this.searchModule = Preconditions.checkNotNull(searchModule);
 
             // This is the only loader that also receives gamesApiServiceProvider.
             this.searchLoaderProvider =
@@ -594,8 +598,8 @@ public final class AppComponent2 implements AppComponent {
                                     AppComponent2.this.appVersionApiServiceProvider);
 
             this.searchPresenterProvider =
-                    c.a.a_2
-                            .a(
+                    DoubleCheck
+                            .provider(
                                     SearchPresenter_Factory
                                             .create(this.searchModule,
                                                     this.searchLoaderProvider,
@@ -618,7 +622,7 @@ public final class AppComponent2 implements AppComponent {
         @Override
         public SearchActivity injectMembers(SearchActivity instance) {
             SearchActivityInjector
-                    .injectArticleCache(instance, AppComponent2.this.analyticsProvider.get());
+                    .injectEventBus(instance, AppComponent2.this.analyticsProvider.get());
 
             SearchActivityInjector
                     .injectPresenter(instance, this.searchPresenterProvider.get());
@@ -627,7 +631,7 @@ public final class AppComponent2 implements AppComponent {
                     .injectSettings(instance, AppComponent2.this.userDataProvider.get());
 
             SearchActivityInjector
-                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+                    .injectSearchHistory(instance, AppComponent2.this.settingsProvider.get());
             return instance;
         }
     }
@@ -640,17 +644,17 @@ public final class AppComponent2 implements AppComponent {
             InterestsComponent{
         private InterestsModule interestsModule;
 
-        private f.a.a_2<InterestsPresenter> interestsPresenterProvider;
+        private Provider<InterestsPresenter> interestsPresenterProvider;
 
         private InterestsActivityInjectorImpl(InterestsModule interestsModule) {
             initialize(interestsModule);
         }
 
         private void initialize(final InterestsModule interestsModule) {
-            this.interestsModule = c.a.b_2.a(interestsModule);
+            this.interestsModule = Preconditions.checkNotNull(interestsModule);
 
             this.interestsPresenterProvider =
-                    c.a.a_2.a(InterestsModule_ProvidePresenterFactory
+                    DoubleCheck.provider(InterestsModule_ProvidePresenterFactory
                             .create(this.interestsModule,
                                     AppComponent2.this.connectivityProvider,
                                     AppComponent2.this.analyticsProvider));
@@ -661,11 +665,11 @@ public final class AppComponent2 implements AppComponent {
             InterestsActivityInjector
                     .injectPresenter(instance, this.interestsPresenterProvider.get());
             InterestsActivityInjector
-                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+                    .injectInteractor(instance, AppComponent2.this.userDataProvider.get());
             InterestsActivityInjector
-                    .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
+                    .injectScreenState(instance, AppComponent2.this.appConfigProvider.get());
             InterestsActivityInjector
-                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+                    .injectTracker(instance, AppComponent2.this.settingsProvider.get());
             return instance;
         }
 
@@ -679,20 +683,20 @@ public final class AppComponent2 implements AppComponent {
      * Screen component for SettingsActivity. Its presenter depends on the module alone.
      */
     private final class SettingsActivityInjectorImpl implements
-            SettingsComponent {
+            SettingsActivityInjector2 {
         private SettingsModule settingsModule;
 
-        private f.a.a_2<SettingsPresenter> settingsPresenterProvider;
+        private Provider<SettingsPresenter> settingsPresenterProvider;
 
         private SettingsActivityInjectorImpl(SettingsModule settingsModule) {
             initialize(settingsModule);
         }
 
         private void initialize(final SettingsModule settingsModule) {
-            this.settingsModule = c.a.b_2.a(settingsModule);
+            this.settingsModule = Preconditions.checkNotNull(settingsModule);
 
             this.settingsPresenterProvider =
-                    c.a.a_2.a(SettingsModule_ProvidePresenterFactory
+                    DoubleCheck.provider(SettingsModule_ProvidePresenterFactory
                             .create(this.settingsModule));
         }
 
@@ -735,7 +739,7 @@ public final class AppComponent2 implements AppComponent {
          * Returns this so calls can be chained before build().
          */
         public AppComponentBuilder appModule(AppModule appModule) {
-            this.appModule = c.a.b_2.a(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 

@@ -64,9 +64,9 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
     private void setupToolbar() {
         toolbar.setTitle(getString(R.string.interests_title));
         setSupportActionBar(toolbar);
-        J0().r(true);
-        J0().s(true);
-        J0().u(getString(R.string.interests_description_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setSubtitle(getString(R.string.interests_description_title));
         toolbar.setNavigationOnClickListener(this::onNavigationClicked);
     }
 
@@ -94,7 +94,7 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
 
     protected void injectDependencies() {
         App.getInstance(this).getComponent()
-                .interestsModule(new InterestsModule(this))
+                .createInterestsPresenter(new InterestsModule(this))
                 .inject(this);
     }
 

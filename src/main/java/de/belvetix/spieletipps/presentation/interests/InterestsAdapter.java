@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,7 +87,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<InterestsAdapter.View
 
     private boolean onReorderTouch(final ViewHolder holder, View v, MotionEvent e) {
         // Every touch on the handle is passed to the item touch helper
-        itemTouchHelper.H(holder);
+        itemTouchHelper.startDrag(holder);
         // Returning true consumes the event, so the handle never produces a click.
         return true;
     }
@@ -95,7 +97,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<InterestsAdapter.View
         // key's flag is flipped.
         categoryStatus.put(AppUtils.findKeyByValue(categoryOrder, holder.getAdapterPosition()), !categoryStatus.get(AppUtils.findKeyByValue(categoryOrder, holder.getAdapterPosition())));
         statusListener.onCheckedStatesChanged(categoryStatus);
-        n(holder.getAdapterPosition());
+        notifyItemChanged(holder.getAdapterPosition());
 
         // If the toggle leaves only one category enabled, all are switched back on, so the
         // listener gets a second update.
@@ -109,7 +111,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<InterestsAdapter.View
         // Starts at key 1, so key 0 keeps its flag. Each refresh uses that key's current position.
         for (int i = 1; i < categoryStatus.size(); i++) {
             categoryStatus.put(i, true);
-            n(categoryOrder.get(i));
+            notifyItemChanged(categoryOrder.get(i));
         }
     }
 
@@ -119,29 +121,29 @@ public class InterestsAdapter extends RecyclerView.Adapter<InterestsAdapter.View
         holder.categoryName.setText(context.getResources().getStringArray(R.array.categories)[AppUtils.findKeyByValue(categoryOrder, position)]);
 
         // Set the text color of the category title.
-        holder.categoryName.setTextColor(a.h.e.a_2.d(context, position == 0 ? R.color.black : R.color.white));
+        holder.categoryName.setTextColor(ContextCompat.getColor(context, position == 0 ? R.color.black : R.color.white));
 
         // Use custom font.
         holder.categoryName.setTypeface(App.mediumTypeface);
 
         // Set the background color of the category item based on the status.
         if (categoryStatus.get(AppUtils.findKeyByValue(categoryOrder, position))) {
-            Drawable selectedBackground = a.h.e.a_2.f(context, R.drawable.interests_background);
+            Drawable selectedBackground = ContextCompat.getDrawable(context, R.drawable.interests_background);
             selectedBackground.setColorFilter(context.getResources().getIntArray(R.array.interestsColors)[AppUtils.findKeyByValue(categoryOrder, position)], PorterDuff.Mode.MULTIPLY);
             holder.rootLayout.setBackground(selectedBackground);
             // In the light theme an enabled item below the top gets its own text color. The top
             // item keeps black.
             if (!darkTheme && position > 0) {
-                holder.categoryName.setTextColor(a.h.e.a_2.d(context, R.color.interest_on_text_color));
+                holder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.interest_on_text_color));
             }
         } else {
             holder.rootLayout.setBackgroundResource(R.drawable.interests_off_background);
             if (!darkTheme) {
-                holder.categoryName.setTextColor(a.h.e.a_2.d(context, R.color.interest_off_text_color));
+                holder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.interest_off_text_color));
             }
         }
 
-        holder.reorderIcon.setImageDrawable(a.h.e.a_2.f(context, position == 0 ? R.drawable.ic_lock : R.drawable.ic_reorder));
+        holder.reorderIcon.setImageDrawable(ContextCompat.getDrawable(context, position == 0 ? R.drawable.ic_lock : R.drawable.ic_reorder));
         holder.reorderIcon.setEnabled(position != 0);
         holder.reorderIcon.setOnTouchListener((v, e) -> onReorderTouch(holder, v, e));
 
@@ -170,7 +172,7 @@ public class InterestsAdapter extends RecyclerView.Adapter<InterestsAdapter.View
         if (fromPosition > 0 && toPosition > 0) {
             int movedEntryKey = AppUtils.findKeyByValue(categoryOrder, fromPosition);
             categoryOrder.put(movedEntryKey, toPosition);
-            o(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
 
             // Shifts the entries in between so positions stay a permutation. Moving 2 to 4: the
             // moved key gets 4, and the keys at 3 and 4 become 2 and 3. Moving 4 to 2 shifts the

@@ -4,23 +4,24 @@ import app.article.ArticleCache;
 
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 
-import f.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the presenter from the module and two providers. Both providers are queried on every
  * get(), so each call yields a new presenter.
  */
-public final class InterestsModule_ProvidePresenterFactory implements a_2 {
+public final class InterestsModule_ProvidePresenterFactory implements Provider {
   private final InterestsModule module;
 
-  private final a_2<Logger> settingsProvider;
+  private final Provider<Logger> settingsProvider;
 
-  private final a_2<ArticleCache> changeTrackerProvider;
+  private final Provider<ArticleCache> changeTrackerProvider;
 
   public InterestsModule_ProvidePresenterFactory(
       InterestsModule module,
-      a_2<Logger> settingsProvider,
-      a_2<ArticleCache> changeTrackerProvider) {
+      Provider<Logger> settingsProvider,
+      Provider<ArticleCache> changeTrackerProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
     this.changeTrackerProvider = changeTrackerProvider;
@@ -33,20 +34,20 @@ public final class InterestsModule_ProvidePresenterFactory implements a_2 {
 
   public static InterestsPresenter provideInstance(
       InterestsModule module,
-      a_2<Logger> settingsProvider,
-      a_2<ArticleCache> changeTrackerProvider) {
+      Provider<Logger> settingsProvider,
+      Provider<ArticleCache> changeTrackerProvider) {
     return proxyProvidePresenter(module, settingsProvider.get(), changeTrackerProvider.get());
   }
 
   public static InterestsModule_ProvidePresenterFactory create(InterestsModule module,
-      a_2<Logger> settingsProvider,
-      a_2<ArticleCache> changeTrackerProvider) {
+      Provider<Logger> settingsProvider,
+      Provider<ArticleCache> changeTrackerProvider) {
     return new InterestsModule_ProvidePresenterFactory(module, settingsProvider, changeTrackerProvider);
   }
 
   public static InterestsPresenter proxyProvidePresenter(InterestsModule instance, Logger settings,
       ArticleCache settingsTracker) {
     // providePresenter always constructs a new object, so it never returns null as written.
-    return c.a.b_2.b(instance.providePresenter(settings, settingsTracker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(settings, settingsTracker), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -26,6 +26,18 @@ public class InterestsPresenterImpl implements InterestsPresenter {
         view.showCategories();
     }
 
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
     /**
      * Order changes leave statusUpdated untouched, so on their own they never trigger
      * resetInterests().

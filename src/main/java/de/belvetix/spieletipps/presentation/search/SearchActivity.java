@@ -168,8 +168,8 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(v -> onNavigationClicked(v));
 
@@ -201,21 +201,21 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
     }
 
     /**
-     * Shows an empty adapter until results arrive. The listener hides the keyboard when c reports
+     * Shows an empty adapter until results arrive. The listener hides the keyboard when onPageSelected reports
      * a position different from currentPage, then stores that position for onSaveInstanceState.
      */
     private void setupPager() {
         pagerAdapter = new SearchPagerAdapter(new ViewMarker() { });
         newsPager.setAdapter(pagerAdapter);
-        tabIndicator.Q(2);
+        tabIndicator.setTabCount(2);
         tabIndicator.setupWithViewPager(newsPager, true);
-        newsPager.c(new ViewPager.j_2() {
+        newsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position != currentPage) {
                     hideKeyboard();
 
@@ -224,7 +224,7 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -235,15 +235,15 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
     private void setupPagerWithResults(List<Article> articles, List<Game> games, String query) {
         pagerAdapter = new SearchPagerAdapter(articles, games, query, settings.isDataSaveMode(), new ViewMarker() { });
         newsPager.setAdapter(pagerAdapter);
-        tabIndicator.Q(2);
+        tabIndicator.setTabCount(2);
         tabIndicator.setupWithViewPager(newsPager, true);
-        newsPager.c(new ViewPager.j_2() {
+        newsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position != currentPage) {
                     hideKeyboard();
 
@@ -252,7 +252,7 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -267,7 +267,7 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
      * Must run before settings is read in onCreate and before setupSearch uses presenter.
      */
     protected void injectDependencies() {
-        App.getInstance(this).getComponent().plus(new SearchModule(this)).inject(this);
+        App.getInstance(this).getComponent().createSearchPresenter(new SearchModule(this)).injectMembers(this);
     }
 
     /**

@@ -49,11 +49,11 @@ public class SearchLoader
 		// The base handler runs first and the cache is updated before callback, so callback code
 		// sees the new articles.
 		executeResult(apiService.search(query, parameters), new EmptySubscriber<List<Article>>() {
-			@Override public void onSuccess(List<Article> articles) {
-				super.onSuccess(articles);
+			@Override public void onNext(List<Article> articles) {
+				super.onNext(articles);
 				
-				eventBus.setLatestArticles(articles);
-				callback.onSuccess(articles);
+				cacheRepository.setLatestArticles(articles);
+				callback.onNext(articles);
 			}
 			
 			// On error the base handler runs and the cache is left unchanged.
@@ -68,11 +68,11 @@ public class SearchLoader
 	public void loadGames(String query, EmptySubscriber<List<Game>> callback) {
 		// Game results follow the same order: base handler, cache, then callback.
 		executeResult(gamesApi.search(query), new EmptySubscriber<List<Game>>() {
-			@Override public void onSuccess(List<Game> games) {
-				super.onSuccess(games);
+			@Override public void onNext(List<Game> games) {
+				super.onNext(games);
 				
-				eventBus.setGames(games);
-				callback.onSuccess(games);
+				cacheRepository.setGames(games);
+				callback.onNext(games);
 			}
 			
 			@Override public void onError(Throwable t) {

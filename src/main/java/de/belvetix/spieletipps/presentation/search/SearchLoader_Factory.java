@@ -8,7 +8,7 @@ import de.belvetix.spieletipps.domain.abstraction.IGamesApiService;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 import de.belvetix.spieletipps.presentation.rx.ObservableExecutor;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new SearchLoader on every get(); nothing is cached here.

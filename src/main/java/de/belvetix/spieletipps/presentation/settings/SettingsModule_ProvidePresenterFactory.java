@@ -1,10 +1,10 @@
 package de.belvetix.spieletipps.presentation.settings;
 
-import c.a.b_2;
 
-import f.a.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SettingsModule_ProvidePresenterFactory implements a_2 {
+public final class SettingsModule_ProvidePresenterFactory implements Provider {
     private final SettingsModule module;
 
     public SettingsModule_ProvidePresenterFactory(SettingsModule module) {
@@ -27,6 +27,6 @@ public final class SettingsModule_ProvidePresenterFactory implements a_2 {
     public static SettingsPresenter proxyProvidePresenter(SettingsModule instance) {
         // Always goes through createPresenter, so each call yields a new SettingsPresenterImpl for
         // the module's view.
-        return b_2.b(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.createPresenter(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,6 +19,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -62,7 +64,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 				@Override public void updateDrawState(TextPaint textPaint) {
 					textPaint.setUnderlineText(false);
 					textPaint.setTypeface(App.boldTypeface);
-					textPaint.linkColor = a.h.e.a_2.d(getActivity(), R.color.colorPrimary);
+					textPaint.linkColor = ContextCompat.getColor(getActivity(), R.color.colorPrimary);
 					super.updateDrawState(textPaint);
 				}
 			}, text.indexOf(link), text.indexOf(link)+link.length(), 0);
@@ -99,7 +101,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.ImageDialog);
 		// mailer and versionStore are filled here, so they are null until onCreateDialog has run.
-		App.getInstance(null).getComponent().inject(this);
+		App.getInstance(null).getComponent().injectWhatsNewDialogFragment(this);
 		return dialog;
 	}
 
