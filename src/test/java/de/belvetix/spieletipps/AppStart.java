@@ -1,0 +1,84 @@
+package de.belvetix.spieletipps;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import backendstub.BackendStub;
+
+import com.google.android.material.tabs.TabLayout;
+
+import de.belvetix.spieletipps.presentation.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command (see README): starts the back-end stand-in, points the app at it, creates the
+ * app in its host as the launcher does, runs the main looper through the first load and prints
+ * what the main screen shows. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    /**
+     * Runs the main looper until the main screen leaves its splash page, for at most ten seconds.
+     */
+    public static MainActivity launch() throws InterruptedException {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
+        for (int i = 0; i < 500 && flipper.getDisplayedChild() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    public static List<String> titles(View view) {
+        List<String> titles = new ArrayList<>();
+        if (view instanceof TextView && view.getId() == R.id.title) {
+            titles.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titles.addAll(titles(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void start() throws Exception {
+        BackendStub backend = BackendStub.start().pointAppAtIt();
+        System.out.println("Back-end stand-in at " + backend.url());
+        MainActivity activity = launch();
+
+        System.out.println("Top news:");
+        titles(activity.findViewById(R.id.topNewsView)).forEach(t -> System.out.println("  " + t));
+        TabLayout tabs = activity.findViewById(R.id.tabIndicator);
+        StringBuilder tabTitles = new StringBuilder("Tabs:");
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabTitles.append(i == tabs.getSelectedTabPosition() ? " [" : " ").append(tabs.getTabAt(i).getText()).append(i == tabs.getSelectedTabPosition() ? "]" : "");
+        }
+        System.out.println(tabTitles);
+        ViewPager pager = activity.findViewById(R.id.newsPager);
+        System.out.println("Articles of the shown tab:");
+        titles(pager.findViewWithTag("category" + pager.getCurrentItem())).forEach(t -> System.out.println("  " + t));
+        backend.stop();
+    }
+}
