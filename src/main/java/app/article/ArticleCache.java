@@ -106,7 +106,8 @@ public class ArticleCache {
 
     public void clearState() {
         sectionLoaded.clear();
-        hasRateArticle = false;
+        // The rate card is offered until this version (230) has been rated.
+        hasRateArticle = api.getRatedAppVersion() < 230;
         refreshing = false;
         loadingMore = false;
         sectionStates.clear();

@@ -97,6 +97,11 @@ public class SharedPrefsSettings implements AppSettings {
         prefs.edit().putInt("SPIELETIPPS_RATED_APP_VERSION", versionCode).commit();
     }
 
+    @Override
+    public int getRatedAppVersion() {
+        return prefs.getInt("SPIELETIPPS_RATED_APP_VERSION", 0);
+    }
+
     /**
      * Not part of AppSettings, so only code holding this concrete class can read the counter.
      */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.preferences.SharedPrefsSettings;
+
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.category.Category;
 
@@ -16,6 +18,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +58,7 @@ public class ArticleCacheTest {
 
     @Test
     public void sectionStatesPlaceTheAdRowOncePerSectionUntilCleared() {
-        ArticleCache cache = new ArticleCache(null);
+        ArticleCache cache = new ArticleCache(new SharedPrefsSettings(RuntimeEnvironment.getApplication()));
         long now = new DateTime().getMillis() / 1000;
         long lastWeek = new DateTime().minusDays(7).getMillis() / 1000;
         HashMap<Integer, List<Article>> sections = new HashMap<>();

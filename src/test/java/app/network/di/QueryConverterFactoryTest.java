@@ -2,8 +2,6 @@ package app.network.di;
 
 import static org.junit.Assert.assertEquals;
 
-import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-
 import de.belvetix.spieletipps.domain.abstraction.IApiService;
 import de.belvetix.spieletipps.framework.api.entity.ApiListResponse;
 import de.belvetix.spieletipps.framework.api.entity.Channel;
@@ -22,8 +20,6 @@ import okhttp3.ResponseBody;
 
 import org.junit.Test;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 public class QueryConverterFactoryTest {
 
@@ -36,14 +32,8 @@ public class QueryConverterFactoryTest {
                     .body(ResponseBody.create(MediaType.get("application/json"), "{\"v1.2\":[{\"id\":\"7\",\"title\":\"Retro news\"}]}"))
                     .build();
         }).build();
-        // the same converters as NetworkModule's Retrofit instances
-        IApiService api = new Retrofit.Builder()
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(new QueryConverterFactory())
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(client)
-                .baseUrl("http://localhost/")
-                .build().create(IApiService.class);
+        NetworkModule module = new NetworkModule();
+        IApiService api = module.provideApiService(module.provideAppClRetrofit(client));
 
         Map<String, Object> options = new HashMap<>();
         options.put("channels", new Channel(new String[]{"retro"}).toMap());

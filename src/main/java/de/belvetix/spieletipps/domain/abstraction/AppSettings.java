@@ -31,4 +31,6 @@ public interface AppSettings {
     void setCategoryOrderList(String list);
 
     void setRatedAppVersion(int versionCode);
+
+    int getRatedAppVersion();
 }

@@ -134,7 +134,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
   ProgressBar splashProgress;
   private SnackbarFactory noInternetSnackbar;
   /**
-   * A pager position, not a category id; getCategoryAt maps it to a category.
+   * A pager position, not a category id; AppUtils.findKeyByValue maps it to a category.
    */
   private int currentCategoryIndex = 0;
   private long lastResumeTime = 0L;
@@ -271,7 +271,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
           if (MainActivity.this.subscriptions.size() > 0) {
             MainActivity.this.subscriptions.clear();
           }
-          // The colors array is indexed by category, not by pager position; getCategoryAt converts
+          // The colors array is indexed by category, not by pager position; findKeyByValue converts
           // a position through the section offsets. In dark mode, entry 0 is replaced with
           // colorPrimary.
           int[] colors = MainActivity.this.getResources().getIntArray(R.array.categoryColors);
@@ -686,15 +686,15 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
   }
 
   /**
-   * Falls back to the categories string array, indexed by pager position, when the tab at that
-   * position is null.
+   * Falls back to the categories string array, indexed by the category at that pager position, when the tab
+   * there is null.
    */
   private void trackCurrentCategory(Long aLong) throws Exception {
     if (tabIndicator.getTabAt(newsPager.getCurrentItem()) != null)
       sessionStore.setTitle(tabIndicator.getTabAt(newsPager.getCurrentItem()).getText().toString().toLowerCase());
     else {
       String[] categories = this.getResources().getStringArray(R.array.categories);
-      String category = categories[newsPager.getCurrentItem()];
+      String category = categories[AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), newsPager.getCurrentItem())];
       this.sessionStore.setTitle(category.toLowerCase());
     }
 
@@ -847,7 +847,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
       this.noInternetSnackbar.show();
       this.sessionStore.setFilter("NoInternet");
     } else {
-      SnackbarFactory.create(rootLayout, -1).setText(getString(R.string.refresh_finished_text)).setBackgroundColor(colors[this.newsPager.getCurrentItem()]).show();
+      SnackbarFactory.create(rootLayout, -1).setText(getString(R.string.refresh_finished_text)).setBackgroundColor(colors[AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), this.newsPager.getCurrentItem())]).show();
     }
     if (getResources().getBoolean(R.bool.isTablet)) {
       updateTabletLayout();

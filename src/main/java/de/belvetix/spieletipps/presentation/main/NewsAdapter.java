@@ -65,7 +65,7 @@ public class NewsAdapter extends CategoryPagerAdapter {
         view.setTag("category" + categoryId);
 
         // Only the feed page gets the hide-rate listener.
-        if(categoryId == ArticleCache.ArticleSection.FEED.ordinal()) {
+        if(AppUtils.findKeyByValue(categoryIndices,categoryId) == ArticleCache.ArticleSection.FEED.ordinal()) {
             if(hideRateListener != null) {
                view.setHideRateViewListener(hideRateListener);
             }

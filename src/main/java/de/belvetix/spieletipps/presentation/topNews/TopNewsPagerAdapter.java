@@ -35,9 +35,9 @@ public class TopNewsPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // One extra page for the ad, e.g. 5 articles give 6 pages. With a single article the count
-        // is 2, so position 2 and the ad never appear.
-        return articles.size() + 1;
+        // One extra page for the ad, e.g. 5 articles give 6 pages. The ad sits at position 2, so
+        // with fewer than two articles there is no ad page.
+        return articles.size() < 2 ? articles.size() : articles.size() + 1;
     }
 
     @Override
