@@ -89,15 +89,14 @@ public class ArticleCache {
         if (sectionArticles != null) {
             if (sectionArticles.get(Category.FEED.ordinal()) != null) {
                 // feed articles already loaded
-                if (sectionArticles.get(Category.FEED.ordinal()).get(3).isRateArticle()) {
-                    sectionArticles.get(Category.FEED.ordinal()).remove(3);
+                // at 3, or at 4 behind the ad row that is inserted after it
+                if (sectionArticles.get(Category.FEED.ordinal()).removeIf(Article::isRateArticle)) {
                     hasRateArticle = false;
                 }
             } else {
                 // no feed section: use the first stored section
                 int firstSection = sectionArticles.keySet().iterator().next();
-                if (sectionArticles.get(firstSection).get(3).isRateArticle()) {
-                    sectionArticles.get(firstSection).remove(3);
+                if (sectionArticles.get(firstSection).removeIf(Article::isRateArticle)) {
                     hasRateArticle = false;
                 }
             }

@@ -38,8 +38,15 @@ public class AppStart {
      * Runs the main looper until the main screen leaves its splash page, for at most ten seconds.
      */
     public static MainActivity launch() throws InterruptedException {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        return launch(launcher());
+    }
+
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+    }
+
+    public static MainActivity launch(Intent launcher) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
         for (int i = 0; i < 500 && flipper.getDisplayedChild() == 0; i++) {

@@ -508,7 +508,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
   @Override
   public void clearSearch()
   {
-    this.viewFlipper.setDisplayedChild(FlipperChild.PROGRESS.ordinal());
+    this.searchTxt.setText("");
   }
 
   @OnClick
@@ -569,6 +569,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
     super.onPause();
     this.presenter.onPause();
     this.topNewsView.cancelSlideshow();
+    this.lastResumeTime = System.currentTimeMillis();
   }
 
   @Override
@@ -592,7 +593,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
   @Override
   protected void onSaveInstanceState(Bundle outState)
   {
-    outState.putBoolean(orientationChangedKey, this.orientationChanged);
+    outState.putBoolean(orientationChangedKey, isChangingConfigurations());
     outState.putLong(appStartTimeKey, this.lastResumeTime);
     outState.putInt(lastSelectedPositionKey, this.currentCategoryIndex);
     outState.putBoolean(showedRateThisTimeKey, this.showedRatePrompt);
@@ -813,7 +814,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
 
   @Override
   public void showLoadingIndicator() {
-    this.searchTxt.setText("");
+    this.viewFlipper.setDisplayedChild(FlipperChild.PROGRESS.ordinal());
   }
 
   @Override

@@ -140,10 +140,11 @@ public class MainPresenterImpl implements MainPresenter {
     public void refresh(int filterpos) {
 
         // The outcome flags are reset before the new timer starts, so its tick does not act on the
-        // previous refresh. loadFailed and timerFired are not reset here.
+        // previous refresh. timerFired is not reset here.
         view.resetLoading();
 
         newsReady = false;
+        loadFailed = false;
         updateRequired = false;
         eolRequired = false;
 

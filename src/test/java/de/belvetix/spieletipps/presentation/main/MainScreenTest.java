@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+
+import app.preferences.SharedPrefsSettings;
 
 import backendstub.BackendStub;
 
@@ -23,9 +30,11 @@ import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.details.DetailsActivity;
+import de.belvetix.spieletipps.presentation.news.NewsAdapter;
 import de.belvetix.spieletipps.presentation.news.NewsView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -37,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -50,13 +60,15 @@ public class MainScreenTest {
 
     @After
     public void stopBackend() {
+        // lets ButterKnife's click debouncing re-enable clicks for the next test
+        shadowOf(Looper.getMainLooper()).idle();
         backend.stop();
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -71,6 +83,22 @@ public class MainScreenTest {
             }
         }
         return texts;
+    }
+
+    private static View snackbarAction(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            ViewGroup bar = (ViewGroup) view.getParent();
+            return bar.getChildAt(bar.indexOfChild(view) + 1);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = snackbarAction(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static NewsView page(MainActivity activity, int position) {
@@ -139,5 +167,138 @@ public class MainScreenTest {
         assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(0, details.getIntExtra("POSITION_IN_LIST", -1));
         assertEquals(0, details.getIntExtra("ORIGIN_INTENT_KEY", -1));
+    }
+
+    private static void pullToRefresh(MainActivity activity) throws Exception {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static int page(MainActivity activity) {
+        return ((ViewFlipper) activity.findViewById(R.id.viewFlipper)).getDisplayedChild();
+    }
+
+    @Test
+    public void offlineTheRefreshShowsTheSnackbarWhoseRetryLoadsOnceTheServerAnswers() throws Exception {
+        MainActivity activity = AppStart.launch();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        pullToRefresh(activity);
+        View root = activity.findViewById(R.id.rootLayout);
+        waitFor(() -> texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
+        assertTrue(texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        int requests = backend.requests().size();
+        snackbarAction(root, activity.getString(R.string.no_internet)).performClick();
+        waitFor(() -> backend.requests().size() > requests + 2 && page(activity) == 1);
+        assertTrue(backend.requests().get(requests).startsWith("GET /api/v1/init"));
+        assertEquals(1, page(activity));
+    }
+
+    @Test
+    public void aFailingBackEndShowsTheErrorPageAndTryAgainRecovers() throws Exception {
+        backend.setFailing(true);
+        MainActivity activity = AppStart.launch();
+        assertEquals(2, page(activity));
+
+        backend.setFailing(false);
+        activity.findViewById(R.id.tryAgainButton).performClick();
+        waitFor(() -> page(activity) == 1);
+        assertEquals(1, page(activity));
+    }
+
+    @Test
+    public void aNewerMinimumVersionShowsTheUpdatePageWhoseButtonAsksForTheStore() throws Exception {
+        backend.setInit("min_version", "231");
+        MainActivity activity = AppStart.launch();
+        assertEquals(4, page(activity));
+        assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("GET /unidocs")));
+
+        activity.findViewById(R.id.btn_update).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=de.belvetix.spieletipps", store.getDataString());
+    }
+
+    @Test
+    public void theEndOfLifeFlagShowsItsDialog() throws Exception {
+        backend.setInit("show_eol_dialog", "true");
+        AppStart.launch(AppStart.launcher());
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("ZUMO"));
+    }
+
+    @Test
+    public void aCategorySwitchedOffInTheSettingsIsGoneAfterTheReload() throws Exception {
+        MainActivity activity = AppStart.launch();
+        activity.findViewById(R.id.settingsButton).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        new SharedPrefsSettings(activity).setCategoryStatusList("{\"0\":true,\"1\":true,\"2\":true,\"3\":true,\"4\":true,\"5\":true,\"6\":false}");
+
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, new Intent().putExtra("CATEGORY_STATUS_CHANGED", true));
+        TabLayout tabs = activity.findViewById(R.id.tabIndicator);
+        waitFor(() -> tabs.getTabCount() == 6 && page(activity) == 1);
+
+        assertEquals(6, tabs.getTabCount());
+        assertEquals("Nintendo", tabs.getTabAt(5).getText().toString());
+        assertFalse(backend.requests().get(backend.requests().size() - 1).contains("retro"));
+    }
+
+    @Test
+    public void anArticleIdExtraOpensThatArticle() throws Exception {
+        MainActivity activity = AppStart.launch(AppStart.launcher().putExtra("article_id", "100003"));
+
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("100003", details.getStringExtra("ARTICLE_ID_INTENT_KEY"));
+    }
+
+    private static View rateCard(MainActivity activity) throws Exception {
+        pullToRefresh(activity);
+        NewsView feed = page(activity, 0);
+        // the rate card, inserted at 3, sits at 4 behind the ad row
+        waitFor(() -> feed.getNewsAdapter().getItemViewType(4) == NewsAdapter.ItemViewType.RATE_VIEW.ordinal());
+        feed.scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return feed.findViewHolderForAdapterPosition(4).itemView;
+    }
+
+    @Test
+    public void likingTheAppInTheRateCardLeadsToTheStore() throws Exception {
+        MainActivity activity = AppStart.launch();
+        View card = rateCard(activity);
+
+        card.findViewById(R.id.rateBtnYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        card.findViewById(R.id.rateBtnYes).performClick();
+
+        assertEquals("market://details?id=de.belvetix.spieletipps", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(230, new SharedPrefsSettings(activity).getRatedAppVersion());
+        // once answered, the card is gone from the list and from the cache behind it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.categoryModel.getFeedArticles().stream().anyMatch(a -> a.isRateArticle()));
+        assertEquals(NewsAdapter.ItemViewType.NEW_ARTICLE.ordinal(), page(activity, 0).getNewsAdapter().getItemViewType(4));
+    }
+
+    @Test
+    public void notLikingTheAppInTheRateCardLeadsToTheFeedbackMail() throws Exception {
+        MainActivity activity = AppStart.launch();
+        View card = rateCard(activity);
+
+        card.findViewById(R.id.rateBtnNo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        card.findViewById(R.id.rateBtnYes).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals(activity.getString(R.string.feedbackEmail), mail.getData().getSchemeSpecificPart());
     }
 }
