@@ -152,9 +152,8 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 
 	@Override
 	public void showRetry() {
-		// Unlike onCreate, only LINK_FROM_ARTICLE reloads by id here; search and push origins
-		// retry by list position.
-		if(originType != ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal()) {
+		// As in onCreate, link, search and push origins reload by id.
+		if(originType != ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal() && originType != ArticleCache.ArticleSection.SEARCH_RESULT.ordinal() && originType != ArticleCache.ArticleSection.PUSH_NOTIFICATION.ordinal()) {
 			presenter.showArticleLink(originType, positionInList, getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
 		}else {
 			presenter.showArticleDetails(originType, getIntent().getStringExtra(ARTICLE_ID_KEY), getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
@@ -186,7 +185,8 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 		ActivityManager am = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		// The first entry is the top task. When it holds only this activity, main is opened
 		// instead of finishing.
-		if(am.getRunningTasks(10).get(0).numActivities == 1) {
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(10);
+		if(!tasks.isEmpty() && tasks.get(0).numActivities == 1) {
 			navigator.openMain(this, true);
 		}else {
 			finish();

@@ -329,8 +329,8 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
 
 
     /**
-     * Stores the WebView state in this holder and in the ArticleCache whenever the activity saves
-     * state. On create, the nested bundle under WEBVIEW_STATE_KEY is read back.
+     * Stores the WebView state under WEBVIEW_STATE_KEY and in the ArticleCache whenever the
+     * activity saves state. On create, that nested bundle is read back.
      */
     App.ActivityCallbackAdapter lifecycleCallback = new App.ActivityCallbackAdapter() {
 
@@ -345,9 +345,10 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             if (articleView != null) {
-                savedState = new Bundle();
-                articleView.saveState(savedState);
-                stateStore.setSavedState(savedState);
+                Bundle state = new Bundle();
+                articleView.saveState(state);
+                outState.putBundle(WEBVIEW_STATE_KEY, state);
+                stateStore.setSavedState(state);
             }
         }
     };
@@ -390,7 +391,7 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
     }
 
     /**
-     * Loads only when no saved state was picked up. The app version goes out as a request header
+     * A saved state that was picked up is restored once instead. The app version goes out as a request header
      * as well as the query parameter the presenter adds.
      */
     private void loadArticleUrl(String url) {
@@ -398,6 +399,9 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
             Map<String, String> headers = new HashMap<>();
             headers.put(APP_VERSION_HEADER, "2.5.2");
             articleView.loadUrl(url, headers);
+        } else {
+            articleView.restoreState(savedState);
+            savedState = null;
         }
     }
 

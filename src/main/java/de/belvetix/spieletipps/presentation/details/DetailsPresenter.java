@@ -219,14 +219,10 @@ public class DetailsPresenter implements DetailsActivityView {
             }
         }
 
-        List<Article> detailsArticles = new ArrayList<>();
-        // If position lies past the end of the list, nothing is shown.
-        if(position < articles.size()){
-            detailsArticles.add(articles.get(position));
-        }
-
-        if(detailsArticles.size() > 0) {
-            view.showArticles(detailsArticles, 0, didEnterThroughSwipe, repository, cache);
+        // The pager shows the whole list at the position, so pages, tracking and appended pages
+        // share its indices. If position lies past the end of the list, nothing is shown.
+        if(position < articles.size()) {
+            view.showArticles(articles, position, didEnterThroughSwipe, repository, cache);
             view.showDialog(categoryKey, articles.get(position).getArticleId());
         }
     }

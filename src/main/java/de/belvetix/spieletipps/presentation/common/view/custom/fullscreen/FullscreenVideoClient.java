@@ -239,7 +239,7 @@ public class FullscreenVideoClient extends WebChromeClient implements MediaPlaye
 
             // In portrait the screen size is passed swapped: for ps = (1080, 1920) the view gets
             // width 1920 and height 1080.
-            if (focusedChild.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            if (contentView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
                 params = new FrameLayout.LayoutParams(ps.y, ps.x);
 
@@ -255,7 +255,7 @@ public class FullscreenVideoClient extends WebChromeClient implements MediaPlaye
 
 
             // LayoutParams for RelativeLayout here.
-            if (focusedChild.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (contentView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
                 RelativeLayout.LayoutParams relatLayout = new RelativeLayout.LayoutParams(
                         ps.x, ps.y);
