@@ -112,9 +112,9 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
 
         presenter.onCreate();
 
-        // The intent never changes, so this query is applied again every time setupSearch runs,
-        // including after a configuration change.
-        if (extras.hasExtra("SEARCH_QUERY")) {
+        // The intent never changes, so its query is applied only the first time, not again after
+        // a configuration change, which keeps the query and its results.
+        if (!orientationChanged && extras.hasExtra("SEARCH_QUERY")) {
             queryTxt.append(extras.getStringExtra("SEARCH_QUERY"));
             presenter.search(extras.getStringExtra("SEARCH_QUERY"));
 
@@ -489,7 +489,7 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
      * Written before super so the values go into the same bundle the system keeps.
      */
     @Override protected void onSaveInstanceState(Bundle outState) {
-        outState.putBoolean(KEY_ORIENTATION_CHANGED, orientationChanged);
+        outState.putBoolean(KEY_ORIENTATION_CHANGED, orientationChanged || isChangingConfigurations());
         outState.putInt(KEY_LAST_SELECTED_POSITION, currentPage);
         outState.putString(KEY_SEARCHED_QUERY, lastQuery);
         super.onSaveInstanceState(outState);

@@ -1,0 +1,137 @@
+package de.belvetix.spieletipps.presentation.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import backendstub.BackendStub;
+
+import de.belvetix.spieletipps.AppStart;
+import de.belvetix.spieletipps.R;
+import de.belvetix.spieletipps.presentation.details.DetailsActivity;
+import de.belvetix.spieletipps.presentation.main.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class SearchScreenTest {
+    private static final int NEWS = 2;
+    private static final int GAMES = 1;
+    private static final int NO_RESULTS = 3;
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start().pointAppAtIt();
+    }
+
+    @After
+    public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.stop();
+    }
+
+    /**
+     * Opens search from the main screen's toolbar and searches for the term.
+     */
+    private SearchActivity search(String term) throws Exception {
+        MainActivity main = AppStart.launch();
+        main.findViewById(R.id.searchButton).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        activity.queryTxt.setText(term);
+        activity.queryTxt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 300 && activity.newsPager.getChildCount() < 2 || page(activity, 0).flipper.getDisplayedChild() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    private static SearchView page(SearchActivity activity, int position) {
+        return (SearchView) activity.newsPager.getChildAt(position);
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getId() == id) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aTermFindsTheServedArticlesAndGamesThatMatchItAndOnlyThose() throws Exception {
+        SearchActivity activity = search("pilzland");
+
+        SearchView news = page(activity, 0);
+        assertEquals(NEWS, news.flipper.getDisplayedChild());
+        // six articles and the row after them
+        assertEquals(7, news.newsView.getNewsAdapter().getItemCount());
+        List<String> titles = texts(news.newsView, R.id.title);
+        assertTrue(titles.size() > 0 && titles.stream().allMatch(t -> t.startsWith("Pilzland")));
+        SearchView games = page(activity, 1);
+        assertEquals(GAMES, games.flipper.getDisplayedChild());
+        assertEquals(List.of("Pilzland"), texts(games.gamesView, R.id.tvTitle));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /search/pilzland")));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /games/search?q=pilzland")));
+    }
+
+    @Test
+    public void aTermWithoutMatchesShowsNoResults() throws Exception {
+        SearchActivity activity = search("zzz");
+
+        assertEquals(NO_RESULTS, page(activity, 0).flipper.getDisplayedChild());
+        assertEquals(NO_RESULTS, page(activity, 1).flipper.getDisplayedChild());
+    }
+
+    @Test
+    public void clearingEmptiesTheField() throws Exception {
+        SearchActivity activity = search("pilzland");
+        assertEquals(View.VISIBLE, activity.cancelSearchImgBtn.getVisibility());
+
+        activity.cancelSearchImgBtn.performClick();
+
+        assertEquals("", activity.queryTxt.getText().toString());
+        assertEquals(View.GONE, activity.cancelSearchImgBtn.getVisibility());
+    }
+
+    @Test
+    public void aTappedResultOpensItsArticle() throws Exception {
+        SearchActivity activity = search("pilzland");
+        page(activity, 0).newsView.getChildAt(0).findViewById(R.id.rootLayout).performClick();
+
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(9, details.getIntExtra("ORIGIN_INTENT_KEY", -1));
+        // the tapped result is handed over, so the details screen needs no request for it
+        String id = details.getStringExtra("ARTICLE_ID_INTENT_KEY");
+        DetailsActivity opened = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://www.articles.example/a/" + id + "?smb_appversion=2.5.2", shadowOf((WebView) opened.findViewById(R.id.articleView)).getLastLoadedUrl());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.startsWith("GET /content/")));
+    }
+}
