@@ -196,7 +196,10 @@ public class InterestsAdapter extends RecyclerView.Adapter<InterestsAdapter.View
     }
 
     @Override
-    public void onItemSwiped(int position) {}
+    public void onItemSwiped(int position) {
+        // A swipe removes no category: the card comes back.
+        notifyItemChanged(position);
+    }
 
     @Override
     public int getItemCount() {

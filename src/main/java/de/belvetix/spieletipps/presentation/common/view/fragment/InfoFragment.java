@@ -53,10 +53,16 @@ public class InfoFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The style must be set before the dialog is built.
+		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.ImageDialog);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.ImageDialog);
 		return dialog;
 	}
 

@@ -96,10 +96,16 @@ public class WhatsNewDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The style must be set before the dialog is built.
+		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.ImageDialog);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.ImageDialog);
 		// mailer and versionStore are filled here, so they are null until onCreateDialog has run.
 		App.getInstance(null).getComponent().injectWhatsNewDialogFragment(this);
 		return dialog;

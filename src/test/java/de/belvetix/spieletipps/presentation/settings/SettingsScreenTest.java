@@ -1,0 +1,176 @@
+package de.belvetix.spieletipps.presentation.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.preferences.SharedPrefsSettings;
+
+import backendstub.BackendStub;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import de.belvetix.spieletipps.AppStart;
+import de.belvetix.spieletipps.R;
+import de.belvetix.spieletipps.presentation.common.view.custom.touch.ItemActionListener;
+import de.belvetix.spieletipps.presentation.common.view.custom.touch.ItemTouchCallback;
+import de.belvetix.spieletipps.presentation.interests.InterestsActivity;
+import de.belvetix.spieletipps.presentation.main.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class SettingsScreenTest {
+    private BackendStub backend;
+    private MainActivity main;
+    private Intent settingsIntent;
+
+    @Before
+    public void openMain() throws Exception {
+        backend = BackendStub.start().pointAppAtIt();
+        main = AppStart.launch();
+    }
+
+    @After
+    public void stopBackend() {
+        idle();
+        backend.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Opens the settings screen from the main screen's toolbar.
+     */
+    private SettingsActivity openSettings() {
+        main.findViewById(R.id.settingsButton).performClick();
+        idle();
+        settingsIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+    }
+
+    /**
+     * Opens the interests screen from the settings screen.
+     */
+    private InterestsActivity openInterests(SettingsActivity settings) {
+        settings.findViewById(R.id.interestsBtn).performClick();
+        idle();
+        Intent intent = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(InterestsActivity.class.getName(), intent.getComponent().getClassName());
+        InterestsActivity interests = Robolectric.buildActivity(InterestsActivity.class, intent).setup().get();
+        idle();
+        return interests;
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private Map<Integer, Integer> order() {
+        return new Gson().fromJson(new SharedPrefsSettings(main).getCategoryOrderList(), new TypeToken<HashMap<Integer, Integer>>() {}.getType());
+    }
+
+    private Map<Integer, Boolean> statuses() {
+        return new Gson().fromJson(new SharedPrefsSettings(main).getCategoryStatusList(), new TypeToken<HashMap<Integer, Boolean>>() {}.getType());
+    }
+
+    @Test
+    public void nightAndDataSaveModeAreKeptAndHandedToTheMainScreen() throws Exception {
+        SettingsActivity settings = openSettings();
+        ((CompoundButton) settings.findViewById(R.id.nightModeSwitch)).setChecked(true);
+        ((CompoundButton) settings.findViewById(R.id.dataSaveSwitch)).setChecked(true);
+        settings.onBackPressed();
+
+        SharedPrefsSettings stored = new SharedPrefsSettings(main);
+        assertTrue(stored.isDarkTheme());
+        assertTrue(stored.isDataSaveMode());
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(main);
+        assertTrue(analytics.getEvents().stream().anyMatch(e -> e.first.equals("DidToggleNightMode") && e.second.getString("Toggle").equals("Night")));
+        assertTrue(analytics.getEvents().stream().anyMatch(e -> e.first.equals("DidToggleDataMode") && e.second.getString("Toggle").equals("On")));
+        assertTrue(settings.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+
+        // the main screen shows its rows without images from then on
+        shadowOf(main).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        idle();
+        ViewPager pager = main.findViewById(R.id.newsPager);
+        assertNull(pager.findViewWithTag("category0").findViewById(R.id.articleImage));
+    }
+
+    @Test
+    public void reorderedAndSwitchedCategoriesAreKeptAndHandedBack() throws Exception {
+        SettingsActivity settings = openSettings();
+        InterestsActivity interests = openInterests(settings);
+        RecyclerView list = interests.findViewById(R.id.categoryList);
+
+        // drag the third card one down, then switch the fourth card off
+        new ItemTouchCallback((ItemActionListener) list.getAdapter()).onMove(list, list.findViewHolderForAdapterPosition(2), list.findViewHolderForAdapterPosition(3));
+        tap(list, 3);
+        interests.onBackPressed();
+
+        assertEquals(3, (int) order().get(2));
+        assertEquals(2, (int) order().get(3));
+        assertEquals(false, statuses().get(2));
+        shadowOf(settings).receiveResult(interests.getIntent(), shadowOf(interests).getResultCode(), shadowOf(interests).getResultIntent());
+        settings.onBackPressed();
+        Intent result = shadowOf(settings).getResultIntent();
+        assertTrue(result.getBooleanExtra("CATEGORY_STATUS_CHANGED", false));
+        assertTrue(result.getBooleanExtra("CATEGORY_ORDER_CHANGE", false));
+    }
+
+    @Test
+    public void atLeastOneCategoryBesideTheFeedStaysOn() throws Exception {
+        InterestsActivity interests = openInterests(openSettings());
+        RecyclerView list = interests.findViewById(R.id.categoryList);
+
+        for (int position = 1; position < 6; position++) {
+            tap(list, position);
+        }
+        assertEquals(2, statuses().values().stream().filter(on -> on).count());
+
+        // switching off the last one switches every category on again
+        tap(list, 6);
+        assertEquals(7, statuses().values().stream().filter(on -> on).count());
+    }
+
+    @Test
+    public void whatsNewShowsTheVersionAndRecordsThatItWasSeen() throws Exception {
+        SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.whatsNewBtn).performClick();
+        idle();
+        DialogFragment whatsNew = (DialogFragment) settings.getFragmentManager().findFragmentByTag("whatsNew");
+        assertEquals("Version 2.5.2", ((TextView) whatsNew.getView().findViewById(R.id.tvVersion)).getText().toString());
+
+        whatsNew.getView().findViewById(R.id.btnDone).performClick();
+        idle();
+
+        assertEquals(230, PreferenceManager.getDefaultSharedPreferences(settings).getInt("SPIELETIPPS_WHATS_NEW_APP_VERSION", 0));
+    }
+}
