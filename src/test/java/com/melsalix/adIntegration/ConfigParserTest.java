@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class ConfigParserTest {
 
     static String config() throws Exception {
-        try (InputStream in = ConfigParserTest.class.getResourceAsStream("/melsalix-config.json")) {
+        try (InputStream in = ConfigParserTest.class.getResourceAsStream("/backendstub/melsalix-config.json")) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

@@ -9,19 +9,24 @@ import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import backendstub.BackendStub;
+
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.melsalix.adIntegration.AdFormats.MelsalixBannerAd;
 import com.melsalix.adIntegration.AdFormats.MelsalixBannerAdView;
+import com.melsalix.adIntegration.AdFormats.MelsalixInterstitialAd;
+import com.melsalix.adIntegration.AdFormats.MelsalixInterstitialAdListener;
+import com.melsalix.adIntegration.AdFormats.MelsalixInterstitialAdView;
 import com.melsalix.adIntegration.exceptions.MelsalixException;
-import com.sun.net.httpserver.HttpServer;
 
 import de.belvetix.spieletipps.presentation.common.utils.AdLoadListener;
 
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,38 +35,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MelsalixBannerAdTest {
-    private HttpServer server;
-    private final List<String> adexQueries = new CopyOnWriteArrayList<>();
+    private BackendStub backend;
 
     @Before
     public void serveConfigurationAndAdex() throws Exception {
-        byte[] config = ConfigParserTest.config().getBytes(StandardCharsets.UTF_8);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/config", exchange -> {
-            exchange.sendResponseHeaders(200, config.length);
-            exchange.getResponseBody().write(config);
-            exchange.close();
-        });
-        server.createContext("/adex", exchange -> {
-            adexQueries.add(URLDecoder.decode(exchange.getRequestURI().getRawQuery(), "UTF-8"));
-            exchange.sendResponseHeaders(204, -1);
-            exchange.close();
-        });
-        server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("melsalix.configUrl", base + "/config");
-        System.setProperty("melsalix.adexUrl", base + "/adex");
+        backend = BackendStub.start().pointAppAtIt();
     }
 
     @After
     public void stop() {
-        server.stop(0);
-        System.clearProperty("melsalix.configUrl");
-        System.clearProperty("melsalix.adexUrl");
+        backend.stop();
     }
 
     private MelsalixBannerAdView loadB1() throws Exception {
@@ -85,10 +73,10 @@ public class MelsalixBannerAdTest {
         return loaded[0];
     }
 
-    private void waitForAdex(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && adexQueries.size() < count; i++) {
-            Thread.sleep(10);
-        }
+    private List<String> adexCalls() throws InterruptedException {
+        Thread.sleep(500);
+        return backend.requests().stream().filter(r -> r.startsWith("GET /melsalix/adex"))
+                .map(r -> URLDecoder.decode(r, StandardCharsets.UTF_8)).collect(Collectors.toList());
     }
 
     @Test
@@ -100,14 +88,46 @@ public class MelsalixBannerAdTest {
         assertEquals(new AdSize(300, 250), banner.getAdView().getAdSizes()[0]);
         assertEquals("b1", banner.getAdView().getLastRequest().getCustomTargeting().getString("slot"));
         assertEquals("https://www.gameguide.example", banner.getAdView().getLastRequest().getContentUrl());
-        waitForAdex(1);
-        assertTrue(adexQueries.isEmpty());
+        assertTrue(adexCalls().isEmpty());
 
         PreferenceManager.getDefaultSharedPreferences(banner.getAdView().getContext())
                 .edit().putString("IABTCF_VendorConsents", "1".repeat(44)).commit();
         assertNotNull(loadB1());
-        waitForAdex(1);
-        assertEquals(1, adexQueries.size());
-        assertTrue(adexQueries.get(0), adexQueries.get(0).contains("kv={\"stroeer_contenturl\":\"https:\\/\\/www.gameguide.example\"}"));
+        List<String> calls = adexCalls();
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).contains("kv={\"stroeer_contenturl\":\"https:\\/\\/www.gameguide.example\"}"));
+    }
+
+    @Test
+    public void theInterstitialLoadsWithTheConfiguredSoundAndShows() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MelsalixInterstitialAdView[] loaded = new MelsalixInterstitialAdView[1];
+        new MelsalixInterstitialAd(activity).load("b1", new MelsalixInterstitialAdListener() {
+            @Override
+            public AdManagerAdRequest.Builder onAdRequestBuild() {
+                return new AdManagerAdRequest.Builder();
+            }
+
+            @Override
+            public void onAdLoaded(MelsalixInterstitialAdView view) {
+                loaded[0] = view;
+            }
+
+            @Override
+            public void onAdFailedToLoad(MelsalixInterstitialAdView view, MelsalixException exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        for (int i = 0; i < 200 && loaded[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(loaded[0].isLoaded());
+        assertEquals("/123/app/b1", loaded[0].getAdUnitId());
+        // the configuration asks for muted ads
+        assertTrue(MobileAds.isAppMuted());
+        loaded[0].show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

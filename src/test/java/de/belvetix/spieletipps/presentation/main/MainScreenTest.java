@@ -25,6 +25,7 @@ import app.preferences.SharedPrefsSettings;
 import backendstub.BackendStub;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
@@ -154,6 +155,18 @@ public class MainScreenTest {
 
         assertTrue(backend.requests().subList(requests, backend.requests().size()).stream().anyMatch(r -> r.endsWith("Range: items=0-179")));
         assertFalse(AppStart.titles(page(activity, 0)).isEmpty());
+    }
+
+    @Test
+    public void openingACategoryLogsItsPageEvent() throws Exception {
+        MainActivity activity = AppStart.launch();
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+        int logged = analytics.getEvents().size();
+
+        ((ViewPager) activity.findViewById(R.id.newsPager)).setCurrentItem(2);
+        waitFor(() -> analytics.getEvents().subList(logged, analytics.getEvents().size()).stream().anyMatch(e -> e.first.equals("Page_CategoryPlayStation")));
+
+        assertTrue(analytics.getEvents().subList(logged, analytics.getEvents().size()).stream().anyMatch(e -> e.first.equals("Page_CategoryPlayStation")));
     }
 
     @Test

@@ -1,0 +1,97 @@
+package de.belvetix.spieletipps.presentation.topNews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import app.state.ToggleState;
+
+import backendstub.BackendStub;
+
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+
+import de.belvetix.spieletipps.AppStart;
+import de.belvetix.spieletipps.R;
+import de.belvetix.spieletipps.presentation.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class TopNewsAdTest {
+    private BackendStub backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = BackendStub.start().pointAppAtIt();
+        // no consent carried over from an earlier run in this process
+        ToggleState.setState(false);
+    }
+
+    @After
+    public void stopBackend() {
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.stop();
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || ((Button) view).getText().toString().equals(text))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Swipes the carousel on to its ad page and waits a while for the banner.
+     */
+    private static TopNewsAdView adPage(MainActivity main) throws InterruptedException {
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.topNewsPager);
+        pager.setCurrentItem(pager.getCurrentItem() + 2, false);
+        TopNewsAdView adPage = (TopNewsAdView) find(pager, TopNewsAdView.class, null);
+        for (int i = 0; i < 100 && adPage.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return adPage;
+    }
+
+    @Test
+    public void afterConsentTheCarouselsAdPageHoldsTheBanner() throws Exception {
+        MainActivity main = AppStart.launch();
+        find(main.findViewById(android.R.id.content), Button.class, "Zustimmen").performClick();
+
+        TopNewsAdView adPage = adPage(main);
+
+        assertEquals(1, adPage.getChildCount());
+        assertEquals("/123/app/b1", ((AdManagerAdView) adPage.getChildAt(0)).getAdUnitId());
+        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /melsalix/config?app=spieletipps")));
+    }
+
+    @Test
+    public void withoutConsentNoAdLoads() throws Exception {
+        MainActivity main = AppStart.launch();
+
+        TopNewsAdView adPage = adPage(main);
+
+        assertEquals(0, adPage.getChildCount());
+        assertTrue(backend.requests().stream().noneMatch(r -> r.startsWith("GET /melsalix/config")));
+    }
+}
