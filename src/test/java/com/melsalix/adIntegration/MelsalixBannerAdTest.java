@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import backendstub.BackendStub;
-
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -21,6 +19,7 @@ import com.melsalix.adIntegration.AdFormats.MelsalixInterstitialAdListener;
 import com.melsalix.adIntegration.AdFormats.MelsalixInterstitialAdView;
 import com.melsalix.adIntegration.exceptions.MelsalixException;
 
+import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.presentation.common.utils.AdLoadListener;
 
 import java.net.URLDecoder;
@@ -28,8 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MelsalixBannerAdTest {
-    private BackendStub backend;
-
-    @Before
-    public void serveConfigurationAndAdex() throws Exception {
-        backend = BackendStub.start().pointAppAtIt();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+    @Rule
+    public final AppStart.Backend backend = new AppStart.Backend();
 
     private MelsalixBannerAdView loadB1() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -75,7 +64,7 @@ public class MelsalixBannerAdTest {
 
     private List<String> adexCalls() throws InterruptedException {
         Thread.sleep(500);
-        return backend.requests().stream().filter(r -> r.startsWith("GET /melsalix/adex"))
+        return backend.stub.requests().stream().filter(r -> r.startsWith("GET /melsalix/adex"))
                 .map(r -> URLDecoder.decode(r, StandardCharsets.UTF_8)).collect(Collectors.toList());
     }
 

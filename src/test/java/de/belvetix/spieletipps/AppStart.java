@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -58,15 +59,41 @@ public class AppStart {
     }
 
     public static List<String> titles(View view) {
-        List<String> titles = new ArrayList<>();
-        if (view instanceof TextView && view.getId() == R.id.title) {
-            titles.add(((TextView) view).getText().toString());
+        return texts(view, R.id.title);
+    }
+
+    /**
+     * The texts of the views with that id below the view, in layout order.
+     */
+    public static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getId() == id) {
+            texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                titles.addAll(titles(((ViewGroup) view).getChildAt(i)));
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
             }
         }
-        return titles;
+        return texts;
+    }
+
+    /**
+     * Starts the back-end stand-in before each test and points the app at it; after the test it
+     * runs what the main looper still holds (such as ButterKnife re-enabling clicks) and stops it.
+     */
+    public static class Backend extends ExternalResource {
+        public BackendStub stub;
+
+        @Override
+        protected void before() throws Throwable {
+            stub = BackendStub.start().pointAppAtIt();
+        }
+
+        @Override
+        protected void after() {
+            shadowOf(Looper.getMainLooper()).idle();
+            stub.stop();
+        }
     }
 
     @Test

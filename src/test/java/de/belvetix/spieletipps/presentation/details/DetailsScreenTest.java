@@ -11,15 +11,12 @@ import android.webkit.WebView;
 
 import app.preferences.SharedPrefsSettings;
 
-import backendstub.BackendStub;
-
 import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class DetailsScreenTest {
+    @Rule
+    public final AppStart.Backend backend = new AppStart.Backend();
     private static final String ARTICLES = "https://www.articles.example";
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start().pointAppAtIt();
-    }
-
-    @After
-    public void stopBackend() {
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
 
     /**
      * Opens the first article of the main screen's feed as a tap on it does.
@@ -84,7 +71,7 @@ public class DetailsScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertTrue(backend.requests().contains("GET /content/100003"));
+        assertTrue(backend.stub.requests().contains("GET /content/100003"));
         assertEquals(ARTICLES + "/a/100003?smb_appversion=2.5.2", shadowOf(page(activity)).getLastLoadedUrl());
     }
 

@@ -22,8 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.preferences.SharedPrefsSettings;
 
-import backendstub.BackendStub;
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -40,8 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,19 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class MainScreenTest {
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start().pointAppAtIt();
-    }
-
-    @After
-    public void stopBackend() {
-        // lets ButterKnife's click debouncing re-enable clicks for the next test
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
+    @Rule
+    public final AppStart.Backend backend = new AppStart.Backend();
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -72,18 +58,6 @@ public class MainScreenTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getId() == id) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return texts;
     }
 
     private static View snackbarAction(View view, String text) {
@@ -117,7 +91,7 @@ public class MainScreenTest {
         assertEquals("PC-Spiele", tabs.getTabAt(1).getText().toString());
         // the top news are the served articles flagged topnews, the newest first
         assertEquals("Sternenflotte: im Test", AppStart.titles(activity.findViewById(R.id.topNewsView)).get(0));
-        List<String> requests = backend.requests();
+        List<String> requests = backend.stub.requests();
         assertTrue(requests.toString(), requests.get(0).startsWith("GET /api/v1/init"));
         assertTrue(requests.stream().anyMatch(r -> r.contains("topnews") && r.endsWith("Range: items=0-4")));
         assertTrue(requests.stream().anyMatch(r -> r.startsWith("GET /unidocs") && r.endsWith("Range: items=0-179")));
@@ -130,7 +104,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         NewsView pc = page(activity, 1);
 
-        List<String> channels = texts(pc, R.id.categoryName);
+        List<String> channels = AppStart.texts(pc, R.id.categoryName);
         assertFalse(channels.isEmpty());
         assertEquals(List.of("pc-spiele"), channels.stream().distinct().collect(Collectors.toList()));
 
@@ -138,22 +112,22 @@ public class MainScreenTest {
         pc.scrollToPosition(before - 1);
         waitFor(() -> pc.getNewsAdapter().getItemCount() > before);
         assertTrue(pc.getNewsAdapter().getItemCount() > before);
-        String paging = backend.requests().get(backend.requests().size() - 1);
+        String paging = backend.stub.requests().get(backend.stub.requests().size() - 1);
         assertTrue(paging, paging.contains("pc-spiele") && paging.contains("Range: items="));
     }
 
     @Test
     public void pullToRefreshLoadsTheNewsAgain() throws Exception {
         MainActivity activity = AppStart.launch();
-        int requests = backend.requests().size();
+        int requests = backend.stub.requests().size();
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
 
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> backend.requests().size() > requests + 1 && !swipe.isRefreshing());
+        waitFor(() -> backend.stub.requests().size() > requests + 1 && !swipe.isRefreshing());
 
-        assertTrue(backend.requests().subList(requests, backend.requests().size()).stream().anyMatch(r -> r.endsWith("Range: items=0-179")));
+        assertTrue(backend.stub.requests().subList(requests, backend.stub.requests().size()).stream().anyMatch(r -> r.endsWith("Range: items=0-179")));
         assertFalse(AppStart.titles(page(activity, 0)).isEmpty());
     }
 
@@ -202,24 +176,24 @@ public class MainScreenTest {
 
         pullToRefresh(activity);
         View root = activity.findViewById(R.id.rootLayout);
-        waitFor(() -> texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
-        assertTrue(texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
+        waitFor(() -> AppStart.texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
+        assertTrue(AppStart.texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        int requests = backend.requests().size();
+        int requests = backend.stub.requests().size();
         snackbarAction(root, activity.getString(R.string.no_internet)).performClick();
-        waitFor(() -> backend.requests().size() > requests + 2 && page(activity) == 1);
-        assertTrue(backend.requests().get(requests).startsWith("GET /api/v1/init"));
+        waitFor(() -> backend.stub.requests().size() > requests + 2 && page(activity) == 1);
+        assertTrue(backend.stub.requests().get(requests).startsWith("GET /api/v1/init"));
         assertEquals(1, page(activity));
     }
 
     @Test
     public void aFailingBackEndShowsTheErrorPageAndTryAgainRecovers() throws Exception {
-        backend.setFailing(true);
+        backend.stub.setFailing(true);
         MainActivity activity = AppStart.launch();
         assertEquals(2, page(activity));
 
-        backend.setFailing(false);
+        backend.stub.setFailing(false);
         activity.findViewById(R.id.tryAgainButton).performClick();
         waitFor(() -> page(activity) == 1);
         assertEquals(1, page(activity));
@@ -227,10 +201,10 @@ public class MainScreenTest {
 
     @Test
     public void aNewerMinimumVersionShowsTheUpdatePageWhoseButtonAsksForTheStore() throws Exception {
-        backend.setInit("min_version", "231");
+        backend.stub.setInit("min_version", "231");
         MainActivity activity = AppStart.launch();
         assertEquals(4, page(activity));
-        assertFalse(backend.requests().stream().anyMatch(r -> r.startsWith("GET /unidocs")));
+        assertFalse(backend.stub.requests().stream().anyMatch(r -> r.startsWith("GET /unidocs")));
 
         activity.findViewById(R.id.btn_update).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
@@ -239,7 +213,7 @@ public class MainScreenTest {
 
     @Test
     public void theEndOfLifeFlagShowsItsDialog() throws Exception {
-        backend.setInit("show_eol_dialog", "true");
+        backend.stub.setInit("show_eol_dialog", "true");
         AppStart.launch(AppStart.launcher());
         waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -260,7 +234,7 @@ public class MainScreenTest {
 
         assertEquals(6, tabs.getTabCount());
         assertEquals("Nintendo", tabs.getTabAt(5).getText().toString());
-        assertFalse(backend.requests().get(backend.requests().size() - 1).contains("retro"));
+        assertFalse(backend.stub.requests().get(backend.stub.requests().size() - 1).contains("retro"));
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import backendstub.BackendStub;
-
 import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.presentation.details.DetailsActivity;
@@ -22,8 +20,7 @@ import de.belvetix.spieletipps.presentation.main.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +30,11 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SearchScreenTest {
+    @Rule
+    public final AppStart.Backend backend = new AppStart.Backend();
     private static final int NEWS = 2;
     private static final int GAMES = 1;
     private static final int NO_RESULTS = 3;
-    private BackendStub backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start().pointAppAtIt();
-    }
-
-    @After
-    public void stopBackend() {
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
-    }
 
     /**
      * Opens search from the main screen's toolbar and searches for the term.
@@ -71,18 +58,6 @@ public class SearchScreenTest {
         return (SearchView) activity.newsPager.getChildAt(position);
     }
 
-    private static List<String> texts(View view, int id) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getId() == id) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return texts;
-    }
-
     @Test
     public void aTermFindsTheServedArticlesAndGamesThatMatchItAndOnlyThose() throws Exception {
         SearchActivity activity = search("pilzland");
@@ -91,13 +66,13 @@ public class SearchScreenTest {
         assertEquals(NEWS, news.flipper.getDisplayedChild());
         // six articles and the row after them
         assertEquals(7, news.newsView.getNewsAdapter().getItemCount());
-        List<String> titles = texts(news.newsView, R.id.title);
+        List<String> titles = AppStart.texts(news.newsView, R.id.title);
         assertTrue(titles.size() > 0 && titles.stream().allMatch(t -> t.startsWith("Pilzland")));
         SearchView games = page(activity, 1);
         assertEquals(GAMES, games.flipper.getDisplayedChild());
-        assertEquals(List.of("Pilzland"), texts(games.gamesView, R.id.tvTitle));
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /search/pilzland")));
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /games/search?q=pilzland")));
+        assertEquals(List.of("Pilzland"), AppStart.texts(games.gamesView, R.id.tvTitle));
+        assertTrue(backend.stub.requests().stream().anyMatch(r -> r.startsWith("GET /search/pilzland")));
+        assertTrue(backend.stub.requests().stream().anyMatch(r -> r.startsWith("GET /games/search?q=pilzland")));
     }
 
     @Test
@@ -132,6 +107,6 @@ public class SearchScreenTest {
         DetailsActivity opened = Robolectric.buildActivity(DetailsActivity.class, details).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.articles.example/a/" + id + "?smb_appversion=2.5.2", shadowOf((WebView) opened.findViewById(R.id.articleView)).getLastLoadedUrl());
-        assertTrue(backend.requests().stream().noneMatch(r -> r.startsWith("GET /content/")));
+        assertTrue(backend.stub.requests().stream().noneMatch(r -> r.startsWith("GET /content/")));
     }
 }

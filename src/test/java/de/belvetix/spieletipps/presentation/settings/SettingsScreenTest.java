@@ -18,8 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.preferences.SharedPrefsSettings;
 
-import backendstub.BackendStub;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -34,8 +32,8 @@ import de.belvetix.spieletipps.presentation.main.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,20 +43,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class SettingsScreenTest {
-    private BackendStub backend;
+    @Rule
+    public final AppStart.Backend backend = new AppStart.Backend();
     private MainActivity main;
     private Intent settingsIntent;
 
     @Before
-    public void openMain() throws Exception {
-        backend = BackendStub.start().pointAppAtIt();
+    public void setUp() throws Exception {
         main = AppStart.launch();
-    }
-
-    @After
-    public void stopBackend() {
-        idle();
-        backend.stop();
     }
 
     private static void idle() {

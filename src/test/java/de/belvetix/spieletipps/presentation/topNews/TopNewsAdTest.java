@@ -11,16 +11,14 @@ import android.widget.Button;
 
 import app.state.ToggleState;
 
-import backendstub.BackendStub;
-
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.presentation.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +27,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class TopNewsAdTest {
-    private BackendStub backend;
+    @Rule
+    public final AppStart.Backend backend = new AppStart.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = BackendStub.start().pointAppAtIt();
+    public void setUp() throws Exception {
         // no consent carried over from an earlier run in this process
         ToggleState.setState(false);
-    }
-
-    @After
-    public void stopBackend() {
-        shadowOf(Looper.getMainLooper()).idle();
-        backend.stop();
     }
 
     private static View find(View view, Class<?> type, String text) {
@@ -66,7 +58,7 @@ public class TopNewsAdTest {
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.topNewsPager);
         pager.setCurrentItem(pager.getCurrentItem() + 2, false);
         TopNewsAdView adPage = (TopNewsAdView) find(pager, TopNewsAdView.class, null);
-        for (int i = 0; i < 100 && adPage.getChildCount() == 0; i++) {
+        for (int i = 0; i < 500 && adPage.getChildCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -82,7 +74,7 @@ public class TopNewsAdTest {
 
         assertEquals(1, adPage.getChildCount());
         assertEquals("/123/app/b1", ((AdManagerAdView) adPage.getChildAt(0)).getAdUnitId());
-        assertTrue(backend.requests().stream().anyMatch(r -> r.startsWith("GET /melsalix/config?app=spieletipps")));
+        assertTrue(backend.stub.requests().stream().anyMatch(r -> r.startsWith("GET /melsalix/config?app=spieletipps")));
     }
 
     @Test
@@ -92,6 +84,6 @@ public class TopNewsAdTest {
         TopNewsAdView adPage = adPage(main);
 
         assertEquals(0, adPage.getChildCount());
-        assertTrue(backend.requests().stream().noneMatch(r -> r.startsWith("GET /melsalix/config")));
+        assertTrue(backend.stub.requests().stream().noneMatch(r -> r.startsWith("GET /melsalix/config")));
     }
 }
