@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start command (see README): starts the back-end stand-in, points the app at it, creates the
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * what the main screen shows. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class AppStart {
 
     /**

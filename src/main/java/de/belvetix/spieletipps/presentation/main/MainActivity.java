@@ -225,10 +225,6 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
     this.presenter.onSwipeRefresh();
   }
 
-  private void resumePresenter() {
-    this.presenter.onResume();
-  }
-
   private void setSwipeEnabled(boolean enabled) {
     if (this.swipeContainer != null) {
       this.swipeContainer.setEnabled(enabled);
