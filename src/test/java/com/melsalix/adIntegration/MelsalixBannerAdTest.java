@@ -55,10 +55,7 @@ public class MelsalixBannerAdTest {
                 throw new AssertionError(exception);
             }
         });
-        for (int i = 0; i < 200 && loaded[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.waitFor(() -> loaded[0] != null);
         return loaded[0];
     }
 
@@ -107,10 +104,7 @@ public class MelsalixBannerAdTest {
                 throw new AssertionError(exception);
             }
         });
-        for (int i = 0; i < 200 && loaded[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.waitFor(() -> loaded[0] != null);
 
         assertTrue(loaded[0].isLoaded());
         assertEquals("/123/app/b1", loaded[0].getAdUnitId());

@@ -17,8 +17,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.belvetix.spieletipps.presentation.main.MainActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
@@ -52,12 +54,20 @@ public class AppStart {
     public static MainActivity launch(Intent launcher) throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         ViewFlipper flipper = activity.findViewById(R.id.viewFlipper);
-        for (int i = 0; i < 500 && flipper.getDisplayedChild() == 0; i++) {
+        waitFor(() -> flipper.getDisplayedChild() != 0);
+        return activity;
+    }
+
+    /**
+     * Runs the main looper, and its clock, until done or for at most ten seconds, while the
+     * background threads (network, timers) go on.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     public static List<String> titles(View view) {

@@ -52,14 +52,6 @@ public class MainScreenTest {
     @Rule
     public final AppStart.Backend backend = new AppStart.Backend();
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View snackbarAction(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             ViewGroup bar = (ViewGroup) view.getParent();
@@ -110,7 +102,7 @@ public class MainScreenTest {
 
         int before = pc.getNewsAdapter().getItemCount();
         pc.scrollToPosition(before - 1);
-        waitFor(() -> pc.getNewsAdapter().getItemCount() > before);
+        AppStart.waitFor(() -> pc.getNewsAdapter().getItemCount() > before);
         assertTrue(pc.getNewsAdapter().getItemCount() > before);
         String paging = backend.stub.requests().get(backend.stub.requests().size() - 1);
         assertTrue(paging, paging.contains("pc-spiele") && paging.contains("Range: items="));
@@ -125,7 +117,7 @@ public class MainScreenTest {
         listener.setAccessible(true);
 
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> backend.stub.requests().size() > requests + 1 && !swipe.isRefreshing());
+        AppStart.waitFor(() -> backend.stub.requests().size() > requests + 1 && !swipe.isRefreshing());
 
         assertTrue(backend.stub.requests().subList(requests, backend.stub.requests().size()).stream().anyMatch(r -> r.endsWith("Range: items=0-179")));
         assertFalse(AppStart.titles(page(activity, 0)).isEmpty());
@@ -138,7 +130,7 @@ public class MainScreenTest {
         int logged = analytics.getEvents().size();
 
         ((ViewPager) activity.findViewById(R.id.newsPager)).setCurrentItem(2);
-        waitFor(() -> analytics.getEvents().subList(logged, analytics.getEvents().size()).stream().anyMatch(e -> e.first.equals("Page_CategoryPlayStation")));
+        AppStart.waitFor(() -> analytics.getEvents().subList(logged, analytics.getEvents().size()).stream().anyMatch(e -> e.first.equals("Page_CategoryPlayStation")));
 
         assertTrue(analytics.getEvents().subList(logged, analytics.getEvents().size()).stream().anyMatch(e -> e.first.equals("Page_CategoryPlayStation")));
     }
@@ -176,13 +168,13 @@ public class MainScreenTest {
 
         pullToRefresh(activity);
         View root = activity.findViewById(R.id.rootLayout);
-        waitFor(() -> AppStart.texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
+        AppStart.waitFor(() -> AppStart.texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
         assertTrue(AppStart.texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         int requests = backend.stub.requests().size();
         snackbarAction(root, activity.getString(R.string.no_internet)).performClick();
-        waitFor(() -> backend.stub.requests().size() > requests + 2 && page(activity) == 1);
+        AppStart.waitFor(() -> backend.stub.requests().size() > requests + 2 && page(activity) == 1);
         assertTrue(backend.stub.requests().get(requests).startsWith("GET /api/v1/init"));
         assertEquals(1, page(activity));
     }
@@ -195,7 +187,7 @@ public class MainScreenTest {
 
         backend.stub.setFailing(false);
         activity.findViewById(R.id.tryAgainButton).performClick();
-        waitFor(() -> page(activity) == 1);
+        AppStart.waitFor(() -> page(activity) == 1);
         assertEquals(1, page(activity));
     }
 
@@ -215,7 +207,7 @@ public class MainScreenTest {
     public void theEndOfLifeFlagShowsItsDialog() throws Exception {
         backend.stub.setInit("show_eol_dialog", "true");
         AppStart.launch(AppStart.launcher());
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("ZUMO"));
@@ -230,7 +222,7 @@ public class MainScreenTest {
 
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, new Intent().putExtra("CATEGORY_STATUS_CHANGED", true));
         TabLayout tabs = activity.findViewById(R.id.tabIndicator);
-        waitFor(() -> tabs.getTabCount() == 6 && page(activity) == 1);
+        AppStart.waitFor(() -> tabs.getTabCount() == 6 && page(activity) == 1);
 
         assertEquals(6, tabs.getTabCount());
         assertEquals("Nintendo", tabs.getTabAt(5).getText().toString());
@@ -250,7 +242,7 @@ public class MainScreenTest {
         pullToRefresh(activity);
         NewsView feed = page(activity, 0);
         // the rate card, inserted at 3, sits at 4 behind the ad row
-        waitFor(() -> feed.getNewsAdapter().getItemViewType(4) == NewsAdapter.ItemViewType.RATE_VIEW.ordinal());
+        AppStart.waitFor(() -> feed.getNewsAdapter().getItemViewType(4) == NewsAdapter.ItemViewType.RATE_VIEW.ordinal());
         feed.scrollToPosition(4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return feed.findViewHolderForAdapterPosition(4).itemView;

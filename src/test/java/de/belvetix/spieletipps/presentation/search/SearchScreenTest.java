@@ -47,10 +47,7 @@ public class SearchScreenTest {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         activity.queryTxt.setText(term);
         activity.queryTxt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 300 && activity.newsPager.getChildCount() < 2 || page(activity, 0).flipper.getDisplayedChild() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.waitFor(() -> activity.newsPager.getChildCount() == 2 && page(activity, 0).flipper.getDisplayedChild() != 0);
         return activity;
     }
 

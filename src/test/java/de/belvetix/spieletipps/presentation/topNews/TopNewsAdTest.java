@@ -58,10 +58,7 @@ public class TopNewsAdTest {
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.topNewsPager);
         pager.setCurrentItem(pager.getCurrentItem() + 2, false);
         TopNewsAdView adPage = (TopNewsAdView) find(pager, TopNewsAdView.class, null);
-        for (int i = 0; i < 500 && adPage.getChildCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.waitFor(() -> adPage.getChildCount() > 0);
         return adPage;
     }
 
