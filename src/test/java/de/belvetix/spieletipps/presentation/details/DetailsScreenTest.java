@@ -1,20 +1,41 @@
 package de.belvetix.spieletipps.presentation.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.preferences.SharedPrefsSettings;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.main.MainActivity;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -125,5 +146,106 @@ public class DetailsScreenTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(link, browser.getDataString());
+    }
+
+    @Test
+    public void eachPageGetsTheScriptAfterLoadingAndKeepsItsStateWhenTheScreenIsSaved() throws Exception {
+        DetailsActivity activity = openFirstFeedArticle(AppStart.launch());
+        WebView page = page(activity);
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        String script = new String(activity.getAssets().open("script.js").readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains(Base64.encodeToString(script.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)));
+
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(DetailsActivity.class, activity.getIntent()).setup().saveInstanceState(saved);
+        assertTrue(saved.containsKey("WEBVIEW_STATE"));
+    }
+
+    @Test
+    public void offlineThePagesComeFromTheCache() throws Exception {
+        MainActivity main = AppStart.launch();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, page(openFirstFeedArticle(main)).getSettings().getCacheMode());
+    }
+
+    @Test
+    public void aVideoGoesFullscreenAndBack() throws Exception {
+        DetailsActivity activity = openFirstFeedArticle(AppStart.launch());
+        WebChromeClient chrome = shadowOf(page(activity)).getWebChromeClient();
+        FrameLayout video = new FrameLayout(activity);
+
+        chrome.onShowCustomView(video, () -> { });
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rootLayout).getVisibility());
+        assertEquals(video, ((ViewGroup) activity.findViewById(R.id.videoView)).getChildAt(0));
+
+        chrome.onHideCustomView();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rootLayout).getVisibility());
+    }
+
+    @Test
+    public void backGoesToTheMainScreenWhenTheDetailsAreTheTasksOnlyScreen() throws Exception {
+        DetailsActivity activity = openFirstFeedArticle(AppStart.launch());
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the details screen's own start
+        }
+        // without a task list the screen just closes
+        DetailsActivity other = Robolectric.buildActivity(DetailsActivity.class, activity.getIntent()).setup().get();
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+        assertEquals(null, shadowOf(other).getNextStartedActivity());
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.numActivities = 1;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(List.of(task));
+
+        activity.onBackPressed();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void settle(DetailView pager, int position) throws Exception {
+        pager.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        state.setAccessible(true);
+        state.invoke(pager, RecyclerView.SCROLL_STATE_DRAGGING);
+        state.invoke(pager, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void swipingTracksEachPageLocksPagingAgainAndLoadsMoreNearTheEnd() throws Exception {
+        DetailsActivity activity = openFirstFeedArticle(AppStart.launch());
+        DetailView pager = activity.findViewById(R.id.articlesView);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+        pager.setHorizontalScrollEnabled(true);
+
+        settle(pager, 1);
+        Bundle entered = analytics.getEvents().get(analytics.getEvents().size() - 1).second;
+        assertEquals("DidEnterThroughSwipe", entered.getString("Origin"));
+        assertEquals(((DetailsPresenter) activity.presenter).articles.get(1).getArticleId(), entered.getString("ArticleID"));
+        assertTrue(analytics.getEvents().stream().anyMatch(e -> e.first.equals("TimeSpentReading")));
+        assertFalse(pager.getLayoutManager().canScrollHorizontally());
+
+        int pages = pager.getAdapter().getItemCount();
+        int requests = backend.stub.requests().size();
+        settle(pager, pages - 1);
+        AppStart.waitFor(() -> pager.getAdapter().getItemCount() > pages);
+        assertTrue(backend.stub.requests().subList(requests, backend.stub.requests().size()).stream().anyMatch(r -> r.startsWith("GET /unidocs") && r.contains("Range: items=")));
+        assertTrue(pager.getAdapter().getItemCount() > pages);
+    }
+
+    @Test
+    public void withNothingCachedForThePositionTheDetailsHandOverToTheMainScreen() {
+        Intent byPosition = DetailsActivity.createIntent(RuntimeEnvironment.getApplication(), 0, 0, "DidEnterFromNewArticle");
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, byPosition).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
