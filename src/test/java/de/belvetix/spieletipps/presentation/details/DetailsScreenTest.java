@@ -87,7 +87,7 @@ public class DetailsScreenTest {
     public void byIdTheArticleIsFetchedFromTheNewsApi() throws Exception {
         Intent push = DetailsActivity.createArticleIntent(RuntimeEnvironment.getApplication(), 10, "100003", "DidEnterThroughPush");
         DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, push).setup().get();
-        AppStart.waitFor(() -> shadowOf(page(activity)).getLastLoadedUrl() != null);
+        AppStart.waitFor(() -> page(activity) != null && shadowOf(page(activity)).getLastLoadedUrl() != null);
 
         assertTrue(backend.stub.requests().contains("GET /content/100003"));
         assertEquals(ARTICLES + "/a/100003?smb_appversion=2.5.2", shadowOf(page(activity)).getLastLoadedUrl());

@@ -28,9 +28,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.presentation.App;
+import de.belvetix.spieletipps.presentation.common.view.custom.CustomAppBarLayout;
 import de.belvetix.spieletipps.presentation.details.DetailsActivity;
 import de.belvetix.spieletipps.presentation.news.NewsAdapter;
 import de.belvetix.spieletipps.presentation.news.NewsView;
+import de.belvetix.spieletipps.presentation.search.SearchActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -279,5 +281,31 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals(activity.getString(R.string.feedbackEmail), mail.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void theSearchBarComesWithTheCollapsedAppBarOpensSearchAndGoesWhenTheBarExpands() throws Exception {
+        MainActivity activity = AppStart.launch();
+        CustomAppBarLayout bar = activity.findViewById(R.id.appBarLayout);
+        View searchBar = activity.findViewById(R.id.searchBarContainerRLyt);
+
+        bar.onOffsetChanged(bar, -1000);
+        assertEquals(View.VISIBLE, searchBar.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.searchButton).getVisibility());
+        searchBar.performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ((TextView) activity.findViewById(R.id.searchTxt)).setText("pilzland");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.cancelSearchImgBtn).performClick();
+        assertEquals("", ((TextView) activity.findViewById(R.id.searchTxt)).getText().toString());
+        assertEquals(1, page(activity));
+
+        bar.onOffsetChanged(bar, 0);
+        AppStart.waitFor(() -> searchBar.getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, searchBar.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchButton).getVisibility());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +107,22 @@ public class SearchScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.articles.example/a/" + id + "?smb_appversion=2.5.2", shadowOf((WebView) opened.findViewById(R.id.articleView)).getLastLoadedUrl());
         assertTrue(backend.stub.requests().stream().noneMatch(r -> r.startsWith("GET /content/")));
+    }
+
+    @Test
+    public void aQueryHandedToSearchIsSearchedAndKeptAcrossRotation() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("SEARCH_QUERY", "pilzland");
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        AppStart.waitFor(() -> controller.get().newsPager.getChildCount() == 2 && page(controller.get(), 0).flipper.getDisplayedChild() != 0);
+        assertEquals(NEWS, page(controller.get(), 0).flipper.getDisplayedChild());
+        int searches = backend.stub.requests().size();
+
+        controller.recreate();
+        AppStart.waitFor(() -> controller.get().newsPager.getChildCount() == 2 && page(controller.get(), 0).flipper.getDisplayedChild() != 0);
+
+        assertEquals("pilzland", controller.get().queryTxt.getText().toString());
+        assertEquals(NEWS, page(controller.get(), 0).flipper.getDisplayedChild());
+        assertEquals(GAMES, page(controller.get(), 1).flipper.getDisplayedChild());
+        assertEquals(searches, backend.stub.requests().size());
     }
 }

@@ -165,4 +165,37 @@ public class SettingsScreenTest {
 
         assertEquals(230, PreferenceManager.getDefaultSharedPreferences(settings).getInt("SPIELETIPPS_WHATS_NEW_APP_VERSION", 0));
     }
+
+    @Test
+    public void theOtherControlsOpenWhatTheySayAndResetRestoresTheDefaults() throws Exception {
+        SettingsActivity settings = openSettings();
+
+        settings.findViewById(R.id.feedbackBtn).performClick();
+        idle();
+        Intent mail = shadowOf(settings).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        settings.findViewById(R.id.rateBtn).performClick();
+        idle();
+        assertEquals("market://details?id=de.belvetix.spieletipps", shadowOf(settings).getNextStartedActivity().getDataString());
+        assertEquals(230, new SharedPrefsSettings(settings).getRatedAppVersion());
+        int[] pages = {R.id.termsBtn, R.id.privacyBtn, R.id.contactsBtn};
+        int[] urls = {R.string.url_terms, R.string.url_privacy, R.string.url_contacts};
+        for (int i = 0; i < pages.length; i++) {
+            settings.findViewById(pages[i]).performClick();
+            idle();
+            assertEquals(settings.getString(urls[i]), shadowOf(settings).getNextStartedActivity().getDataString());
+        }
+        settings.findViewById(R.id.dataSaveInfoBtn).performClick();
+        idle();
+        DialogFragment info = (DialogFragment) settings.getFragmentManager().findFragmentByTag("dataSaveInfo");
+        assertEquals(settings.getString(R.string.data_save_info_title), ((TextView) info.getView().findViewById(R.id.title)).getText().toString());
+
+        new SharedPrefsSettings(settings).setDataSaveMode(true);
+        new SharedPrefsSettings(settings).setCategoryStatusList("{\"0\":true,\"1\":false}");
+        settings.findViewById(R.id.resetBtn).performClick();
+        idle();
+        assertEquals(false, new SharedPrefsSettings(settings).isDataSaveMode());
+        assertEquals(7, statuses().values().stream().filter(on -> on).count());
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("CATEGORY_STATUS_CHANGED", false));
+    }
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
+import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfinitePagerAdapter;
 import de.belvetix.spieletipps.presentation.main.MainActivity;
 
 import org.junit.Before;
@@ -55,8 +56,12 @@ public class TopNewsAdTest {
      * Swipes the carousel on to its ad page and waits a while for the banner.
      */
     private static TopNewsAdView adPage(MainActivity main) throws InterruptedException {
+        ((TopNewsView) main.findViewById(R.id.topNewsView)).cancelSlideshow();
         androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.topNewsPager);
-        pager.setCurrentItem(pager.getCurrentItem() + 2, false);
+        InfinitePagerAdapter pages = (InfinitePagerAdapter) pager.getAdapter();
+        // on to the next page that shows the ad, the wrapped adapter's third
+        int ahead = (2 - pages.getRealPosition(pager.getCurrentItem()) + pages.getRealCount()) % pages.getRealCount();
+        pager.setCurrentItem(pager.getCurrentItem() + (ahead == 0 ? pages.getRealCount() : ahead), false);
         TopNewsAdView adPage = (TopNewsAdView) find(pager, TopNewsAdView.class, null);
         AppStart.waitFor(() -> adPage.getChildCount() > 0);
         return adPage;
