@@ -38,13 +38,16 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -307,5 +310,21 @@ public class MainScreenTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anHourAwayReloadsTheNews() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, AppStart.launcher()).setup();
+        AppStart.waitFor(() -> page(controller.get()) == 1);
+        controller.pause();
+        Field away = MainActivity.class.getDeclaredField("lastResumeTime");
+        away.setAccessible(true);
+        away.setLong(controller.get(), System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(61));
+        int requests = backend.stub.requests().size();
+
+        controller.resume();
+        AppStart.waitFor(() -> backend.stub.requests().size() > requests + 2);
+
+        assertTrue(backend.stub.requests().get(requests).startsWith("GET /api/v1/init"));
     }
 }

@@ -125,4 +125,20 @@ public class SearchScreenTest {
         assertEquals(GAMES, page(controller.get(), 1).flipper.getDisplayedChild());
         assertEquals(searches, backend.stub.requests().size());
     }
+
+    @Test
+    public void theToolbarsBackClosesSearch() throws Exception {
+        SearchActivity activity = search("pilzland");
+        View up = null;
+        for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
+            if (activity.toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+                up = activity.toolbar.getChildAt(i);
+            }
+        }
+
+        up.performClick();
+        AppStart.waitFor(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+    }
 }
