@@ -1,7 +1,5 @@
 package de.belvetix.spieletipps.presentation.common.view.custom.viewpager;
 
-import android.database.DataSetObserver;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,30 +69,5 @@ public class InfinitePagerAdapter extends PagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         return adapter.getItemPosition(object);
-    }
-
-    @Override
-    public void startUpdate(ViewGroup container) {
-        adapter.startUpdate(container);
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        adapter.finishUpdate(container);
-    }
-
-    @Override
-    public void registerDataSetObserver(DataSetObserver observer) {
-        adapter.registerDataSetObserver(observer);
-    }
-
-    @Override
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        adapter.unregisterDataSetObserver(observer);
-    }
-
-    @Override
-    public Parcelable saveState() {
-        return adapter.saveState();
     }
 }
