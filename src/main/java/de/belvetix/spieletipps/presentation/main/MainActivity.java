@@ -51,7 +51,6 @@ import de.belvetix.spieletipps.presentation.callbacks.IndexListener;
 import de.belvetix.spieletipps.presentation.callbacks.ListCallbacks;
 import de.belvetix.spieletipps.presentation.callbacks.LoadingListener;
 import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
-import de.belvetix.spieletipps.presentation.callbacks.Refreshable;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomAppBarLayout;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomTabLayout;
@@ -77,7 +76,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainActivity
 extends BaseActivity
-implements MainView, PositionListener, LoadingListener, IndexListener, Refreshable
+implements MainView, PositionListener, LoadingListener, IndexListener
 {
   /**
    * Keys into the saved-instance bundle. appStartTimeKey holds lastResumeTime.
@@ -225,6 +224,10 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
     this.presenter.onSwipeRefresh();
   }
 
+  private void resumePresenter() {
+    this.presenter.dismissRateArticle();
+  }
+
   private void setSwipeEnabled(boolean enabled) {
     if (this.swipeContainer != null) {
       this.swipeContainer.setEnabled(enabled);
@@ -238,8 +241,10 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
    */
   private void setupNewsPager(HashMap<Integer, List<Article>> articles, boolean adsEnabled) {
     this.newsPagerAdapter = new NewsAdapter(articles, this.categoryModel.getSectionOffsets(), this.presenter, adsEnabled, this.appSettings.isDataSaveMode());
+    this.newsPagerAdapter.setHideRateListener(()->{
+      resumePresenter();});
     this.newsPagerAdapter.setExpandListener(this);
-    this.newsPagerAdapter.setHideRateListener(this);
+    this.newsPagerAdapter.setScrollStateListener(this);
     this.newsPager.setAdapter(this.newsPagerAdapter);
     this.newsPager.setOffscreenPageLimit(articles.size());
     this.tabIndicator.setTabCount(articles.size());
@@ -987,11 +992,6 @@ implements MainView, PositionListener, LoadingListener, IndexListener, Refreshab
   {
     if (!this.swipeContainer.isRefreshing())
       this.presenter.openTopNews(position);
-  }
-
-  @Override
-  public void refresh() {
-    this.presenter.dismissRateArticle();
   }
 
   @Override

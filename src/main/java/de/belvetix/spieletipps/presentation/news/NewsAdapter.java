@@ -183,6 +183,10 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
             holder.tintLoadMoreProgress(sourceType);
         }
 
+        if (holder.getItemViewType() == ItemViewType.AD_VIEW.ordinal()) {
+            holder.loadAd();
+        }
+
         if (holder.categoryName != null) {
             holder.categoryName.setVisibility(View.GONE);
         }

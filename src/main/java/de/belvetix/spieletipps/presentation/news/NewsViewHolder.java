@@ -27,6 +27,12 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import app.article.ArticleCache;
+import app.state.ToggleState;
+
+import com.melsalix.adIntegration.AdFormats.MelsalixBannerAd;
+import com.melsalix.adIntegration.AdFormats.MelsalixBannerAdView;
+import com.melsalix.adIntegration.exceptions.MelsalixException;
+
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
 import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
@@ -36,6 +42,7 @@ import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.Navigator;
 import de.belvetix.spieletipps.presentation.callbacks.Refreshable;
 import de.belvetix.spieletipps.presentation.presenterholder.PresenterViewHolder;
+import de.belvetix.spieletipps.presentation.common.utils.AdLoadListener;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
 
@@ -45,6 +52,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Item view for one news entry, driven by its presenter through NewsListener. Which views exist
@@ -409,10 +418,40 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
 
     }
 
+    /**
+     * Loads the banner of slot b1 into the ad row once the ad toggle is on.
+     */
+    void loadAd() {
+        disposables.add(ToggleState.getState().subscribe(this::loadBanner));
+    }
+
+    private void loadBanner(Boolean toggleEnabled) {
+        try {
+            if (toggleEnabled) {
+                new MelsalixBannerAd(context).load("b1", new AdLoadListener() {
+                    @Override
+                    public void onAdFailedToLoad(MelsalixBannerAdView bannerAdView, MelsalixException exception) {
+                        Timber.e(exception);
+                    }
+
+                    @Override
+                    public void onAdLoaded(MelsalixBannerAdView melsalixBannerAdView) {
+                        // A rebound row keeps a single banner.
+                        adView.removeAllViews();
+                        adView.addView(melsalixBannerAdView.getAdView());
+                    }
+                });
+            }
+        } catch (MelsalixException e) {
+            Timber.e(e);
+        }
+    }
+
     @Override
     public void unbindPresenter() {
         super.unbindPresenter();
-        // Runs after the presenter is unbound.
-        disposables.dispose();
+        // Runs after the presenter is unbound. Cleared, not disposed, since a recycled holder is
+        // bound again.
+        disposables.clear();
     }
 }

@@ -187,11 +187,12 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
     }
 
     /**
-     * Night mode, kept in the settings.
+     * Night mode, kept in the settings and handed back to the main screen.
      */
     @Override
     public void setPushEnabled(boolean isChecked) {
         settings.setDarkTheme(isChecked);
+        setResult(RESULT_OK, result);
     }
 
     /**

@@ -76,9 +76,10 @@ public class TopNewsPagerAdapter extends PagerAdapter {
     }
 
     public void refreshAd() {
-        // Requires position 2 to have been instantiated first, because adView is only created
-        // there.
-        adView.refresh();
-
+        // adView is only created when position 2 is instantiated; until then there is nothing to
+        // refresh, and the ad loads the next time the slideshow lands on it.
+        if (adView != null) {
+            adView.refresh();
+        }
     }
 }

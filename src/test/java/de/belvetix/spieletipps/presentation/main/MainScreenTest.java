@@ -29,6 +29,7 @@ import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomAppBarLayout;
+import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfinitePagerAdapter;
 import de.belvetix.spieletipps.presentation.details.DetailsActivity;
 import de.belvetix.spieletipps.presentation.news.NewsAdapter;
 import de.belvetix.spieletipps.presentation.news.NewsView;
@@ -118,14 +119,24 @@ public class MainScreenTest {
         MainActivity activity = AppStart.launch();
         int requests = backend.stub.requests().size();
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
 
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppStart.pullToRefresh(activity);
         AppStart.waitFor(() -> backend.stub.requests().size() > requests + 1 && !swipe.isRefreshing());
 
         assertTrue(backend.stub.requests().subList(requests, backend.stub.requests().size()).stream().anyMatch(r -> r.endsWith("Range: items=0-179")));
         assertFalse(AppStart.titles(page(activity, 0)).isEmpty());
+    }
+
+    @Test
+    public void pullToRefreshIsOffWhileTheListMoves() throws Exception {
+        MainActivity activity = AppStart.launch();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
+        NewsView feed = page(activity, 0);
+
+        feed.smoothScrollBy(0, 400);
+        assertFalse(swipe.isEnabled());
+        feed.stopScroll();
+        assertTrue(swipe.isEnabled());
     }
 
     @Test
@@ -153,13 +164,6 @@ public class MainScreenTest {
         assertEquals(0, details.getIntExtra("ORIGIN_INTENT_KEY", -1));
     }
 
-    private static void pullToRefresh(MainActivity activity) throws Exception {
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     private static int page(MainActivity activity) {
         return ((ViewFlipper) activity.findViewById(R.id.viewFlipper)).getDisplayedChild();
     }
@@ -171,7 +175,7 @@ public class MainScreenTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
-        pullToRefresh(activity);
+        AppStart.pullToRefresh(activity);
         View root = activity.findViewById(R.id.rootLayout);
         AppStart.waitFor(() -> AppStart.texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
         assertTrue(AppStart.texts(root, View.NO_ID).contains(activity.getString(R.string.no_internet)));
@@ -186,11 +190,17 @@ public class MainScreenTest {
 
     @Test
     public void aFailingBackEndShowsTheErrorPageAndTryAgainRecovers() throws Exception {
-        backend.stub.setFailing(true);
+        // the top news arrive, the news lists fail
+        backend.stub.setFailing("Range: items=0-179");
         MainActivity activity = AppStart.launch();
         assertEquals(2, page(activity));
+        // behind the error page the slideshow goes round the carousel, ad page included
+        ViewPager topNews = activity.findViewById(R.id.topNewsPager);
+        for (int i = 0; i < ((InfinitePagerAdapter) topNews.getAdapter()).getRealCount(); i++) {
+            topNews.setCurrentItem(topNews.getCurrentItem() + 1, true);
+        }
 
-        backend.stub.setFailing(false);
+        backend.stub.setFailing(null);
         activity.findViewById(R.id.tryAgainButton).performClick();
         AppStart.waitFor(() -> page(activity) == 1);
         assertEquals(1, page(activity));
@@ -244,7 +254,7 @@ public class MainScreenTest {
     }
 
     private static View rateCard(MainActivity activity) throws Exception {
-        pullToRefresh(activity);
+        AppStart.pullToRefresh(activity);
         NewsView feed = page(activity, 0);
         // the rate card, inserted at 3, sits at 4 behind the ad row
         AppStart.waitFor(() -> feed.getNewsAdapter().getItemViewType(4) == NewsAdapter.ItemViewType.RATE_VIEW.ordinal());

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -97,6 +100,12 @@ public class SettingsScreenTest {
     public void nightAndDataSaveModeAreKeptAndHandedToTheMainScreen() throws Exception {
         SettingsActivity settings = openSettings();
         ((CompoundButton) settings.findViewById(R.id.nightModeSwitch)).setChecked(true);
+        // night mode alone is handed back, and the main screen's rows come back dimmed
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        shadowOf(main).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        ViewPager pager = main.findViewById(R.id.newsPager);
+        AppStart.waitFor(() -> pager.findViewWithTag("category0").findViewById(R.id.articleImage) != null);
+        assertEquals(0.3f, pager.findViewWithTag("category0").findViewById(R.id.articleImage).getAlpha(), 0f);
         ((CompoundButton) settings.findViewById(R.id.dataSaveSwitch)).setChecked(true);
         settings.onBackPressed();
 
@@ -112,7 +121,6 @@ public class SettingsScreenTest {
         // the main screen shows its rows without images from then on
         shadowOf(main).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
         idle();
-        ViewPager pager = main.findViewById(R.id.newsPager);
         assertNull(pager.findViewWithTag("category0").findViewById(R.id.articleImage));
     }
 
@@ -135,6 +143,16 @@ public class SettingsScreenTest {
         Intent result = shadowOf(settings).getResultIntent();
         assertTrue(result.getBooleanExtra("CATEGORY_STATUS_CHANGED", false));
         assertTrue(result.getBooleanExtra("CATEGORY_ORDER_CHANGE", false));
+    }
+
+    @Test
+    public void eachSwitchedOnCardShowsItsOwnCategorysColour() throws Exception {
+        RecyclerView list = openInterests(openSettings()).findViewById(R.id.categoryList);
+        int[] colours = main.getResources().getIntArray(R.array.interestsColors);
+
+        for (int position = 0; position < colours.length; position++) {
+            assertEquals(new PorterDuffColorFilter(colours[position], PorterDuff.Mode.MULTIPLY), list.findViewHolderForAdapterPosition(position).itemView.getBackground().getColorFilter());
+        }
     }
 
     @Test
@@ -169,6 +187,7 @@ public class SettingsScreenTest {
     @Test
     public void theOtherControlsOpenWhatTheySayAndResetRestoresTheDefaults() throws Exception {
         SettingsActivity settings = openSettings();
+        assertEquals(settings.getString(R.string.settings), ((Toolbar) settings.findViewById(R.id.toolbar)).getTitle().toString());
 
         settings.findViewById(R.id.feedbackBtn).performClick();
         idle();

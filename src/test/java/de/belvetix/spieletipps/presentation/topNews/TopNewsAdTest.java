@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.state.ToggleState;
 
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -57,7 +59,7 @@ public class TopNewsAdTest {
      */
     private static TopNewsAdView adPage(MainActivity main) throws InterruptedException {
         ((TopNewsView) main.findViewById(R.id.topNewsView)).cancelSlideshow();
-        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.topNewsPager);
+        ViewPager pager = main.findViewById(R.id.topNewsPager);
         InfinitePagerAdapter pages = (InfinitePagerAdapter) pager.getAdapter();
         // on to the next page that shows the ad, the wrapped adapter's third
         int ahead = (2 - pages.getRealPosition(pager.getCurrentItem()) + pages.getRealCount()) % pages.getRealCount();
@@ -77,6 +79,19 @@ public class TopNewsAdTest {
         assertEquals(1, adPage.getChildCount());
         assertEquals("/123/app/b1", ((AdManagerAdView) adPage.getChildAt(0)).getAdUnitId());
         assertTrue(backend.stub.requests().stream().anyMatch(r -> r.startsWith("GET /melsalix/config?app=spieletipps")));
+    }
+
+    @Test
+    public void afterConsentTheNewsListsAdRowHoldsTheBanner() throws Exception {
+        MainActivity main = AppStart.launch();
+        find(main.findViewById(android.R.id.content), Button.class, "Zustimmen").performClick();
+
+        // the ad rows go in with a refresh
+        AppStart.pullToRefresh(main);
+        View feed = ((ViewPager) main.findViewById(R.id.newsPager)).findViewWithTag("category0");
+        AppStart.waitFor(() -> find(feed, AdManagerAdView.class, null) != null);
+
+        assertEquals("/123/app/b1", ((AdManagerAdView) find(feed, AdManagerAdView.class, null)).getAdUnitId());
     }
 
     @Test
