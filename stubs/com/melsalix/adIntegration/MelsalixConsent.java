@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import com.sourcepoint.gdpr_cmplibrary.GDPRUserConsent;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Stand-in for the consent collection of the ad integration, whose consent service and UI can't be
@@ -36,7 +34,7 @@ public class MelsalixConsent {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         String stored = prefs.getString(VENDOR_CONSENTS_KEY, null);
         if (stored != null) {
-            listener.OnConsentReady(consentOf(stored));
+            listener.OnConsentReady(new GDPRUserConsent());
             return;
         }
         LinearLayout view = new LinearLayout(activity);
@@ -61,16 +59,6 @@ public class MelsalixConsent {
         String consents = String.join("", Collections.nCopies(VENDOR_COUNT, String.valueOf(answer)));
         prefs.edit().putString(VENDOR_CONSENTS_KEY, consents).apply();
         listener.OnConsentUIFinished(view);
-        listener.OnConsentReady(consentOf(consents));
-    }
-
-    private static GDPRUserConsent consentOf(String consents) {
-        List<Integer> vendors = new ArrayList<>();
-        for (int i = 0; i < consents.length(); i++) {
-            if (consents.charAt(i) == '1') {
-                vendors.add(i + 1);
-            }
-        }
-        return new GDPRUserConsent(vendors);
+        listener.OnConsentReady(new GDPRUserConsent());
     }
 }

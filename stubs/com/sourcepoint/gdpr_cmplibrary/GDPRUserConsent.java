@@ -1,15 +1,8 @@
 package com.sourcepoint.gdpr_cmplibrary;
 
-import java.util.List;
-
 /**
- * Stand-in for the consent library's user consent (not served here): the IAB vendor ids the user
- * accepted.
+ * Stand-in for the consent library's user consent (not served here). The app reads nothing from
+ * it; the answer itself is stored as the IAB TCF vendor consent string.
  */
 public class GDPRUserConsent {
-    public final List<Integer> acceptedVendors;
-
-    public GDPRUserConsent(List<Integer> acceptedVendors) {
-        this.acceptedVendors = acceptedVendors;
-    }
 }

@@ -17,7 +17,6 @@ public abstract class AdUnit {
     private final String configId;
     private final int width;
     private final int height;
-    private ContentObject appContent;
 
     AdUnit(String configId, int width, int height) {
         this.configId = configId;
@@ -25,12 +24,10 @@ public abstract class AdUnit {
         this.height = height;
     }
 
+    /**
+     * No Prebid Server reads the content here, so it is not kept.
+     */
     public void setAppContent(ContentObject content) {
-        appContent = content;
-    }
-
-    public ContentObject getAppContent() {
-        return appContent;
     }
 
     public void fetchDemand(OnCompleteListener2 listener) {

@@ -6,12 +6,9 @@ import android.content.Context;
  * Stand-in for Prebid Mobile's PrebidMobile settings (the SDK is not served here).
  */
 public class PrebidMobile {
-    private static Context applicationContext;
     private static Host prebidServerHost;
-    private static int timeoutMillis;
 
     public static void setApplicationContext(Context context) {
-        applicationContext = context;
     }
 
     public static void setPrebidServerHost(Host host) {
@@ -22,7 +19,9 @@ public class PrebidMobile {
         return prebidServerHost;
     }
 
+    /**
+     * The auction answers at once here, so there is no timeout to keep.
+     */
     public static void setTimeoutMillis(int timeout) {
-        timeoutMillis = timeout;
     }
 }

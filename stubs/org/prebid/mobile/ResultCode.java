@@ -6,6 +6,5 @@ package org.prebid.mobile;
 public enum ResultCode {
     SUCCESS,
     INVALID_CONFIG_ID,
-    INVALID_HOST_URL,
-    NO_BIDS
+    INVALID_HOST_URL
 }

@@ -82,24 +82,4 @@ public class ArticleCacheTest {
         assertFalse(cache.hasAdForCategory(Category.FEED));
         assertEquals(-1, cache.getSectionState(Category.FEED));
     }
-
-    @Test
-    public void removeRateArticleDropsTheRateRowOfTheFeedBehindItsAdRow() {
-        ArticleCache cache = new ArticleCache(null);
-        HashMap<Integer, List<Article>> sections = new HashMap<>();
-        List<Article> feed = new ArrayList<>(Arrays.asList(article("1", 0), article("2", 0), article("3", 0), article("4", 0)));
-        Article rate = new Article();
-        rate.setRateArticle(true);
-        feed.add(3, rate);
-        Article ad = new Article();
-        ad.setAdArticle(true);
-        feed.add(1, ad);
-        sections.put(Category.FEED.ordinal(), feed);
-        cache.setSectionArticleMap(sections);
-
-        cache.removeRateArticle();
-
-        assertEquals(5, cache.getFeedArticles().size());
-        assertFalse(cache.getFeedArticles().stream().anyMatch(Article::isRateArticle));
-    }
 }

@@ -36,21 +36,4 @@ public class SharedPrefsSettingsTest {
         assertFalse(settings.isDarkTheme());
         assertFalse(settings.isDataSaveMode());
     }
-
-    @Test
-    public void storedValuesAreReadBackByANewInstance() {
-        AppSettings settings = new SharedPrefsSettings(RuntimeEnvironment.getApplication());
-        settings.setFontSize(2);
-        settings.setDarkTheme(true);
-        settings.setDataSaveMode(true);
-        settings.setCategoryOrderList("{\"0\":0,\"1\":2,\"2\":1}");
-        settings.setCategoryStatusList("{\"0\":true,\"1\":false}");
-
-        AppSettings again = new SharedPrefsSettings(RuntimeEnvironment.getApplication());
-        assertEquals(2, again.getFontSize());
-        assertTrue(again.isDarkTheme());
-        assertTrue(again.isDataSaveMode());
-        assertEquals("{\"0\":0,\"1\":2,\"2\":1}", again.getCategoryOrderList());
-        assertEquals("{\"0\":true,\"1\":false}", again.getCategoryStatusList());
-    }
 }

@@ -20,7 +20,7 @@ public class AdViewUtils {
     public static void findPrebidCreativeSize(View adView, PbFindSizeListener listener) {
         WebView webView = findWebView(adView);
         if (webView == null || webView.getWidth() == 0 || webView.getHeight() == 0) {
-            listener.failure(new PbFindSizeError("no rendered Prebid creative"));
+            listener.failure(new PbFindSizeError());
             return;
         }
         float density = webView.getResources().getDisplayMetrics().density;

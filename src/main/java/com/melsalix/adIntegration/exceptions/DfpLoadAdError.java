@@ -6,14 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
  * Carries the ad server's load error to the app.
  */
 public class DfpLoadAdError extends MelsalixException {
-    private final LoadAdError loadAdError;
-
     public DfpLoadAdError(LoadAdError loadAdError) {
         super("DFP failed to load the ad: " + loadAdError);
-        this.loadAdError = loadAdError;
-    }
-
-    public LoadAdError getLoadAdError() {
-        return loadAdError;
     }
 }

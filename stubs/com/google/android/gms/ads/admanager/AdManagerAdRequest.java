@@ -18,7 +18,6 @@ public class AdManagerAdRequest extends AdRequest {
     private final Set<String> keywords;
     private final Location location;
     private final String publisherProvidedId;
-    private final int httpTimeoutMillis;
 
     private AdManagerAdRequest(Builder builder) {
         super(builder.contentUrl);
@@ -26,7 +25,6 @@ public class AdManagerAdRequest extends AdRequest {
         keywords = Collections.unmodifiableSet(new LinkedHashSet<>(builder.keywords));
         location = builder.location;
         publisherProvidedId = builder.publisherProvidedId;
-        httpTimeoutMillis = builder.httpTimeoutMillis;
     }
 
     public Bundle getCustomTargeting() {
@@ -45,17 +43,12 @@ public class AdManagerAdRequest extends AdRequest {
         return publisherProvidedId;
     }
 
-    public int getHttpTimeoutMillis() {
-        return httpTimeoutMillis;
-    }
-
     public static class Builder {
         private final Bundle customTargeting = new Bundle();
         private final Set<String> keywords = new LinkedHashSet<>();
         private String contentUrl;
         private Location location;
         private String publisherProvidedId;
-        private int httpTimeoutMillis;
 
         public Builder addCustomTargeting(String key, String value) {
             customTargeting.putString(key, value);
@@ -82,8 +75,10 @@ public class AdManagerAdRequest extends AdRequest {
             return this;
         }
 
+        /**
+         * No request goes over the network here, so there is no timeout to keep.
+         */
         public Builder setHttpTimeoutMillis(int httpTimeoutMillis) {
-            this.httpTimeoutMillis = httpTimeoutMillis;
             return this;
         }
 
