@@ -10,12 +10,14 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +34,7 @@ import de.belvetix.spieletipps.presentation.common.view.custom.touch.ItemTouchCa
 import de.belvetix.spieletipps.presentation.interests.InterestsActivity;
 import de.belvetix.spieletipps.presentation.main.MainActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -152,6 +155,15 @@ public class SettingsScreenTest {
 
         for (int position = 0; position < colours.length; position++) {
             assertEquals(new PorterDuffColorFilter(colours[position], PorterDuff.Mode.MULTIPLY), list.findViewHolderForAdapterPosition(position).itemView.getBackground().getColorFilter());
+        }
+        // a switched-off card's name reads on its grey in both themes, and the grey is no category's
+        new SharedPrefsSettings(main).setCategoryStatusList("{\"0\":true,\"1\":true,\"2\":true,\"3\":true,\"4\":false,\"5\":true,\"6\":true}");
+        for (boolean night : new boolean[] {false, true}) {
+            new SharedPrefsSettings(main).setDarkTheme(night);
+            RecyclerView.ViewHolder mobile = openInterests(openSettings()).<RecyclerView>findViewById(R.id.categoryList).findViewHolderForAdapterPosition(4);
+            int off = ((BitmapDrawable) mobile.itemView.getBackground()).getBitmap().getPixel(0, 0);
+            assertTrue(ColorUtils.calculateContrast(((TextView) mobile.itemView.findViewById(R.id.categoryName)).getCurrentTextColor(), off) >= 4.5);
+            assertTrue(Arrays.stream(colours).noneMatch(colour -> colour == off));
         }
     }
 
