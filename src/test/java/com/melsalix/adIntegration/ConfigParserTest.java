@@ -42,6 +42,12 @@ public class ConfigParserTest {
         assertEquals(Map.of("zone1", "news", "zone2", "pc", "page", "article", "slot", "b1"), unit.getCustomTargeting());
         assertFalse(unit.getRtaAuction());
         assertEquals(Integer.valueOf(3000), unit.getDfpAdRequestTimeoutInMs());
+
+        // a query suffix leaves the slot, its sizes and key-values as they are
+        MelsalixAdUnitData withQuery = ConfigParser.parseAdUnit("news_pc_article_b1?debug=1", config());
+        assertEquals("/123/app/news_pc_article_b1", withQuery.getDfpAdUnitId());
+        assertArrayEquals(unit.availableBannerSizes, withQuery.availableBannerSizes);
+        assertEquals(unit.getCustomTargeting(), withQuery.getCustomTargeting());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.melsalix.adIntegration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import de.belvetix.spieletipps.presentation.common.utils.AdLoadListener;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -82,6 +84,34 @@ public class MelsalixBannerAdTest {
         List<String> calls = adexCalls();
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).contains("kv={\"stroeer_contenturl\":\"https:\\/\\/www.gameguide.example\"}"));
+    }
+
+    @Test
+    public void aBannerDestroyedWhileItsAdUnitIsLookedUpMakesNoView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MelsalixBannerAd banner = new MelsalixBannerAd(activity);
+        List<Object> events = new ArrayList<>();
+        // b2 runs the auction first
+        banner.load("b2", new AdLoadListener() {
+            @Override
+            public void onAdLoaded(MelsalixBannerAdView view) {
+                events.add(view);
+            }
+
+            @Override
+            public void onAdFailedToLoad(MelsalixBannerAdView view, MelsalixException exception) {
+                events.add(exception);
+            }
+        });
+
+        banner.destroy();
+        AppStart.waitFor(() -> backend.stub.requests().stream().anyMatch(r -> r.startsWith("GET /melsalix/config")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(banner.getAdView());
+        assertTrue(events.isEmpty());
+        assertTrue(backend.stub.requests().stream().noneMatch(r -> r.startsWith("POST /melsalix/errors")));
     }
 
     @Test

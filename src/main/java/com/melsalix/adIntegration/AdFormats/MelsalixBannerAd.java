@@ -33,8 +33,8 @@ import org.prebid.mobile.addendum.PbFindSizeError;
 import java.util.Map;
 
 /**
- * Only one load runs at a time per instance. loadingInProgress is cleared only by the success and
- * fail events.
+ * Only one load runs at a time per instance. loadingInProgress is cleared by the success and fail
+ * events, and when an app callback throws during the load.
  */
 public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdView {
 
@@ -75,8 +75,11 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
         }
         loadingInProgress = true;
         // Cleared so an exception thrown by a callback from an earlier load is not matched in
-        // handleExceptions.
+        // handleExceptions, and a bid of an earlier load does not size this one.
         callBackException = null;
+        prebidAdCacheId = null;
+        prebidAdWidth = 0;
+        prebidAdHeight = 0;
         this.listener = listener;
         // The first done handler must store adUnit before the second one reads it to build the
         // view.
@@ -166,6 +169,8 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
     }
 
     private void createAdManagerAdViewAndTryToLoadAd() throws Exception {
+        // destroy() during the ad unit lookup ends the load here, before a view is made.
+        if (listener == null) return;
         createAdManagerAdView();
         // With the auction on, DFP is called from the Prebid callback with its key-values and
         // result. Otherwise it is called directly with no bids.
@@ -318,6 +323,8 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
         RuntimeException localCallbackException = callBackException;
         if (localCallbackException != null){
             if (localCallbackException.equals(e)){
+                // The load has ended, so a later load may start.
+                loadingInProgress = false;
                 throw localCallbackException;
             }
         }

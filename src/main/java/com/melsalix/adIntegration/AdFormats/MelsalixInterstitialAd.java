@@ -239,6 +239,8 @@ public class MelsalixInterstitialAd extends PrebidAdapter<AdManagerInterstitialA
         // A listener error is rethrown as is. This avoids calling onAdFailedToLoad on the same
         // listener that has just thrown.
         if (this.callBackException != null && this.callBackException.equals(e)) {
+            // The load has ended, so a later load may start.
+            this.loadingInProgress = false;
             throw this.callBackException;
         }
 

@@ -37,8 +37,8 @@ public class ConfigParser {
     private void addKeyValues(MelsalixAdUnitData adUnit, String adUnitFullName) {
         // Every underscore-separated part is looked up as a level-1 zone, a level-2 zone, a page
         // type and a slot, and key-values are added in that order. For example, "news_sport_top"
-        // checks "news", "sport" and "top" against all four.
-        String[] zoneIdsAndPageTypeIds = adUnitFullName.split("_");
+        // checks "news", "sport" and "top" against all four. A query suffix is left out.
+        String[] zoneIdsAndPageTypeIds = removeSuffixFromSlotName(adUnitFullName).split("_");
         for (String zoneId : zoneIdsAndPageTypeIds) {
             addKeyValuesForZone1IfExists(adUnit, zoneId);
             addKeyValuesForZone2IfExists(adUnit, zoneId);
@@ -283,15 +283,16 @@ public class ConfigParser {
     /**
      * Under SDI the slot is the part after the last underscore: "home_news_top" gives "top". A
      * trailing underscore is ignored because split drops trailing empty parts. Other structures
-     * use the whole name.
+     * use the whole name. A query suffix is left out in both: "home_top?x=1" gives "top".
      */
     private String getSlot(String adUnitFullName) {
+        String adUnitName = removeSuffixFromSlotName(adUnitFullName);
         if (isInventorySdiStructure()) {
-            String[] adUnitParts = adUnitFullName.split("_");
+            String[] adUnitParts = adUnitName.split("_");
             return adUnitParts[adUnitParts.length - 1];
         }
 
-        return adUnitFullName;
+        return adUnitName;
     }
 
     private JsonObject getSlotData(String slot) {
