@@ -93,7 +93,7 @@ public class ArticleCache {
                 if (sectionArticles.get(Category.FEED.ordinal()).removeIf(Article::isRateArticle)) {
                     hasRateArticle = false;
                 }
-            } else {
+            } else if (!sectionArticles.isEmpty()) {
                 // no feed section: use the first stored section
                 int firstSection = sectionArticles.keySet().iterator().next();
                 if (sectionArticles.get(firstSection).removeIf(Article::isRateArticle)) {

@@ -57,6 +57,24 @@ public class ArticleCacheTest {
     }
 
     @Test
+    public void theRateCardIsTakenFromTheFirstSectionWithoutFeedAndAnEmptiedCacheHasNoneToTake() {
+        ArticleCache cache = new ArticleCache(null);
+        Article rate = article("rate", 0);
+        rate.setRateArticle(true);
+        HashMap<Integer, List<Article>> sections = new HashMap<>();
+        sections.put(Category.RETRO.ordinal(), new ArrayList<>(Arrays.asList(article("1", 0), rate, article("2", 0))));
+        cache.setSectionArticleMap(sections);
+
+        cache.removeRateArticle();
+        assertEquals(2, cache.getArticles(Category.RETRO.ordinal()).size());
+
+        // a pull to refresh empties the cache until the news are back
+        cache.clearArticles();
+        cache.removeRateArticle();
+        assertTrue(cache.getSectionArticleMap().isEmpty());
+    }
+
+    @Test
     public void sectionStatesPlaceTheAdRowOncePerSectionUntilCleared() {
         ArticleCache cache = new ArticleCache(new SharedPrefsSettings(RuntimeEnvironment.getApplication()));
         long now = new DateTime().getMillis() / 1000;

@@ -67,7 +67,7 @@ public class NetworkModule {
                 .addConverterFactory(new QueryConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
-                .baseUrl(System.getProperty("spieletipps.newsUrl", "http://appcl.games-portal.example"))
+                .baseUrl(System.getProperty("spieletipps.newsUrl", "https://appcl.games-portal.example"))
                 .build();
     }
 
@@ -78,7 +78,7 @@ public class NetworkModule {
                 .addConverterFactory(new QueryConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
-                .baseUrl(System.getProperty("spieletipps.versionUrl", "http://games-service.example/api/v1/"))
+                .baseUrl(System.getProperty("spieletipps.versionUrl", "https://games-service.example/api/v1/"))
                 .build();
     }
 

@@ -68,6 +68,7 @@ public class DetailsPresenter implements DetailsActivityView {
     @Override
     public void onDestroy(){
         view.hideProgress();
+        repository.dispose();
     }
 
     @Override

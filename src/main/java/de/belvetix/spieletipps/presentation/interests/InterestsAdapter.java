@@ -147,9 +147,11 @@ public class InterestsAdapter extends RecyclerView.Adapter<InterestsAdapter.View
         holder.reorderIcon.setEnabled(position != 0);
         holder.reorderIcon.setOnTouchListener((v, e) -> onReorderTouch(holder, v, e));
 
-        // Only positions above 0 react to taps.
+        // Only positions above 0 react to taps; a recycled holder at the top loses its listener.
         if (position > 0) {
             holder.rootLayout.setOnClickListener(v -> onCategoryClick(holder, v));
+        } else {
+            holder.rootLayout.setOnClickListener(null);
         }
     }
 

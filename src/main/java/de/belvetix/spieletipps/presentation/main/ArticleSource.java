@@ -28,4 +28,9 @@ public interface ArticleSource {
     void fetchMinAppVersions(EmptySubscriber<List<MinAppVersion>> emptySubscriber);
 
     void fetchCategoryArticles(int category, Channel filteredChannel, String query, EmptySubscriber<List<Article>> emptySubscriber);
+
+    /**
+     * Ends the requests still running, when the screen is destroyed.
+     */
+    void dispose();
 }

@@ -616,6 +616,13 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   }
 
   @Override
+  protected void onDestroy()
+  {
+    this.presenter.onDestroy();
+    super.onDestroy();
+  }
+
+  @Override
   public void openNewsDetail(int articleId, int categoryIndex, String url) {
     this.navigator.openDetailsForResult(this, articleId, categoryIndex, url, 100);
   }

@@ -129,8 +129,8 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
                 public void onNext(List<Article> newsList) {
 
                     // The section is marked loaded before the ad is placed, so an ad is inserted
-                    // at most once per section, on the first page that arrives.
-                    if (!cacheRepository.isSectionLoaded(Category.values()[categoryId])) {
+                    // at most once per section, on the first non-empty page that arrives.
+                    if (!newsList.isEmpty() && !cacheRepository.isSectionLoaded(Category.values()[categoryId])) {
                         cacheRepository.setSectionLoaded(Category.values()[categoryId], true);
 
                         // A negative section position means no ad slot is configured for this
@@ -147,14 +147,14 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
 
                             // If the ad position lies past the articles already mapped, it is
                             // shifted into this page. For example, position 12 with 10 mapped
-                            // articles gives index 2. List.add throws if the index exceeds
-                            // newsList.size().
+                            // articles gives index 2. A page shorter than that index takes the ad
+                            // at its end.
                             adArticle.setAdArticle(true);
 
                             //insert to position, don't replace existing article
-                            newsList.add((cacheRepository.getSectionState(Category.values()[categoryId]) > cacheRepository.getSectionArticleMap().get(categoryId).size()) ?
+                            newsList.add(Math.min((cacheRepository.getSectionState(Category.values()[categoryId]) > cacheRepository.getSectionArticleMap().get(categoryId).size()) ?
                                             cacheRepository.getSectionState(Category.values()[categoryId]) - cacheRepository.getSectionArticleMap().get(categoryId).size() :
-                                            cacheRepository.getSectionState(Category.values()[categoryId]),
+                                            cacheRepository.getSectionState(Category.values()[categoryId]), newsList.size()),
                                     adArticle);
 
                             // This records the insertion so the cache knows the section now holds

@@ -127,7 +127,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void onDestroy() {
-
+        articleSource.dispose();
     }
 
     @Override

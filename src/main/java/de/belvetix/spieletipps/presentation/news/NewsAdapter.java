@@ -45,12 +45,13 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
         this.context = context;
         this.sourceType = sourceType;
         this.dataSaveMode = dataSaveMode;
+        // createPresenter hands viewMode to each item, so it is assigned before setItems.
+        this.viewMode = viewMode;
         // context must be assigned before this call, because setItems reads resources from it.
         setItems(items);
         // The screen width is read once here. Column widths in onCreateViewHolder are derived from
         // this stored value.
         this.screenWidth = AppUtils.getScreenSize(App.getInstance(null).getApplicationContext()).x;
-        this.viewMode = viewMode;
     }
 
     /**

@@ -37,7 +37,10 @@ public abstract class PresenterViewHolder<P extends Presenter> extends RecyclerV
      * Presenter losreißen.
      */
     public void unbindPresenter() {
-        // This only drops this side; the presenter keeps its reference to this view.
+        // Both sides are dropped, so the presenter no longer renders into this recycled view.
+        if (this.presenter != null) {
+            this.presenter.setView(null);
+        }
         this.presenter = null;
     }
 }

@@ -56,6 +56,10 @@ public abstract class BaseApiPresenter {
                 .map(Result::getData);
     }
 
+    public void dispose() {
+        executor.dispose();
+    }
+
     /**
      * Errors are logged once here, through withErrorHandling, before reaching the subscriber.
      */

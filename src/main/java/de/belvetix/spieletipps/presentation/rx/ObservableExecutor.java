@@ -28,10 +28,17 @@ public class ObservableExecutor {
                 DisposableObserver<T> subscriber) {
 
             // The io provider's scheduler goes in before the main one. Every result lands in
-            // subscriptions, and nothing in this class ever releases it.
+            // subscriptions until dispose releases them.
             subscriptions.add(observable
                     .subscribeOn(ioSchedulerProvider.getObservable())
                     .observeOn(mainSchedulerProvider.getSingle())
                     .subscribeWith(subscriber));
+        }
+
+        /**
+         * Ends every stream of the screen that is going away, so no result reaches it.
+         */
+        public void dispose() {
+            subscriptions.dispose();
         }
 }

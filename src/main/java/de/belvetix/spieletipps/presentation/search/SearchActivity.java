@@ -501,4 +501,10 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
 }

@@ -97,5 +97,6 @@ public class SearchPresenterImpl implements SearchPresenter {
 
     @Override
     public void onDestroy() {
+        loader.dispose();
     }
 }

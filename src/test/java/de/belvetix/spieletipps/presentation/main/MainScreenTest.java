@@ -27,12 +27,16 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import de.belvetix.spieletipps.AppStart;
 import de.belvetix.spieletipps.R;
+import de.belvetix.spieletipps.framework.api.entity.Article;
+import de.belvetix.spieletipps.framework.api.entity.Channel;
 import de.belvetix.spieletipps.presentation.App;
+import de.belvetix.spieletipps.presentation.category.Category;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomAppBarLayout;
 import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfinitePagerAdapter;
 import de.belvetix.spieletipps.presentation.details.DetailsActivity;
 import de.belvetix.spieletipps.presentation.news.NewsAdapter;
 import de.belvetix.spieletipps.presentation.news.NewsView;
+import de.belvetix.spieletipps.presentation.rx.EmptySubscriber;
 import de.belvetix.spieletipps.presentation.search.SearchActivity;
 
 import java.lang.reflect.Field;
@@ -112,6 +116,27 @@ public class MainScreenTest {
         assertTrue(pc.getNewsAdapter().getItemCount() > before);
         String paging = backend.stub.requests().get(backend.stub.requests().size() - 1);
         assertTrue(paging, paging.contains("pc-spiele") && paging.contains("Range: items="));
+    }
+
+    @Test
+    public void aRangePastACategorysLastArticleKeepsItsList() throws Exception {
+        MainActivity activity = AppStart.launch();
+        ArticleSource source = ((MainPresenterImpl) activity.presenter).articleSource;
+        int shown = ((MainPresenterImpl) activity.presenter).articleCache.getArticles(Category.PC_SPIELE.ordinal()).size();
+        List<List<Article>> pages = new ArrayList<>();
+
+        // the served data hold 42 PC articles
+        source.fetchCategoryArticles(Category.PC_SPIELE.ordinal(), new Channel(new String[]{"pc-spiele"}), "items=60-79", new EmptySubscriber<List<Article>>() {
+            @Override
+            public void onNext(List<Article> articles) {
+                pages.add(articles);
+            }
+        });
+        AppStart.waitFor(() -> !pages.isEmpty());
+
+        // the empty page is handed on as the list so far, without an ad row of its own
+        assertEquals(shown, pages.get(0).size());
+        assertTrue(pages.get(0).stream().noneMatch(Article::isAdArticle));
     }
 
     @Test

@@ -127,6 +127,29 @@ public class SearchScreenTest {
     }
 
     @Test
+    public void aSearchStillRunningWhenTheScreenIsClosedReachesItNoMore() throws Exception {
+        MainActivity main = AppStart.launch();
+        main.findViewById(R.id.searchButton).performClick();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.get().queryTxt.setText("pilzland");
+        controller.get().queryTxt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the news answer is on its way while the main looper stands still
+        for (int i = 0; i < 100 && backend.stub.requests().stream().noneMatch(r -> r.startsWith("GET /search/pilzland")); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
+
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the games search follows the news answer only on a screen that is still there
+        assertTrue(backend.stub.requests().stream().anyMatch(r -> r.startsWith("GET /search/pilzland")));
+        assertTrue(backend.stub.requests().stream().noneMatch(r -> r.startsWith("GET /games/search")));
+        assertEquals(0, page(controller.get(), 0).flipper.getDisplayedChild());
+    }
+
+    @Test
     public void theToolbarsBackClosesSearch() throws Exception {
         SearchActivity activity = search("pilzland");
         View up = null;

@@ -221,12 +221,13 @@ public class Article implements Comparable<Article> {
 
     @Override
     public int compareTo(Article o) {
-        // The larger date sorts first, so sorting is descending by date. Equal dates return -1,
-        // never 0.
+        // The larger date sorts first, so sorting is descending by date. Equal dates return 0.
         if (this.getDate() < o.getDate())
             return 1;
-        else
+        else if (this.getDate() > o.getDate())
             return -1;
+        else
+            return 0;
     }
 
     /**

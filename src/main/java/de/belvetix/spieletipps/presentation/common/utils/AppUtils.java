@@ -331,8 +331,7 @@ public class AppUtils {
     public static void hideView(final View view, int cx, int cy, int duration) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             view.setPivotX(view.getX());
-            view.animate().scaleX(0.0f).setDuration(duration).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-            view.setVisibility(View.INVISIBLE);
+            view.animate().scaleX(0.0f).setDuration(duration).setInterpolator(new AccelerateDecelerateInterpolator()).withEndAction(() -> view.setVisibility(View.INVISIBLE)).start();
         } else {
             // The view must stay visible while the clip shrinks. It is hidden only when the
             // animation ends.
