@@ -31,16 +31,16 @@ public class ArticleCache {
     private HashMap<Integer, Boolean> sectionLoaded = new HashMap<>();
     private HashMap<Integer, Boolean> sectionAdInserted = new HashMap<>();
     private boolean refreshing = false;
-    private boolean loadingMore = false;
+    private boolean interestsChanged = false;
 
     private boolean paused = false;
     private boolean dirty = false;
     private Bundle savedState;
 
-    private AppSettings api;
+    private AppSettings settings;
 
-    public ArticleCache(AppSettings api) {
-        this.api = api;
+    public ArticleCache(AppSettings settings) {
+        this.settings = settings;
     }
 
     private void removeDuplicates(List<Article> list) {
@@ -69,8 +69,8 @@ public class ArticleCache {
         }
     }
 
-    public boolean isLoadingMore() {
-        return loadingMore;
+    public boolean isInterestsChanged() {
+        return interestsChanged;
     }
 
     public boolean isSectionLoaded(Category section) {
@@ -106,9 +106,9 @@ public class ArticleCache {
     public void clearState() {
         sectionLoaded.clear();
         // The rate card is offered until this version (230) has been rated.
-        hasRateArticle = api.getRatedAppVersion() < 230;
+        hasRateArticle = settings.getRatedAppVersion() < 230;
         refreshing = false;
-        loadingMore = false;
+        interestsChanged = false;
         sectionStates.clear();
         sectionAdInserted.clear();
     }
@@ -122,8 +122,8 @@ public class ArticleCache {
         this.latestArticles = articles;
     }
 
-    public void setLoadingMore(boolean loadingMore) {
-        this.loadingMore = loadingMore;
+    public void setInterestsChanged(boolean interestsChanged) {
+        this.interestsChanged = interestsChanged;
     }
 
     public void setSectionLoaded(Category section, boolean loaded) {

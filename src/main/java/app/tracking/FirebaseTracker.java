@@ -4,17 +4,16 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.category.Category;
 
 import java.util.HashMap;
 
 /**
- * Uses the store interface only as a set of hooks: each method logs fixed analytics event names,
- * whatever the method is called, and nothing is stored.
+ * Logs each tracked action as Firebase Analytics events under fixed names.
  */
-public class FirebaseTracker implements AppStateStore {
+public class FirebaseTracker implements Tracker {
     private FirebaseAnalytics analytics;
 
     public FirebaseTracker() {
@@ -23,63 +22,63 @@ public class FirebaseTracker implements AppStateStore {
     }
 
     @Override
-    public void setLastIndex(int lastTabIndex) {
+    public void trackCategoryPage(int categoryIndex) {
         // Compared against Category ordinals, so reordering the enum changes which event fires; an
         // index matching none logs nothing.
-        if (lastTabIndex == Category.FEED.ordinal()) {
+        if (categoryIndex == Category.FEED.ordinal()) {
             analytics.logEvent("Page_CategoryFeed", new Bundle());
-        } else if (lastTabIndex == Category.PC_SPIELE.ordinal()) {
+        } else if (categoryIndex == Category.PC_SPIELE.ordinal()) {
             analytics.logEvent("Page_CategoryPCspiele", new Bundle());
-        } else if (lastTabIndex == Category.PLAYSTATION.ordinal()) {
+        } else if (categoryIndex == Category.PLAYSTATION.ordinal()) {
             analytics.logEvent("Page_CategoryPlayStation", new Bundle());
-        } else if (lastTabIndex == Category.XBOX_SPIELE.ordinal()) {
+        } else if (categoryIndex == Category.XBOX_SPIELE.ordinal()) {
             analytics.logEvent("Page_CategoryXbox", new Bundle());
-        } else if (lastTabIndex == Category.MOBILE.ordinal()) {
+        } else if (categoryIndex == Category.MOBILE.ordinal()) {
             analytics.logEvent("Page_CategoryMobile", new Bundle());
-        } else if (lastTabIndex == Category.NINTENDO.ordinal()) {
+        } else if (categoryIndex == Category.NINTENDO.ordinal()) {
             analytics.logEvent("Page_CategoryNintendo", new Bundle());
-        } else if (lastTabIndex == Category.RETRO.ordinal()) {
+        } else if (categoryIndex == Category.RETRO.ordinal()) {
             analytics.logEvent("Page_CategoryRetro", new Bundle());
         }
     }
 
     @Override
-    public void stop() {
+    public void trackCategoryFilterScreen() {
         analytics.logEvent("Screen_CategoryFilter", new Bundle());
     }
 
     @Override
-    public void putEntry(String oDataEntity, String id) {
+    public void trackEnterDetail(String origin, String id) {
         Bundle bundle = new Bundle();
-        bundle.putString("Origin", oDataEntity);
+        bundle.putString("Origin", origin);
         bundle.putString("ArticleID", id);
         analytics.logEvent("DidEnterDetail", bundle);
     }
 
     @Override
-    public void clear() {
+    public void trackSearch() {
         analytics.logEvent("DidSearch", new Bundle());
         analytics.logEvent("Action_Search", new Bundle());
     }
 
     @Override
-    public void load() {
+    public void trackArticleDetailsScreen() {
         analytics.logEvent("Screen_ArticleDetails", new Bundle());
     }
 
     @Override
-    public void save() {
+    public void trackEnterSettings() {
         analytics.logEvent("DidEnterSettings", new Bundle());
         analytics.logEvent("Screen_Settings", new Bundle());
     }
 
     @Override
-    public void reset() {
+    public void trackMainScreen() {
         analytics.logEvent("Screen_Main", new Bundle());
     }
 
     @Override
-    public void setSearchQuery(String lightOrNight) {
+    public void trackNightModeToggle(String lightOrNight) {
         Bundle bundle = new Bundle();
         bundle.putString("Toggle", lightOrNight);
         analytics.logEvent("DidToggleNightMode", bundle);
@@ -87,18 +86,18 @@ public class FirebaseTracker implements AppStateStore {
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void trackTopNewsSwipe(boolean userDidSwipe) {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("UserDidSwipe", active);
+        bundle.putBoolean("UserDidSwipe", userDidSwipe);
         analytics.logEvent("DidSwipeTopNews", bundle);
         // The scroll action is logged only for a swipe; the swipe flag event always goes out.
-        if (active) {
+        if (userDidSwipe) {
             analytics.logEvent("Action_TopNewsScroll", new Bundle());
         }
     }
 
     @Override
-    public void setSortOrder(String id) {
+    public void trackShare(String id) {
         Bundle bundle = new Bundle();
         bundle.putString("ArticleID", id);
         analytics.logEvent("DidTapShare", bundle);
@@ -106,14 +105,14 @@ public class FirebaseTracker implements AppStateStore {
     }
 
     @Override
-    public void setFilter(String error) {
+    public void trackConnectionError(String error) {
         Bundle bundle = new Bundle();
         bundle.putString("ErrorType", error);
         analytics.logEvent("DidShowConnectionError", bundle);
     }
 
     @Override
-    public void setSource(String mode) {
+    public void trackDataModeToggle(String mode) {
         Bundle bundle = new Bundle();
         bundle.putString("Toggle", mode);
         analytics.logEvent("DidToggleDataMode", bundle);
@@ -129,27 +128,27 @@ public class FirebaseTracker implements AppStateStore {
     }
 
     @Override
-    public void restore() {
+    public void trackCategorySwitch() {
         analytics.logEvent("Action_CategorySwitch", new Bundle());
     }
 
     @Override
-    public void refresh() {
+    public void trackOrderChange() {
         analytics.logEvent("DidChangeOrder", new Bundle());
     }
 
     @Override
-    public void pause() {
+    public void trackOpenInBrowser() {
         analytics.logEvent("DidOpenInBrowser", new Bundle());
     }
 
     @Override
-    public void resume() {
+    public void trackEnterSearch() {
         analytics.logEvent("DidEnterSearch", new Bundle());
     }
 
     @Override
-    public void setCounts(HashMap<Integer, Boolean> map) {
+    public void trackChannelFilter(HashMap<Integer, Boolean> map) {
         Bundle bundle = new Bundle();
         // Starts at 1: index 0 is the feed, which has no channel name
         for (int i = 1; i < map.size(); i++) {
@@ -161,28 +160,27 @@ public class FirebaseTracker implements AppStateStore {
     }
 
     @Override
-    public void release() {
+    public void trackAppStart() {
         analytics.logEvent("DidStartApp", new Bundle());
     }
 
     @Override
-    public void setTitle(String savePref) {
+    public void trackChannelView(String channel) {
         Bundle bundle = new Bundle();
-        bundle.putString("FilterChannel", savePref);
+        bundle.putString("FilterChannel", channel);
         analytics.logEvent("DidViewChannel", bundle);
     }
 
     @Override
-    public void setEntry(int elapsedTime, String id) {
+    public void trackTimeSpentReading(int seconds, String id) {
         Bundle bundle = new Bundle();
-        // elapsedTime is sent unchanged under "Seconds".
-        bundle.putInt("Seconds", elapsedTime);
+        bundle.putInt("Seconds", seconds);
         bundle.putString("ArticleID", id);
         analytics.logEvent("TimeSpentReading", bundle);
     }
 
     @Override
-    public void close() {
+    public void trackFontChange() {
         analytics.logEvent("Action_FontChange", new Bundle());
     }
 

@@ -49,7 +49,7 @@ public class NetworkModule {
                 .build();
     }
 
-    public Retrofit provideMainRetrofit(OkHttpClient okHttpClient) {
+    public Retrofit provideGamesRetrofit(OkHttpClient okHttpClient) {
         return new Retrofit
                 .Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -60,7 +60,7 @@ public class NetworkModule {
                 .build();
     }
 
-    public Retrofit provideAppClRetrofit(OkHttpClient okHttpClient) {
+    public Retrofit provideNewsRetrofit(OkHttpClient okHttpClient) {
         return new Retrofit
                 .Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -71,7 +71,7 @@ public class NetworkModule {
                 .build();
     }
 
-    public Retrofit provideSmbaRetrofit(OkHttpClient okHttpClient) {
+    public Retrofit provideVersionRetrofit(OkHttpClient okHttpClient) {
         return new Retrofit
                 .Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

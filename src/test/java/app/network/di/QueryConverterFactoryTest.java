@@ -33,7 +33,7 @@ public class QueryConverterFactoryTest {
                     .build();
         }).build();
         NetworkModule module = new NetworkModule();
-        IApiService api = module.provideApiService(module.provideAppClRetrofit(client));
+        IApiService api = module.provideApiService(module.provideNewsRetrofit(client));
 
         Map<String, Object> options = new HashMap<>();
         options.put("channels", new Channel(new String[]{"retro"}).toMap());

@@ -1,7 +1,7 @@
 package de.belvetix.spieletipps.presentation;
 
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 
 /**
@@ -9,12 +9,12 @@ import de.belvetix.spieletipps.domain.abstraction.Logger;
  */
 public final class ActivityInjector {
 
-    public static void injectSessionStore(BaseActivity activity, AppStateStore appStateStore) {
-        activity.sessionStore = appStateStore;
+    public static void injectTracker(BaseActivity activity, Tracker tracker) {
+        activity.tracker = tracker;
     }
 
-    public static void injectThemeSettings(BaseActivity activity, Logger themeSettings) {
-        activity.themeSettings = themeSettings;
+    public static void injectLogger(BaseActivity activity, Logger logger) {
+        activity.logger = logger;
     }
 
     public static void injectNavigator(BaseActivity activity, Navigator navigator) {

@@ -14,9 +14,9 @@ import com.google.gson.reflect.TypeToken;
 import com.melsalix.adIntegration.Melsalix;
 
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.presentation.di.AppComponent;
-import de.belvetix.spieletipps.presentation.di.AppComponent2;
+import de.belvetix.spieletipps.presentation.di.AppComponentImpl;
 import de.belvetix.spieletipps.presentation.di.AppModule;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 
@@ -127,7 +127,7 @@ public class App extends MultiDexApplication {
     private boolean initialized = false;
 
     @Inject
-    AppStateStore store;
+    Tracker tracker;
 
     @Inject
     AppSettings settings;
@@ -265,10 +265,10 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Fills store and settings. Both stay null until this runs.
+     * Fills tracker and settings. Both stay null until this runs.
      */
     private void initComponent() {
-        component = AppComponent2.builder()
+        component = AppComponentImpl.builder()
                 .appModule(new AppModule(this))
                 .build();
         component.injectApp(this);
@@ -299,7 +299,7 @@ public class App extends MultiDexApplication {
         analytics = FirebaseAnalytics.getInstance(this);
 
         loadFonts();
-        // Must precede the store/settings use below, which depends on injection.
+        // Must precede the tracker/settings use below, which depends on injection.
         initComponent();
 
         // Registered after injection, so lifecycle callbacks never run before the component
@@ -308,10 +308,10 @@ public class App extends MultiDexApplication {
 
         if (!initialized) {
             initialized = true;
-            store.setCounts(new Gson().fromJson(settings.getCategoryStatusList(), new TypeToken<HashMap<Integer, Boolean>>(){}.getType()));
+            tracker.trackChannelFilter(new Gson().fromJson(settings.getCategoryStatusList(), new TypeToken<HashMap<Integer, Boolean>>(){}.getType()));
         }
 
-        store.release();
+        tracker.trackAppStart();
     }
 
     private void loadFonts() {

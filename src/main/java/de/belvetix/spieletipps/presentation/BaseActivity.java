@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 
 public abstract class BaseActivity extends AppCompatActivity {
@@ -16,9 +16,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected abstract void setupContent();
 
-    protected AppStateStore sessionStore;
+    protected Tracker tracker;
 
-    protected Logger themeSettings;
+    protected Logger logger;
 
     protected AppSettings appSettings;
 

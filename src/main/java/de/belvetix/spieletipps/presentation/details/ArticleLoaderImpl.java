@@ -16,8 +16,8 @@ import de.belvetix.spieletipps.presentation.main.MainNewsPresenter;
  */
 public class ArticleLoaderImpl extends MainNewsPresenter implements ArticleLoader {
 
-	public ArticleLoaderImpl(IApiService apiService, Logger analytics, ObservableExecutor executor, ArticleCache stateStore, IAppVersionApiService versionService) {
-		super(apiService, analytics, executor, stateStore, versionService);
+	public ArticleLoaderImpl(IApiService apiService, Logger analytics, ObservableExecutor executor, ArticleCache articleCache, IAppVersionApiService versionService) {
+		super(apiService, analytics, executor, articleCache, versionService);
 	}
 
 	@Override

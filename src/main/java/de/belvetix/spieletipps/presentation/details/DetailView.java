@@ -20,7 +20,7 @@ import de.belvetix.spieletipps.domain.abstraction.AppSettings;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.view.custom.layoutmanager.PreCahchingLayoutManager;
-import de.belvetix.spieletipps.presentation.callbacks.ActionListener;
+import de.belvetix.spieletipps.presentation.callbacks.NavigationClickListener;
 import de.belvetix.spieletipps.presentation.callbacks.ScreenMarker;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class DetailView extends RecyclerViewPager implements ScreenMarker {
 		adapter.appendArticles(list);
 	}
 
-	public void bindArticles(List<Article> articles, int position, AppSettings userSettings, ArticleLoader articleLoader, ArticleCache cache, ActionListener listener) {
+	public void bindArticles(List<Article> articles, int position, AppSettings userSettings, ArticleLoader articleLoader, ArticleCache cache, NavigationClickListener listener) {
 		// Copy so later changes to the caller's list do not reach the adapter.
 		List<Article> list = new ArrayList<>(articles);
 		this.position = position;

@@ -21,7 +21,7 @@ import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.BaseActivity;
 import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
 import de.belvetix.spieletipps.presentation.main.MainActivity;
-import de.belvetix.spieletipps.presentation.callbacks.ActionListener;
+import de.belvetix.spieletipps.presentation.callbacks.NavigationClickListener;
 import de.belvetix.spieletipps.presentation.scroll.EndlessScrollListener;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Shows articles in a horizontally paged DetailView, opened either by list position or by article
  * id.
  */
-public class DetailsActivity extends BaseActivity implements DetailsListView, ActionListener {
+public class DetailsActivity extends BaseActivity implements DetailsListView, NavigationClickListener {
 
 	static final String ORIGIN_KEY = "ORIGIN_INTENT_KEY";
 	static final String POSITION_KEY = "POSITION_IN_LIST";
@@ -45,7 +45,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	private boolean isTracking = false;
 	private int originType;
 	@BindView(R.id.articlesView) DetailView articlesView;
-	ImageLoader preferences;
+	ImageLoader imageLoader;
 	DetailsActivityView presenter;
 	private CompositeDisposable disposables = new CompositeDisposable();
 
@@ -161,13 +161,13 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	}
 
 	@Override
-	public void onAction() {
+	public void onNavigationClick() {
 		presenter.hideLoading();
 	}
 
 	@Override
 	public void showDialog(String title, String message) {
-		sessionStore.putEntry(title, message);
+		tracker.trackEnterDetail(title, message);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	@Override
 	protected void onStart() {
 		super.onStart();
-		sessionStore.load();
+		tracker.trackArticleDetailsScreen();
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Ac
 	public void showMessage(String message) {
 		// Whole seconds since showEmptyState; for example, 65 400 ms gives 65.
 		int diff = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeMillis);
-		sessionStore.setEntry(diff, message);
+		tracker.trackTimeSpentReading(diff, message);
 		isTracking = false;
 	}
 }

@@ -5,13 +5,13 @@ import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
 public final class DetailsActivityInjector {
 
   /**
-   * Stores the ImageLoader into the activity's preferences field.
+   * Stores the ImageLoader into the activity's imageLoader field.
    */
-  public static void setDisplayHelper(DetailsActivity instance, ImageLoader displayHelper) {
-    instance.preferences = displayHelper;
+  public static void setImageLoader(DetailsActivity instance, ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
   }
 
-  public static void setDetailsView(DetailsActivity instance, DetailsActivityView detailsView) {
+  public static void setPresenter(DetailsActivity instance, DetailsActivityView detailsView) {
     instance.presenter = detailsView;
   }
 }

@@ -9,8 +9,8 @@ import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.category.adapter.BasePresenterAdapter;
-import de.belvetix.spieletipps.presentation.callbacks.ActionListener;
-import de.belvetix.spieletipps.presentation.callbacks.ItemClickListener;
+import de.belvetix.spieletipps.presentation.callbacks.NavigationClickListener;
+import de.belvetix.spieletipps.presentation.callbacks.FontSizeListener;
 import de.belvetix.spieletipps.presentation.callbacks.ScreenMarker;
 
 import app.article.ArticleCache;
@@ -21,11 +21,11 @@ import java.util.List;
  * Pager adapter with one presenter per article. It also relays a font size change from one page to
  * all other pages.
  */
-public class DetailsAdapter extends BasePresenterAdapter<Article, DetailsItemPresenter, DetailsItemViewHolder> implements ItemClickListener {
+public class DetailsAdapter extends BasePresenterAdapter<Article, DetailsItemPresenter, DetailsItemViewHolder> implements FontSizeListener {
 
     private boolean enabled;
-    private ArticleCache stateStore;
-    private ActionListener navigationListener;
+    private ArticleCache articleCache;
+    private NavigationClickListener navigationListener;
     private ScreenMarker detailsListener;
     private ArticleLoader articleLoader;
     private AppSettings userSettings;
@@ -46,7 +46,7 @@ public class DetailsAdapter extends BasePresenterAdapter<Article, DetailsItemPre
     }
 
     private void onToolbarNavigationClick(View view) {
-        navigationListener.onAction();
+        navigationListener.onNavigationClick();
     }
 
     /**
@@ -61,7 +61,7 @@ public class DetailsAdapter extends BasePresenterAdapter<Article, DetailsItemPre
 
     @Override
     protected DetailsItemPresenter createPresenter(Article model) {
-        DetailsItemPresenter presenter = new DetailsItemPresenter(articleLoader, stateStore, userSettings);
+        DetailsItemPresenter presenter = new DetailsItemPresenter(articleLoader, articleCache, userSettings);
         presenter.setArticle(model);
         return presenter;
     }
@@ -95,12 +95,12 @@ public class DetailsAdapter extends BasePresenterAdapter<Article, DetailsItemPre
         }
     }
 
-    public void setNavigationListener(ActionListener clickListener) {
+    public void setNavigationListener(NavigationClickListener clickListener) {
         navigationListener = clickListener;
     }
 
-    public void setStateStore(ArticleCache stateStore) {
-        this.stateStore = stateStore;
+    public void setStateStore(ArticleCache articleCache) {
+        this.articleCache = articleCache;
     }
 
     public void setEnabled(boolean enabled) {
@@ -129,7 +129,7 @@ public class DetailsAdapter extends BasePresenterAdapter<Article, DetailsItemPre
      * update false, so nothing is relayed further.
      */
     @Override
-    public void onItemClick(DetailsItemPresenter sender, int value) {
+    public void onFontSizeChanged(DetailsItemPresenter sender, int value) {
         for (Integer id : presenters.keySet()) {
             DetailsItemPresenter presenter = presenters.get(id);
             if (presenter != sender) {

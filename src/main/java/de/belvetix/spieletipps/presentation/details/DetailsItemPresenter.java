@@ -14,12 +14,12 @@ import de.belvetix.spieletipps.presentation.presenter.Presenter;
 public class DetailsItemPresenter extends Presenter<Article, DetailsItemView> {
 
 	private ArticleLoader articleLoader;
-	private ArticleCache stateStore;
+	private ArticleCache articleCache;
 	private AppSettings userSettings;
 
-	public DetailsItemPresenter(ArticleLoader loader, ArticleCache stateStore, AppSettings userSettings) {
+	public DetailsItemPresenter(ArticleLoader loader, ArticleCache articleCache, AppSettings userSettings) {
 		articleLoader = loader;
-		this.stateStore = stateStore;
+		this.articleCache = articleCache;
 		this.userSettings = userSettings;
 	}
 

@@ -26,13 +26,13 @@ import butterknife.OnClick;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.Navigator;
 import de.belvetix.spieletipps.presentation.category.TextSize;
 import de.belvetix.spieletipps.presentation.presenterholder.PresenterViewHolder;
-import de.belvetix.spieletipps.presentation.callbacks.ItemClickListener;
+import de.belvetix.spieletipps.presentation.callbacks.FontSizeListener;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
 import de.belvetix.spieletipps.presentation.common.view.custom.fullscreen.FullscreenVideoClient;
@@ -68,21 +68,21 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
     @BindView(R.id.rootLayout)
     LinearLayout rootLayout;
     @Inject
-    ImageLoader displayHelper;
+    ImageLoader imageLoader;
     @Inject
     Navigator navigator;
     @Inject
-    Logger analytics;
+    Logger logger;
     @Inject
-    ArticleCache stateStore;
+    ArticleCache articleCache;
     @Inject
     AppSettings userSettings;
     @Inject
-    AppStateStore articleEvents;
+    Tracker tracker;
 
     private FullscreenVideoClient chromeClient;
     private Context context;
-    private ItemClickListener fontSizeListener;
+    private FontSizeListener fontSizeListener;
     private long spentTimeStart = 0;
     private String currentUrl = "";
     private Bundle savedState;
@@ -165,7 +165,7 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
                     URI uri2 = new URI(url);
                     // a link to another path is handed to the presenter instead of loading it here
                     if (!uri1.getPath().equals(uri2.getPath())) {
-                        analytics.info("clickedUrl: " + url);
+                        logger.info("clickedUrl: " + url);
                         presenter.onLinkClicked(url);
                         return true;
                     }
@@ -266,11 +266,11 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
 
     @Override
     public void sendDidChangeFontSize() {
-        articleEvents.close();
+        tracker.trackFontChange();
     }
 
     public void sendDidOpenInBrowserEvent() {
-        articleEvents.pause();
+        tracker.trackOpenInBrowser();
     }
 
     @Override
@@ -285,11 +285,11 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
 
     @Override
     public void sendShareEvent(String id) {
-        articleEvents.setSortOrder(id);
+        tracker.trackShare(id);
     }
 
     public void sendTimeSpentEvent(int time, String id) {
-        articleEvents.setEntry(time, id);
+        tracker.trackTimeSpentReading(time, id);
     }
 
     /**
@@ -314,11 +314,11 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
                 break;
         }
         if (fontSizeListener != null && update) {
-            fontSizeListener.onItemClick(presenter, size);
+            fontSizeListener.onFontSizeChanged(presenter, size);
         }
     }
 
-    public void setFontSizeChangeListener(ItemClickListener listener) {
+    public void setFontSizeChangeListener(FontSizeListener listener) {
         fontSizeListener = listener;
     }
 
@@ -348,7 +348,7 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
                 Bundle state = new Bundle();
                 articleView.saveState(state);
                 outState.putBundle(WEBVIEW_STATE_KEY, state);
-                stateStore.setSavedState(state);
+                articleCache.setSavedState(state);
             }
         }
     };

@@ -24,7 +24,7 @@ public interface DetailsListView {
 
     void addArticles(List<Article> articles);
 
-    void showArticles(List<Article> articles, int position, boolean enabled, ArticleLoader loader, ArticleCache stateStore);
+    void showArticles(List<Article> articles, int position, boolean enabled, ArticleLoader loader, ArticleCache articleCache);
 
     void refresh();
 

@@ -1,7 +1,7 @@
 package de.belvetix.spieletipps.presentation.details;
 
 import app.article.ArticleCache;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 
 /**
@@ -17,8 +17,8 @@ public class DetailsModule {
 		this.view = view;
 	}
 
-	DetailsActivityView providePresenter(Logger errorHandler, ArticleLoader repository, AppStateStore settings, ArticleCache cache){
-		return new DetailsPresenter(view, errorHandler, repository, settings, cache);
+	DetailsActivityView providePresenter(Logger errorHandler, ArticleLoader repository, Tracker tracker, ArticleCache cache){
+		return new DetailsPresenter(view, errorHandler, repository, tracker, cache);
 	}
 
     ArticleLoader provideRepository(ArticleLoaderImpl repository){

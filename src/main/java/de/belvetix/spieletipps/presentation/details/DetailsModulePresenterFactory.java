@@ -1,7 +1,7 @@
 package de.belvetix.spieletipps.presentation.details;
 
 import app.article.ArticleCache;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 
 
@@ -19,40 +19,40 @@ public final class DetailsModulePresenterFactory implements Provider<DetailsActi
 
   private final Provider<ArticleLoader> articleLoaderProvider;
 
-  private final Provider<AppStateStore> stateStoreProvider;
+  private final Provider<Tracker> trackerProvider;
 
   private final Provider<ArticleCache> cacheProvider;
 
-  public DetailsModulePresenterFactory(DetailsModule module, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<AppStateStore> stateStoreProvider, Provider<ArticleCache> cacheProvider) {
+  public DetailsModulePresenterFactory(DetailsModule module, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<Tracker> trackerProvider, Provider<ArticleCache> cacheProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
     this.articleLoaderProvider = articleLoaderProvider;
-    this.stateStoreProvider = stateStoreProvider;
+    this.trackerProvider = trackerProvider;
     this.cacheProvider = cacheProvider;
   }
 
   @Override
   public DetailsActivityView get() {
-    return providePresenter(module, loggerProvider, articleLoaderProvider, stateStoreProvider, cacheProvider);
+    return providePresenter(module, loggerProvider, articleLoaderProvider, trackerProvider, cacheProvider);
   }
 
-  public static DetailsModulePresenterFactory create(DetailsModule module, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<AppStateStore> stateStoreProvider, Provider<ArticleCache> cacheProvider) {
-    return new DetailsModulePresenterFactory(module, loggerProvider, articleLoaderProvider, stateStoreProvider, cacheProvider);
+  public static DetailsModulePresenterFactory create(DetailsModule module, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<Tracker> trackerProvider, Provider<ArticleCache> cacheProvider) {
+    return new DetailsModulePresenterFactory(module, loggerProvider, articleLoaderProvider, trackerProvider, cacheProvider);
   }
 
   /**
    * All four providers are queried before the presenter is built. If one of them throws, no
    * presenter is created.
    */
-  public static DetailsActivityView providePresenter(DetailsModule instance, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<AppStateStore> stateStoreProvider, Provider<ArticleCache> cacheProvider) {
-    return proxyProvidePresenter(instance, loggerProvider.get(), articleLoaderProvider.get(), stateStoreProvider.get(), cacheProvider.get());
+  public static DetailsActivityView providePresenter(DetailsModule instance, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<Tracker> trackerProvider, Provider<ArticleCache> cacheProvider) {
+    return proxyProvidePresenter(instance, loggerProvider.get(), articleLoaderProvider.get(), trackerProvider.get(), cacheProvider.get());
   }
 
   /**
    * Arguments reach the module in DetailsPresenter constructor order: logger, loader, state store,
    * cache.
    */
-  public static DetailsActivityView proxyProvidePresenter(DetailsModule instance, Logger errorHandler, ArticleLoader repository, AppStateStore settings, ArticleCache cache) {
-    return Preconditions.checkNotNull(instance.providePresenter(errorHandler, repository, settings, cache), "Cannot return null from a non-@Nullable @Provides method");
+  public static DetailsActivityView proxyProvidePresenter(DetailsModule instance, Logger errorHandler, ArticleLoader repository, Tracker tracker, ArticleCache cache) {
+    return Preconditions.checkNotNull(instance.providePresenter(errorHandler, repository, tracker, cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

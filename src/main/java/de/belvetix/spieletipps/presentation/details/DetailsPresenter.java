@@ -1,7 +1,7 @@
 package de.belvetix.spieletipps.presentation.details;
 
 import app.article.ArticleCache;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.framework.api.entity.Channel;
@@ -21,7 +21,7 @@ public class DetailsPresenter implements DetailsActivityView {
     private DetailsListView view;
     private Logger errorHandler;
     private ArticleLoader repository;
-    private AppStateStore settings;
+    private Tracker tracker;
     private ArticleCache cache;
     List<Article> articles;
     private int category;
@@ -29,12 +29,12 @@ public class DetailsPresenter implements DetailsActivityView {
     private boolean adInserted;
     private boolean rateInserted;
 
-    public DetailsPresenter(DetailsListView view, Logger errorHandler, ArticleLoader repository, AppStateStore settings,
+    public DetailsPresenter(DetailsListView view, Logger errorHandler, ArticleLoader repository, Tracker tracker,
                             ArticleCache cache){
         this.view = view;
         this.errorHandler = errorHandler;
         this.repository = repository;
-        this.settings = settings;
+        this.tracker = tracker;
         this.cache = cache;
     }
 

@@ -13,7 +13,7 @@ import de.belvetix.spieletipps.presentation.main.MainPresenterModule;
 import de.belvetix.spieletipps.presentation.news.NewsViewHolder;
 import de.belvetix.spieletipps.presentation.search.SearchComponent;
 import de.belvetix.spieletipps.presentation.search.SearchModule;
-import de.belvetix.spieletipps.presentation.settings.SettingsActivityInjector2;
+import de.belvetix.spieletipps.presentation.settings.SettingsComponent;
 import de.belvetix.spieletipps.presentation.settings.SettingsModule;
 import de.belvetix.spieletipps.presentation.topNews.TopNewsItemView;
 
@@ -33,7 +33,7 @@ public interface AppComponent {
 
     DetailsActivityComponent createDetailsPresenter(DetailsModule module);
 
-    SettingsActivityInjector2 createSettingsPresenter(SettingsModule module);
+    SettingsComponent createSettingsPresenter(SettingsModule module);
 
     InterestsComponent createInterestsPresenter(InterestsModule module);
 

@@ -7,7 +7,7 @@ import app.logging.LogAdapter;
 import app.preferences.SharedPrefsSettings;
 import app.tracking.FirebaseTracker;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 import de.belvetix.spieletipps.domain.abstraction.ObservableProvider;
 import de.belvetix.spieletipps.domain.abstraction.SingleProvider;
@@ -36,7 +36,7 @@ public class AppModule {
     /**
      * The return type decides what is bound, not the method name.
      */
-    AppStateStore provideDomainRepository() {
+    Tracker provideTracker() {
         return new FirebaseTracker();
     }
 
@@ -44,15 +44,15 @@ public class AppModule {
         return new ArticleCache(context);
     }
 
-    ImageLoader provideStringFormatter(AppSettings context) {
+    ImageLoader provideImageLoader(AppSettings context) {
         return new ImageLoader(context);
     }
 
-    ObservableExecutor provideFragmentPresenter(ObservableProvider checker, SingleProvider schedulers) {
+    ObservableExecutor provideObservableExecutor(ObservableProvider checker, SingleProvider schedulers) {
         return new ObservableExecutor(checker, schedulers);
     }
 
-    Logger provideAnalytics() {
+    Logger provideLogger() {
         return new LogAdapter();
     }
 
@@ -64,18 +64,18 @@ public class AppModule {
      * SingleProvider is bound to the main scheduler, and ObservableProvider is bound to the IO
      * scheduler.
      */
-    SingleProvider provideSettingsStore() {
+    SingleProvider provideSingleProvider() {
         return new MainSchedulerProvider();
     }
 
     /**
      * Uses the application context so the settings never hold a shorter-lived context.
      */
-    AppSettings provideContext(Application application) {
+    AppSettings provideAppSettings(Application application) {
         return new SharedPrefsSettings(application.getApplicationContext());
     }
 
-    ObservableProvider provideNetworkChecker() {
+    ObservableProvider provideObservableProvider() {
         return new IoSchedulerProvider();
     }
 }

@@ -15,7 +15,7 @@ import app.article.ArticleCache;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.Navigator;
@@ -44,11 +44,11 @@ public class GamesViewHolder extends PresenterViewHolder<GameViewModel> implemen
     @Inject
     ImageLoader imageLoader;
     @Inject
-    AppStateStore dataStore;
+    Tracker tracker;
     @Inject
     ArticleCache articleCache;
     @Inject
-    AppSettings connectivityChecker;
+    AppSettings appSettings;
 
     private Context context;
 
@@ -88,7 +88,7 @@ public class GamesViewHolder extends PresenterViewHolder<GameViewModel> implemen
     @Override
     public void loadImage(String url) {
         // In data-save mode the image is hidden and no load is started.
-        if (connectivityChecker.isDataSaveMode()) {
+        if (appSettings.isDataSaveMode()) {
             setImageVisible(false);
             return;
         }

@@ -3,14 +3,14 @@ package de.belvetix.spieletipps.presentation.games;
 import app.article.ArticleCache;
 
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.presentation.Navigator;
 import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
 
 public final class GamesViewHolderInjector {
 
-    public static void injectDataStore(GamesViewHolder instance, AppStateStore appStateStore) {
-        instance.dataStore = appStateStore;
+    public static void injectTracker(GamesViewHolder instance, Tracker appStateStore) {
+        instance.tracker = appStateStore;
     }
 
     public static void injectArticleCache(GamesViewHolder instance, ArticleCache articleCache) {
@@ -25,8 +25,8 @@ public final class GamesViewHolderInjector {
         instance.navigator = navigator;
     }
 
-    public static void injectConnectivityChecker(GamesViewHolder instance, AppSettings connectivityChecker) {
-        instance.connectivityChecker = connectivityChecker;
+    public static void injectAppSettings(GamesViewHolder instance, AppSettings appSettings) {
+        instance.appSettings = appSettings;
     }
 
 }

@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.Navigator;
 import de.belvetix.spieletipps.presentation.common.view.custom.touch.CheckedStatesListener;
@@ -39,11 +39,11 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
 
     InterestsPresenter presenter;
 
-    AppSettings interactor;
+    AppSettings appSettings;
 
-    Navigator screenState;
+    Navigator navigator;
 
-    AppStateStore tracker;
+    Tracker tracker;
 
     public static String EXTRA_CATEGORY_STATUS_CHANGED = "CATEGORY_STATUS_CHANGED";
     public static String EXTRA_CATEGORIES_REORDERED = "CATEGORIES_REORDERED";
@@ -78,9 +78,9 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
     public void showCategories() {
         // Order and status are stored as JSON maps from category key to position and to enabled
         // flag. The adapter changes these map instances in place.
-        adapter = new InterestsAdapter(new com.google.gson.Gson().fromJson(interactor.getCategoryOrderList(), new TypeToken<HashMap<Integer, Integer>>(){}.getType()),
-                new com.google.gson.Gson().fromJson(interactor.getCategoryStatusList(), new TypeToken<HashMap<Integer, Boolean>>(){}.getType()),
-                this, this, interactor.isDarkTheme());
+        adapter = new InterestsAdapter(new com.google.gson.Gson().fromJson(appSettings.getCategoryOrderList(), new TypeToken<HashMap<Integer, Integer>>(){}.getType()),
+                new com.google.gson.Gson().fromJson(appSettings.getCategoryStatusList(), new TypeToken<HashMap<Integer, Boolean>>(){}.getType()),
+                this, this, appSettings.isDarkTheme());
         categoryList.setHasFixedSize(true);
         categoryList.setAdapter(adapter);
         categoryList.setLayoutManager(new LinearLayoutManager(InterestsActivity.this));
@@ -107,12 +107,12 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
 
     @Override
     public void saveCategoryOrder(HashMap<Integer, Integer> order) {
-        interactor.setCategoryOrderList(new com.google.gson.Gson().toJson(order));
+        appSettings.setCategoryOrderList(new com.google.gson.Gson().toJson(order));
     }
 
     @Override
     public void closeScreen() {
-        screenState.setNavigating(true);
+        navigator.setNavigating(true);
 
         Intent data = new Intent();
         data.putExtra(EXTRA_CATEGORY_STATUS_CHANGED, statusChanged);
@@ -135,7 +135,7 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
         // again here before the default back handling runs.
         presenter.dismiss();
 
-        screenState.setNavigating(true);
+        navigator.setNavigating(true);
 
         Intent data = new Intent();
         data.putExtra(EXTRA_CATEGORY_STATUS_CHANGED, statusChanged);
@@ -150,7 +150,7 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Must run first, because interactor, screenState and presenter are used below.
+        // Must run first, because appSettings, navigator and presenter are used below.
         injectDependencies();
 
         // Restoring the flags here keeps the reported result intact across rotation.
@@ -160,7 +160,7 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
         }
 
         // The theme must be set before setContentView, or the inflated views would not use it.
-        if (interactor.isDarkTheme()) setTheme(R.style.SettingsTheme_Dark);
+        if (appSettings.isDarkTheme()) setTheme(R.style.SettingsTheme_Dark);
         setContentView(R.layout.activity_interests);
         // Must precede setupToolbar, which reads the bound toolbar field.
         ButterKnife.bind(this);
@@ -171,7 +171,7 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
     @Override
     protected void onResume() {
         super.onResume();
-        screenState.setNavigating(false);
+        navigator.setNavigating(false);
     }
 
     @Override
@@ -184,11 +184,11 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
 
     @Override
     public void resetInterests() {
-        tracker.restore();
+        tracker.trackCategorySwitch();
     }
 
     @Override
     public void saveCategoryStatuses(HashMap<Integer, Boolean> status) {
-        interactor.setCategoryStatusList(new Gson().toJson(status));
+        appSettings.setCategoryStatusList(new Gson().toJson(status));
     }
 }

@@ -1,7 +1,7 @@
 package de.belvetix.spieletipps.presentation.interests;
 
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.presentation.Navigator;
 
 /**
@@ -9,16 +9,16 @@ import de.belvetix.spieletipps.presentation.Navigator;
  * injectDependencies().
  */
 public final class InterestsActivityInjector {
-  public static void injectTracker(InterestsActivity instance, AppStateStore tracker) {
+  public static void injectTracker(InterestsActivity instance, Tracker tracker) {
     instance.tracker = tracker;
   }
 
-  public static void injectScreenState(InterestsActivity instance, Navigator screenState) {
-    instance.screenState = screenState;
+  public static void injectNavigator(InterestsActivity instance, Navigator navigator) {
+    instance.navigator = navigator;
   }
 
-  public static void injectInteractor(InterestsActivity instance, AppSettings interactor) {
-    instance.interactor = interactor;
+  public static void injectAppSettings(InterestsActivity instance, AppSettings appSettings) {
+    instance.appSettings = appSettings;
   }
 
   public static void injectPresenter(InterestsActivity instance, InterestsPresenter presenter) {

@@ -15,7 +15,7 @@ public class InterestsModule {
     /**
      * Each call builds a new presenter bound to the view given at construction.
      */
-    InterestsPresenter providePresenter(Logger settings, ArticleCache settingsTracker) {
-        return new InterestsPresenterImpl(this.view, settings, settingsTracker);
+    InterestsPresenter providePresenter(Logger logger, ArticleCache articleCache) {
+        return new InterestsPresenterImpl(this.view, logger, articleCache);
     }
 }

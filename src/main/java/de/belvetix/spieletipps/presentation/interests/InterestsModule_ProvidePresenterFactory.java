@@ -45,9 +45,9 @@ public final class InterestsModule_ProvidePresenterFactory implements Provider {
     return new InterestsModule_ProvidePresenterFactory(module, settingsProvider, changeTrackerProvider);
   }
 
-  public static InterestsPresenter proxyProvidePresenter(InterestsModule instance, Logger settings,
-      ArticleCache settingsTracker) {
+  public static InterestsPresenter proxyProvidePresenter(InterestsModule instance, Logger logger,
+      ArticleCache articleCache) {
     // providePresenter always constructs a new object, so it never returns null as written.
-    return Preconditions.checkNotNull(instance.providePresenter(settings, settingsTracker), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePresenter(logger, articleCache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,16 +10,16 @@ public class InterestsPresenterImpl implements InterestsPresenter {
 
     private InterestsView view;
 
-    private Logger settings;
-    private ArticleCache settingsChangeTracker;
+    private Logger logger;
+    private ArticleCache articleCache;
 
     // Set once a category status was changed; dismiss() then calls resetInterests() first.
     private boolean statusUpdated = false;
 
-    public InterestsPresenterImpl(InterestsView v, Logger settings, ArticleCache tracker) {
+    public InterestsPresenterImpl(InterestsView v, Logger logger, ArticleCache articleCache) {
         this.view = v;
-        this.settings = settings;
-        this.settingsChangeTracker = tracker;
+        this.logger = logger;
+        this.articleCache = articleCache;
     }
 
     public void onCreate() {
@@ -51,8 +51,8 @@ public class InterestsPresenterImpl implements InterestsPresenter {
         statusUpdated = true;
         view.saveCategoryStatuses(status);
         // Sets the tracker flag on the first status change. Later changes leave it true.
-        if (!settingsChangeTracker.isLoadingMore()) {
-            settingsChangeTracker.setLoadingMore(true);
+        if (!articleCache.isInterestsChanged()) {
+            articleCache.setInterestsChanged(true);
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -47,10 +48,10 @@ import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.BaseActivity;
 import de.belvetix.spieletipps.presentation.category.Category;
-import de.belvetix.spieletipps.presentation.callbacks.IndexListener;
-import de.belvetix.spieletipps.presentation.callbacks.ListCallbacks;
-import de.belvetix.spieletipps.presentation.callbacks.LoadingListener;
-import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
+import de.belvetix.spieletipps.presentation.callbacks.ScrollStateListener;
+import de.belvetix.spieletipps.presentation.callbacks.AppBarStateListener;
+import de.belvetix.spieletipps.presentation.callbacks.ExpandListener;
+import de.belvetix.spieletipps.presentation.callbacks.PageClickListener;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomAppBarLayout;
 import de.belvetix.spieletipps.presentation.common.view.custom.CustomTabLayout;
@@ -76,7 +77,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class MainActivity
 extends BaseActivity
-implements MainView, PositionListener, LoadingListener, IndexListener
+implements MainView, PageClickListener, ExpandListener, ScrollStateListener
 {
   /**
    * Keys into the saved-instance bundle. appStartTimeKey holds lastResumeTime.
@@ -146,7 +147,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
    * Guards the search reveal and hide so neither animation runs twice in a row.
    */
   private boolean searchOpen = false;
-  ArticleCache categoryModel;
+  ArticleCache articleCache;
 
   private void applyToolbarPadding()
   {
@@ -169,11 +170,11 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   private void handleDataError(Throwable error)
   throws Exception
   {
-    themeSettings.error(error);
+    logger.error(error);
   }
 
   private void handleTopNewsError(Throwable error) throws Exception {
-    themeSettings.error(error);
+    logger.error(error);
   }
 
   private void hideAppBarAndPager()
@@ -193,17 +194,17 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     // Offsets and limits are derived from both the order and visibility maps. They must be set
     // before showContent, because the pager and every position-to-category lookup read the
     // offsets.
-    this.categoryModel.setSectionOffsets(AppUtils.rankPlatformsCompact(this.categoryOrder, this.categoryVisibility));
-    this.categoryModel.setSectionLimits(AppUtils.rankPlatforms(this.categoryOrder, this.categoryVisibility));
+    this.articleCache.setSectionOffsets(AppUtils.rankPlatformsCompact(this.categoryOrder, this.categoryVisibility));
+    this.articleCache.setSectionLimits(AppUtils.rankPlatforms(this.categoryOrder, this.categoryVisibility));
 
     // Content is shown on a fresh start. After a rotation or a back navigation it is hidden
-    // instead, unless a load-more was in progress, which forces it to show.
-    if ((!this.orientationChanged && !this.navigator.isNavigating()) || (this.categoryModel.isLoadingMore())) {
+    // instead, unless the interests changed, which forces it to show.
+    if ((!this.orientationChanged && !this.navigator.isNavigating()) || (this.articleCache.isInterestsChanged())) {
       this.presenter.loadNews(230);
-      if (this.categoryModel.isLoadingMore()) {
+      if (this.articleCache.isInterestsChanged()) {
         // the next settings result must not trigger another reload
         this.skipNextRefresh = true;
-        this.categoryModel.setLoadingMore(false);
+        this.articleCache.setInterestsChanged(false);
       }
     }
     else {
@@ -240,7 +241,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
    * with 6 categories the limit is 6.
    */
   private void setupNewsPager(HashMap<Integer, List<Article>> articles, boolean adsEnabled) {
-    this.newsPagerAdapter = new NewsAdapter(articles, this.categoryModel.getSectionOffsets(), this.presenter, adsEnabled, this.appSettings.isDataSaveMode());
+    this.newsPagerAdapter = new NewsAdapter(articles, this.articleCache.getSectionOffsets(), this.presenter, adsEnabled, this.appSettings.isDataSaveMode());
     this.newsPagerAdapter.setHideRateListener(()->{
       resumePresenter();});
     this.newsPagerAdapter.setExpandListener(this);
@@ -260,7 +261,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       public void onPageScrollStateChanged(int i)
       {
         // Pull-to-refresh is allowed only when the reported value is 0 and the app bar is fully
-        // expanded. onIndexSelected applies the same rule.
+        // expanded. onScrollStateChanged applies the same rule.
         MainActivity.this.setSwipeEnabled(i == 0 && MainActivity.this.appBarLayout.isExpanded());
       }
 
@@ -281,8 +282,8 @@ implements MainView, PositionListener, LoadingListener, IndexListener
           }
           // Fades from the old page's category color to the new one over 600 ms. The start color
           // must be read before currentCategoryIndex is overwritten on line 248.
-          ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[] { Integer.valueOf(colors[AppUtils.findKeyByValue(MainActivity.this.categoryModel.getSectionOffsets(), MainActivity.this.currentCategoryIndex)]), 
-          Integer.valueOf(colors[AppUtils.findKeyByValue(MainActivity.this.categoryModel.getSectionOffsets(), position)]) });
+          ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[] { Integer.valueOf(colors[AppUtils.findKeyByValue(MainActivity.this.articleCache.getSectionOffsets(), MainActivity.this.currentCategoryIndex)]), 
+          Integer.valueOf(colors[AppUtils.findKeyByValue(MainActivity.this.articleCache.getSectionOffsets(), position)]) });
           colorAnimation.setDuration(600L);
           colorAnimation.addUpdateListener(animator-> {
               updateIndicatorColor(animator);
@@ -298,16 +299,16 @@ implements MainView, PositionListener, LoadingListener, IndexListener
           // The tab title is tracked, lowercased, after 2 seconds on the page; the category view
           // after 1 second. Both use the captured position, not the current one.
           MainActivity.this.subscriptions.add(Observable.timer(2L, TimeUnit.SECONDS).doOnError(error -> {
-            MainActivity.this.themeSettings.error(error);
+            MainActivity.this.logger.error(error);
           }).observeOn(AndroidSchedulers.mainThread()).subscribe(elapsed -> {
-            MainActivity.this.sessionStore.setTitle(MainActivity.this.tabIndicator.getTabAt(position).getText().toString().toLowerCase());
+            MainActivity.this.tracker.trackChannelView(MainActivity.this.tabIndicator.getTabAt(position).getText().toString().toLowerCase());
           }));
 
           MainActivity.this.subscriptions.add(Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> {
-            MainActivity.this.themeSettings.error(error);
+            MainActivity.this.logger.error(error);
           }).subscribe(elapsed ->{
-            int category = AppUtils.findKeyByValue(MainActivity.this.categoryModel.getSectionOffsets(), position);
-            MainActivity.this.sessionStore.setLastIndex(category);
+            int category = AppUtils.findKeyByValue(MainActivity.this.articleCache.getSectionOffsets(), position);
+            MainActivity.this.tracker.trackCategoryPage(category);
           }));
 
           MainActivity.this.checkPageView(position);
@@ -358,44 +359,44 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     // Reveal and hide are centered at the toolbar's x and half its height, lasting 300 ms.
     // searchOpen keeps each from running twice in a row, and the settings and search buttons are
     // hidden (8) while search is open.
-    this.appBarLayout.setExpandListener(new ListCallbacks()
+    this.appBarLayout.setExpandListener(new AppBarStateListener()
     {
       @Override
-      public void onClear()
+      public void onExpanded()
       {
         if (MainActivity.this.searchOpen) {
           MainActivity.this.searchOpen = false;
           AppUtils.hideView(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
-          MainActivity.this.settingsButton.setVisibility(0);
-          MainActivity.this.searchButton.setVisibility(0);
+          MainActivity.this.settingsButton.setVisibility(View.VISIBLE);
+          MainActivity.this.searchButton.setVisibility(View.VISIBLE);
         }
       }
 
       @Override
-      public void onLoadMore()
+      public void onHalfCollapsed()
       {
         if (!MainActivity.this.searchOpen) {
           MainActivity.this.searchOpen = true;
           AppUtils.revealView(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
-          MainActivity.this.settingsButton.setVisibility(8);
-          MainActivity.this.searchButton.setVisibility(8);
+          MainActivity.this.settingsButton.setVisibility(View.GONE);
+          MainActivity.this.searchButton.setVisibility(View.GONE);
         }
       }
 
       @Override
-      public void onRefresh()
+      public void onCollapsed()
       {
         MainActivity.this.topNewsView.cancelSlideshow();
         if (!MainActivity.this.searchOpen) {
           MainActivity.this.searchOpen = true;
           AppUtils.revealView(MainActivity.this.searchView, (int)MainActivity.this.toolbar.getX(), MainActivity.this.toolbar.getHeight() / 2, 300);
-          MainActivity.this.settingsButton.setVisibility(8);
-          MainActivity.this.searchButton.setVisibility(8);
+          MainActivity.this.settingsButton.setVisibility(View.GONE);
+          MainActivity.this.searchButton.setVisibility(View.GONE);
         }
       }
 
       @Override
-      public void onRetry()
+      public void onTopNewsShown()
       {
         MainActivity.this.topNewsView.scheduleSlideshow();
         MainActivity.this.setSwipeEnabled(true);
@@ -444,8 +445,8 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     // A negative position means no tab is selected, and nothing changes in that case.
     if (position > -1) {
       int[] colors = getResources().getIntArray(R.array.categoryColors);
-      this.tabIndicator.setSelectedTabIndicatorColor(colors[AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), position)]);
-      this.tabIndicator.setTabTextColors(ContextCompat.getColor(this, this.appSettings.isDarkTheme() ? R.color.tabTextColorDark : R.color.tabTextColor), colors[AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), position)]);
+      this.tabIndicator.setSelectedTabIndicatorColor(colors[AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), position)]);
+      this.tabIndicator.setTabTextColors(ContextCompat.getColor(this, this.appSettings.isDarkTheme() ? R.color.tabTextColorDark : R.color.tabTextColor), colors[AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), position)]);
       this.currentCategoryIndex = position;
     }
   }
@@ -488,7 +489,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
         spinRetryIcon(view);
       });
       this.noInternetSnackbar.show();
-      this.sessionStore.setFilter("NoInternet");
+      this.tracker.trackConnectionError("NoInternet");
     } else if ((AppUtils.isOnline(this)) && (this.noInternetSnackbar != null)) {
       this.noInternetSnackbar.dismiss();
       this.noInternetSnackbar = null;
@@ -605,7 +606,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   protected void onStart()
   {
     super.onStart();
-    this.sessionStore.reset();
+    this.tracker.trackMainScreen();
   }
 
   @Override
@@ -631,9 +632,9 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   public void openSearchScreen()
   {
     Intent intent = new Intent(this, SearchActivity.class);
-    // The shared element is whichever of searchButton or searchIcon is visible (0). The reveal
+    // The shared element is whichever of searchButton or searchIcon is visible. The reveal
     // center always comes from searchButton; for x=100 and width=48, cx is 124.
-    ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, this.searchButton.getVisibility() == 0 ? this.searchButton : this.searchIcon, "search");
+    ActivityOptionsCompat transitionActivityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(this, this.searchButton.getVisibility() == View.VISIBLE ? this.searchButton : this.searchIcon, "search");
 
     int cx = (int)(this.searchButton.getX() + this.searchButton.getWidth() / 2);
     int cy = (int)(this.searchButton.getY() + this.searchButton.getHeight() / 2);
@@ -661,8 +662,8 @@ implements MainView, PositionListener, LoadingListener, IndexListener
         TypeToken<HashMap<Integer, Boolean>> visibilityToken = new TypeToken<HashMap<Integer, Boolean>>() {};
         this.categoryVisibility = ((HashMap<Integer, Boolean>)new Gson().fromJson(this.appSettings.getCategoryStatusList(), visibilityToken.getType()));
 
-        this.categoryModel.setSectionOffsets(AppUtils.rankPlatformsCompact(this.categoryOrder, this.categoryVisibility));
-        this.categoryModel.setSectionLimits(AppUtils.rankPlatforms(this.categoryOrder, this.categoryVisibility));
+        this.articleCache.setSectionOffsets(AppUtils.rankPlatformsCompact(this.categoryOrder, this.categoryVisibility));
+        this.articleCache.setSectionLimits(AppUtils.rankPlatforms(this.categoryOrder, this.categoryVisibility));
 
         // A category status change takes priority over a data-save change. While skipNextRefresh
         // is set, none of these reloads run.
@@ -700,17 +701,17 @@ implements MainView, PositionListener, LoadingListener, IndexListener
    */
   private void trackCurrentCategory(Long aLong) throws Exception {
     if (tabIndicator.getTabAt(newsPager.getCurrentItem()) != null)
-      sessionStore.setTitle(tabIndicator.getTabAt(newsPager.getCurrentItem()).getText().toString().toLowerCase());
+      tracker.trackChannelView(tabIndicator.getTabAt(newsPager.getCurrentItem()).getText().toString().toLowerCase());
     else {
       String[] categories = this.getResources().getStringArray(R.array.categories);
-      String category = categories[AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), newsPager.getCurrentItem())];
-      this.sessionStore.setTitle(category.toLowerCase());
+      String category = categories[AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), newsPager.getCurrentItem())];
+      this.tracker.trackChannelView(category.toLowerCase());
     }
 
   }
 
   private void trackFeedView(Long aLong) throws Exception {
-    this.sessionStore.setLastIndex(Category.FEED.ordinal());
+    this.tracker.trackCategoryPage(Category.FEED.ordinal());
   }
 
   @Override
@@ -736,7 +737,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
   @Override
   public void resetLoading() {
-    this.categoryModel.clearState();
+    this.articleCache.clearState();
     hideAppBarAndPager();
   }
 
@@ -772,7 +773,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       @Override
       public void onPageSelected(int position)
       {
-        MainActivity.this.sessionStore.setActive(MainActivity.this.topNewsScrolled);
+        MainActivity.this.tracker.trackTopNewsSwipe(MainActivity.this.topNewsScrolled);
         MainActivity.this.topNewsScrolled = false;
         MainActivity.this.topNewsView.onPageSelected(position);
       }
@@ -782,9 +783,9 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   }
 
   @Override
-  public void setLoading(boolean isLoadingShown)
+  public void setExpanded(boolean expanded)
   {
-    this.appBarLayout.setExpanded(isLoadingShown, true);
+    this.appBarLayout.setExpanded(expanded, true);
   }
 
   @Override
@@ -798,21 +799,21 @@ implements MainView, PositionListener, LoadingListener, IndexListener
 
   @Override
   protected void setupContent() {
-    // Fills presenter, categoryModel and the other injected fields used throughout this class.
+    // Fills presenter, articleCache and the other injected fields used throughout this class.
     App.getInstance(this).getComponent().createMainPresenter(new MainPresenterModule(this)).inject(this);
   }
 
   @Override
   public void showArticles(int categoryIndex, List<Article> articles)
   {
-    ((NewsView)this.newsPager.findViewWithTag("category" + this.categoryModel.getSectionOffsets().get(Integer.valueOf(categoryIndex)))).getNewsAdapter().appendArticles(articles);
+    ((NewsView)this.newsPager.findViewWithTag("category" + this.articleCache.getSectionOffsets().get(Integer.valueOf(categoryIndex)))).getNewsAdapter().appendArticles(articles);
   }
 
   @Override
   public void showErrorView()
   {
     this.viewFlipper.setDisplayedChild(MainActivity.FlipperChild.ERROR.ordinal());
-    this.sessionStore.setFilter("BadResponse");
+    this.tracker.trackConnectionError("BadResponse");
   }
 
   @Override
@@ -832,14 +833,14 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     // category through the offsets, and the item count is kept in step with the list for paging.
     if (this.newsPager.findViewWithTag("category" + 0) != null) {
       for (int i = 0; i < articles.size(); i++) {
-        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setItems(articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i))));
-        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setSourceType(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i));
+        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setItems(articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), i))));
+        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setSourceType(AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), i));
         if (((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener() != null) {
-          ((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener().resetForPage(((List)articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i)))).size());
+          ((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener().resetForPage(((List)articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), i)))).size());
         }
       }
 
-      this.newsPagerAdapter.setCategoryIndices(this.categoryModel.getSectionOffsets());
+      this.newsPagerAdapter.setCategoryIndices(this.articleCache.getSectionOffsets());
       this.newsPagerAdapter.notifyDataSetChanged();
     }
   }
@@ -854,9 +855,9 @@ implements MainView, PositionListener, LoadingListener, IndexListener
         spinSnackRetryIcon(view);
       });
       this.noInternetSnackbar.show();
-      this.sessionStore.setFilter("NoInternet");
+      this.tracker.trackConnectionError("NoInternet");
     } else {
-      SnackbarFactory.create(rootLayout, -1).setText(getString(R.string.refresh_finished_text)).setBackgroundColor(colors[AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), this.newsPager.getCurrentItem())]).show();
+      SnackbarFactory.create(rootLayout, -1).setText(getString(R.string.refresh_finished_text)).setBackgroundColor(colors[AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), this.newsPager.getCurrentItem())]).show();
     }
     if (getResources().getBoolean(R.bool.isTablet)) {
       updateTabletLayout();
@@ -888,10 +889,10 @@ implements MainView, PositionListener, LoadingListener, IndexListener
     });
     AlertDialog dialog = builder.create();
     dialog.show();
-    dialog.getButton(-1).setTextColor(getColor(R.color.colorPlaystation));
-    TextView textView = (TextView)dialog.findViewById(android.R.id.message);
-    // 17 is Gravity.CENTER. The message view exists only after show(), hence the null check.
-    if (textView != null) textView.setGravity(17);
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getColor(R.color.colorPlaystation));
+    TextView textView = dialog.findViewById(android.R.id.message);
+    // The message view exists only after show(), hence the null check.
+    if (textView != null) textView.setGravity(Gravity.CENTER);
   }
 
   @Override
@@ -899,9 +900,9 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   {
     this.newsPagerAdapter.setArticles(articles);
     for (int i = 0; i < this.newsPager.getChildCount(); i++) {
-      ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setItems(articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i))));
+      ((NewsView)this.newsPager.findViewWithTag("category" + i)).getNewsAdapter().setItems(articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), i))));
       if (((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener() != null)
-        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener().resetForPage(((List)articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.categoryModel.getSectionOffsets(), i)))).size());
+        ((NewsView)this.newsPager.findViewWithTag("category" + i)).getPagingRecyclerOnScrollListener().resetForPage(((List)articles.get(Integer.valueOf(AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), i)))).size());
     }
   }
 
@@ -941,7 +942,7 @@ implements MainView, PositionListener, LoadingListener, IndexListener
       @Override
       public void OnError(ConsentLibException error) {
         ToggleState.setState(false);
-        MainActivity.this.themeSettings.error(error);
+        MainActivity.this.logger.error(error);
       }
     });
 
@@ -995,14 +996,14 @@ implements MainView, PositionListener, LoadingListener, IndexListener
   }
 
   @Override
-  public void onPositionChanged(int position)
+  public void onPageClicked(int position)
   {
     if (!this.swipeContainer.isRefreshing())
       this.presenter.openTopNews(position);
   }
 
   @Override
-  public void onIndexSelected(int index)
+  public void onScrollStateChanged(int index)
   {
     setSwipeEnabled(index == 0 && this.appBarLayout.isExpanded());
   }

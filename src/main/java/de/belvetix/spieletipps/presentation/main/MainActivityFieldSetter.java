@@ -19,14 +19,12 @@ public final class MainActivityFieldSetter {
   }
 
   /**
-   * Initializes the category model field of a MainActivity.
+   * Initializes the article cache field of a MainActivity.
    *
    * @param instance The target instance.
-   * @param analytics The article cache which the target should inject.
+   * @param articleCache The article cache which the target should inject.
    */
-  public static void setAnalytics(MainActivity instance, ArticleCache analytics) {
-    // Despite the method and parameter names, this writes the given ArticleCache to categoryModel
-    // and nothing else.
-    instance.categoryModel = analytics;
+  public static void setArticleCache(MainActivity instance, ArticleCache articleCache) {
+    instance.articleCache = articleCache;
   }
 }

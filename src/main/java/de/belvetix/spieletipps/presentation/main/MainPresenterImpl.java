@@ -250,14 +250,14 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     /**
-     * Unlike retry, this also turns off loading more and keeps timerFired, so the old tick state
+     * Unlike retry, this also clears the interests-changed flag and keeps timerFired, so the old tick state
      * still gates what loaders show.
      */
     @Override
     public void reload(int filterpos) {
         view.clearNews();
         articleCache.clearArticles();
-        articleCache.setLoadingMore(false);
+        articleCache.setInterestsChanged(false);
         refresh(filterpos);
     }
 

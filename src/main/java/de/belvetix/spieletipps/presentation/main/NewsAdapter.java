@@ -7,9 +7,9 @@ import app.article.ArticleCache;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.framework.api.entity.Article;
-import de.belvetix.spieletipps.presentation.callbacks.IndexListener;
-import de.belvetix.spieletipps.presentation.callbacks.LoadingListener;
-import de.belvetix.spieletipps.presentation.callbacks.Refreshable;
+import de.belvetix.spieletipps.presentation.callbacks.ScrollStateListener;
+import de.belvetix.spieletipps.presentation.callbacks.ExpandListener;
+import de.belvetix.spieletipps.presentation.callbacks.HideRateListener;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.news.CategoryPagerAdapter;
 import de.belvetix.spieletipps.presentation.news.NewsView;
@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class NewsAdapter extends CategoryPagerAdapter {
 
-    private LoadingListener expandListener;
-    private IndexListener scrollStateListener;
-    private Refreshable hideRateListener;
+    private ExpandListener expandListener;
+    private ScrollStateListener scrollStateListener;
+    private HideRateListener hideRateListener;
 
     private boolean showAdArticles;
     private MainPresenter callback;
@@ -39,11 +39,11 @@ public class NewsAdapter extends CategoryPagerAdapter {
         this.showAdArticles = showAdArticles;
     }
 
-    public void setHideRateListener(Refreshable hideRateListener) {
+    public void setHideRateListener(HideRateListener hideRateListener) {
         this.hideRateListener = hideRateListener;
     }
 
-    public void setScrollStateListener(IndexListener listener) {
+    public void setScrollStateListener(ScrollStateListener listener) {
         this.scrollStateListener = listener;
     }
 
@@ -107,7 +107,7 @@ public class NewsAdapter extends CategoryPagerAdapter {
         return view;
     }
 
-    public void setExpandListener(LoadingListener listener) {
+    public void setExpandListener(ExpandListener listener) {
         this.expandListener = listener;
     }
 

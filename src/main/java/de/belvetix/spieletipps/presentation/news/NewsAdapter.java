@@ -12,7 +12,7 @@ import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.category.adapter.BasePresenterAdapter;
-import de.belvetix.spieletipps.presentation.callbacks.Refreshable;
+import de.belvetix.spieletipps.presentation.callbacks.HideRateListener;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 
 import java.util.Collection;
@@ -36,7 +36,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
     private Context context;
     private int sourceType;
     private LayoutInflater inflater;
-    private Refreshable actionListener;
+    private HideRateListener actionListener;
     private int screenWidth;
     private boolean dataSaveMode = false;
     private NewsView.LayoutMode viewMode;
@@ -74,7 +74,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
     private void onRateClicked(int position) {
         removeItem(items.get(position));
         if (actionListener != null) {
-            actionListener.refresh();
+            actionListener.onHideRate();
         }
     }
 
@@ -273,7 +273,7 @@ public class NewsAdapter extends BasePresenterAdapter<Article, NewsItemViewModel
         this.hasOlderHeader = hasOlderHeader;
     }
 
-    public void setActionListener(Refreshable listener) {
+    public void setActionListener(HideRateListener listener) {
         this.actionListener = listener;
     }
 

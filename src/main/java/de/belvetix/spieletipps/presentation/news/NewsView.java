@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.framework.api.entity.Article;
-import de.belvetix.spieletipps.presentation.callbacks.IndexListener;
-import de.belvetix.spieletipps.presentation.callbacks.LoadingListener;
-import de.belvetix.spieletipps.presentation.callbacks.Refreshable;
+import de.belvetix.spieletipps.presentation.callbacks.ScrollStateListener;
+import de.belvetix.spieletipps.presentation.callbacks.ExpandListener;
+import de.belvetix.spieletipps.presentation.callbacks.HideRateListener;
 import de.belvetix.spieletipps.presentation.scroll.EndlessScrollListener;
 import de.belvetix.spieletipps.presentation.common.view.custom.layoutmanager.CustomLayoutManager;
 
@@ -27,13 +27,13 @@ import java.util.List;
 public class NewsView extends RecyclerView {
 
     private RecyclerView.OnScrollListener scrollListener;
-    private LoadingListener expandListener;
-    private IndexListener scrollStateListener;
+    private ExpandListener expandListener;
+    private ScrollStateListener scrollStateListener;
     private CustomLayoutManager layoutManager;
     private NewsAdapter adapter;
     private EndlessScrollListener pagingScrollListener;
 
-    private Refreshable hideRateViewListener;
+    private HideRateListener hideRateViewListener;
 
     public NewsView(Context context) {
         super(context);
@@ -76,10 +76,10 @@ public class NewsView extends RecyclerView {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
                         if (expandListener != null && getLayoutManager().findFirstCompletelyVisibleItemPosition() == 0) //0 means first view
-                            expandListener.setLoading(true);
+                            expandListener.setExpanded(true);
                     }
                     if (scrollStateListener != null)
-                        scrollStateListener.onIndexSelected(newState);
+                        scrollStateListener.onScrollStateChanged(newState);
                 }
             };
             addOnScrollListener(scrollListener);
@@ -123,19 +123,19 @@ public class NewsView extends RecyclerView {
         }
     }
 
-    public LoadingListener getExpandListener() {
+    public ExpandListener getExpandListener() {
         return expandListener;
     }
 
-    public void setExpandListener(LoadingListener expandListener) {
+    public void setExpandListener(ExpandListener expandListener) {
         this.expandListener = expandListener;
     }
 
-    public Refreshable getHideRateViewListener() {
+    public HideRateListener getHideRateViewListener() {
         return hideRateViewListener;
     }
 
-    public void setHideRateViewListener(Refreshable hideRateViewListener) {
+    public void setHideRateViewListener(HideRateListener hideRateViewListener) {
         this.hideRateViewListener = hideRateViewListener;
     }
 
@@ -193,11 +193,11 @@ public class NewsView extends RecyclerView {
         }
     }
 
-    public IndexListener getNewsViewScrollStateListener() {
+    public ScrollStateListener getNewsViewScrollStateListener() {
         return scrollStateListener;
     }
 
-    public void setNewsViewScrollStateListener(IndexListener scrollStateListener) {
+    public void setNewsViewScrollStateListener(ScrollStateListener scrollStateListener) {
         this.scrollStateListener = scrollStateListener;
     }
 

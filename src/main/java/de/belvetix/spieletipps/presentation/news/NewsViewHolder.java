@@ -35,12 +35,12 @@ import com.melsalix.adIntegration.exceptions.MelsalixException;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.Navigator;
-import de.belvetix.spieletipps.presentation.callbacks.Refreshable;
+import de.belvetix.spieletipps.presentation.callbacks.HideRateListener;
 import de.belvetix.spieletipps.presentation.presenterholder.PresenterViewHolder;
 import de.belvetix.spieletipps.presentation.common.utils.AdLoadListener;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
@@ -70,9 +70,9 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     @Inject
     AppSettings appSettings;
     @Inject
-    Logger newsRepository;
+    Logger logger;
     @Inject
-    AppStateStore rateRepository;
+    Tracker tracker;
 
 
     @BindView(R.id.articleImage)
@@ -130,7 +130,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     private Context context;
     private NewsView.LayoutMode layoutMode;
     private int rateColor1, rateColor2, rateColor3;
-    private Refreshable hideRateViewListener;
+    private HideRateListener hideRateViewListener;
     private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
@@ -256,8 +256,8 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
         animateReveal(ContextCompat.getDrawable(context, R.drawable.background_rate_2), rateColor2, rateContainerYes);
     }
 
-    public void setHideRateViewListener(Refreshable refreshable) {
-        this.hideRateViewListener = refreshable;
+    public void setHideRateViewListener(HideRateListener hideRateListener) {
+        this.hideRateViewListener = hideRateListener;
     }
 
     @Override
@@ -321,7 +321,7 @@ public class NewsViewHolder extends PresenterViewHolder<NewsItemViewModel> imple
     @Override
     public void updateButtons() {
         // setHideRateViewListener must have been called first.
-        hideRateViewListener.refresh();
+        hideRateViewListener.onHideRate();
     }
 
     @Optional

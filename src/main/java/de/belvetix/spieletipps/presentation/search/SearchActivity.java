@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import app.article.ArticleCache;
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.framework.api.entity.Game;
 import de.belvetix.spieletipps.presentation.App;
@@ -63,8 +63,8 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
      * onCreate reads settings.
      */
     SearchPresenter presenter;
-    AppStateStore searchHistory;
-    ArticleCache eventBus;
+    Tracker tracker;
+    ArticleCache articleCache;
     AppSettings settings;
 
     @BindView(R.id.toolbar) Toolbar toolbar;
@@ -108,7 +108,7 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
             setupPager();
         }
 
-        searchHistory.resume();
+        tracker.trackEnterSearch();
 
         presenter.onCreate();
 
@@ -120,7 +120,7 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
 
             hideKeyboard();
 
-            searchHistory.clear();
+            tracker.trackSearch();
         }
     }
 
@@ -189,7 +189,7 @@ public class SearchActivity extends AppCompatActivity implements SearchScreen {
             presenter.search(lastQuery);
             hideKeyboard();
 
-            searchHistory.clear();
+            tracker.trackSearch();
 
             handled = true;
         }

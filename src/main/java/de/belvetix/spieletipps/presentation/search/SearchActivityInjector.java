@@ -2,7 +2,7 @@ package de.belvetix.spieletipps.presentation.search;
 
 import app.article.ArticleCache;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 
 /**
  * Writes directly into SearchActivity's package-private fields, so those fields must not become
@@ -10,12 +10,12 @@ import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
  */
 public final class SearchActivityInjector {
 
-    public static void injectSearchHistory(SearchActivity target, AppStateStore param) {
-        target.searchHistory = param;
+    public static void injectTracker(SearchActivity target, Tracker param) {
+        target.tracker = param;
     }
 
-    public static void injectEventBus(SearchActivity target, ArticleCache param) {
-        target.eventBus = param;
+    public static void injectArticleCache(SearchActivity target, ArticleCache param) {
+        target.articleCache = param;
     }
 
     public static void injectSettings(SearchActivity target, AppSettings param) {

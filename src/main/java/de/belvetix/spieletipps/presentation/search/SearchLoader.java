@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Runs article and game searches. Each success is written to eventBus before the caller's callback
+ * Runs article and game searches. Each success is written to articleCache before the caller's callback
  * is notified.
  */
 public class SearchLoader
@@ -30,9 +30,9 @@ public class SearchLoader
 	                          IGamesApiService gamesApiService,
 	                          Logger errorHandler,
 	                          ObservableExecutor executor,
-	                          ArticleCache eventBus,
+	                          ArticleCache articleCache,
 	                          IAppVersionApiService appVersionApiService) {
-		super(apiService, errorHandler, executor, eventBus, appVersionApiService);
+		super(apiService, errorHandler, executor, articleCache, appVersionApiService);
 		
 		this.gamesApi = gamesApiService;
 	}

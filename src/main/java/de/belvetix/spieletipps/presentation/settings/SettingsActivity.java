@@ -14,7 +14,7 @@ import app.article.ArticleCache;
 
 import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.Navigator;
@@ -39,7 +39,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
     SettingsPresenter presenter;
     Navigator navigator;
     Logger logger;
-    AppStateStore store;
+    Tracker tracker;
     ArticleCache articleCache;
 
     private CompoundButton nightModeSwitch;
@@ -78,7 +78,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
         findViewById(R.id.privacyBtn).setOnClickListener(v -> presenter.openPrivacyManager());
         findViewById(R.id.contactsBtn).setOnClickListener(v -> presenter.openContacts());
         findViewById(R.id.resetBtn).setOnClickListener(v -> presenter.resetSettings());
-        store.save();
+        tracker.trackEnterSettings();
     }
 
     private void showSwitches() {
@@ -200,7 +200,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      */
     @Override
     public void setSoundEnabled(boolean isChecked) {
-        store.setSearchQuery(isChecked ? "Night" : "Light");
+        tracker.trackNightModeToggle(isChecked ? "Night" : "Light");
     }
 
     /**
@@ -209,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
     @Override
     public void setNotificationsEnabled(boolean isChecked) {
         settings.setDataSaveMode(isChecked);
-        store.setSource(isChecked ? "On" : "Off");
+        tracker.trackDataModeToggle(isChecked ? "On" : "Off");
         changed(EXTRA_DATA_SAVE_MODE_STATUS_CHANGE);
     }
 

@@ -3,7 +3,7 @@ package de.belvetix.spieletipps.presentation.settings;
 import app.article.ArticleCache;
 
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.Logger;
 import de.belvetix.spieletipps.presentation.Navigator;
 
@@ -24,8 +24,8 @@ public final class SettingsActivityInjector {
         target.logger = param;
     }
 
-    public static void injectStore(SettingsActivity target, AppStateStore param) {
-        target.store = param;
+    public static void injectTracker(SettingsActivity target, Tracker param) {
+        target.tracker = param;
     }
 
     public static void injectArticleCache(SettingsActivity target, ArticleCache param) {

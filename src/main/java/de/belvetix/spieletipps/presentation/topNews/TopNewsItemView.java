@@ -19,8 +19,8 @@ import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.App;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
 import de.belvetix.spieletipps.presentation.common.utils.ImageLoader;
-import de.belvetix.spieletipps.presentation.callbacks.PagingCallbacks;
-import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
+import de.belvetix.spieletipps.presentation.callbacks.PageTouchListener;
+import de.belvetix.spieletipps.presentation.callbacks.PageClickListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,8 +28,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One article page of the top news pager. Touch down calls onPageLoaded and release or cancel
- * calls onPageFailed on the touch listener.
+ * One article page of the top news pager. Touch down calls onPageTouched and release or cancel
+ * calls onPageReleased on the touch listener.
  */
 public class TopNewsItemView extends RelativeLayout {
 
@@ -50,9 +50,9 @@ public class TopNewsItemView extends RelativeLayout {
     @BindView(R.id.rootLayout)
     RelativeLayout rootLayout;
     ImageLoader imageLoader;
-    AppSettings repository;
-    private PositionListener newsItemClickListener;
-    private PagingCallbacks touchListener;
+    AppSettings appSettings;
+    private PageClickListener newsItemClickListener;
+    private PageTouchListener touchListener;
 
     public TopNewsItemView(Context context) {
         super(context);
@@ -108,11 +108,11 @@ public class TopNewsItemView extends RelativeLayout {
         // Returning true on ACTION_DOWN is what lets the view receive the later UP or CANCEL of
         // the same gesture; every other event returns false.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            touchListener.onPageLoaded();
+            touchListener.onPageTouched();
             return true;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (newsItemClickListener != null) {
-                newsItemClickListener.onPositionChanged(position);
+                newsItemClickListener.onPageClicked(position);
                 // A disabled view skips its touch listener, so for 500 ms a second tap on this
                 // page reports no click until enableRootLayout runs.
                 rootLayout.setEnabled(false);
@@ -122,20 +122,20 @@ public class TopNewsItemView extends RelativeLayout {
             }
             // Runs whether or not a click listener exists, so every release hands control back to
             // the touch listener.
-            touchListener.onPageFailed();
+            touchListener.onPageReleased();
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
-            touchListener.onPageFailed();
+            touchListener.onPageReleased();
         } else if (motionEvent.getAction() == MotionEvent.ACTION_SCROLL){
             System.out.println("TopNews Scroll!!!!!!!");
         }
         return false;
     }
 
-    public void setNewsItemClickListener(PositionListener newsItemClickListener) {
+    public void setNewsItemClickListener(PageClickListener newsItemClickListener) {
         this.newsItemClickListener = newsItemClickListener;
     }
 
-    public void setTouchListener(PagingCallbacks touchListener) {
+    public void setTouchListener(PageTouchListener touchListener) {
         this.touchListener = touchListener;
     }
 

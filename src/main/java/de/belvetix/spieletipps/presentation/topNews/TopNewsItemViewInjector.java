@@ -12,7 +12,7 @@ public final class TopNewsItemViewInjector {
         injectionTarget.imageLoader = injectedFiled;
     }
 
-    public static void setRepository(TopNewsItemView injectionTarget, AppSettings injectedFiled) {
-        injectionTarget.repository = injectedFiled;
+    public static void setAppSettings(TopNewsItemView injectionTarget, AppSettings injectedFiled) {
+        injectionTarget.appSettings = injectedFiled;
     }
 }

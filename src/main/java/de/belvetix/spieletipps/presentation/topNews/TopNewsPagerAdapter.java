@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import de.belvetix.spieletipps.framework.api.entity.Article;
-import de.belvetix.spieletipps.presentation.callbacks.PagingCallbacks;
-import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
+import de.belvetix.spieletipps.presentation.callbacks.PageTouchListener;
+import de.belvetix.spieletipps.presentation.callbacks.PageClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +18,11 @@ import java.util.List;
 public class TopNewsPagerAdapter extends PagerAdapter {
 
     private List<Article> articles = new ArrayList<>();
-    private PositionListener clickListener;
-    private PagingCallbacks touchListener;
+    private PageClickListener clickListener;
+    private PageTouchListener touchListener;
     private TopNewsAdView adView;
 
-    public TopNewsPagerAdapter(List<Article> articles, PositionListener clickListener, PagingCallbacks touchListener) {
+    public TopNewsPagerAdapter(List<Article> articles, PageClickListener clickListener, PageTouchListener touchListener) {
         this.articles = articles;
         this.clickListener = clickListener;
         this.touchListener = touchListener;

@@ -16,8 +16,8 @@ import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfiniteCirclePageIndicator;
 import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfinitePagerAdapter;
 import de.belvetix.spieletipps.presentation.common.view.custom.viewpager.InfiniteViewPager;
-import de.belvetix.spieletipps.presentation.callbacks.PagingCallbacks;
-import de.belvetix.spieletipps.presentation.callbacks.PositionListener;
+import de.belvetix.spieletipps.presentation.callbacks.PageTouchListener;
+import de.belvetix.spieletipps.presentation.callbacks.PageClickListener;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,10 +27,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Top news carousel. It is the PagingCallbacks for every page, so touching a page stops
+ * Top news carousel. It is the PageTouchListener for every page, so touching a page stops
  * auto-advance and releasing it starts it again.
  */
-public class TopNewsView extends RelativeLayout implements PagingCallbacks {
+public class TopNewsView extends RelativeLayout implements PageTouchListener {
 
     private TopNewsPagerAdapter newsAdapter;
     private InfinitePagerAdapter infiniteAdapter;
@@ -64,12 +64,12 @@ public class TopNewsView extends RelativeLayout implements PagingCallbacks {
     }
 
     @Override
-    public void onPageLoaded() {
+    public void onPageTouched() {
         cancelSlideshow();
     }
 
     @Override
-    public void onPageFailed() {
+    public void onPageReleased() {
         scheduleSlideshow();
     }
 
@@ -78,7 +78,7 @@ public class TopNewsView extends RelativeLayout implements PagingCallbacks {
         topNewsPager.addOnPageChangeListener(pageChangeListener);
     }
 
-    public void setArticles(List<Article> articles, PositionListener positionListener) {
+    public void setArticles(List<Article> articles, PageClickListener positionListener) {
         this.articles = articles;
         newsAdapter = new TopNewsPagerAdapter(articles, positionListener, this);
         infiniteAdapter = new InfinitePagerAdapter(newsAdapter);

@@ -301,7 +301,7 @@ public class MainScreenTest {
         assertEquals(230, new SharedPrefsSettings(activity).getRatedAppVersion());
         // once answered, the card is gone from the list and from the cache behind it
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.categoryModel.getFeedArticles().stream().anyMatch(a -> a.isRateArticle()));
+        assertFalse(activity.articleCache.getFeedArticles().stream().anyMatch(a -> a.isRateArticle()));
         assertEquals(NewsAdapter.ItemViewType.NEW_ARTICLE.ordinal(), page(activity, 0).getNewsAdapter().getItemViewType(4));
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import de.belvetix.spieletipps.presentation.callbacks.ListCallbacks;
+import de.belvetix.spieletipps.presentation.callbacks.AppBarStateListener;
 
 /**
  * App bar that knows whether it is expanded and tells its listener as it moves: fully expanded
@@ -16,7 +16,7 @@ public class CustomAppBarLayout extends AppBarLayout implements AppBarLayout.OnO
 
     private enum State { EXPANDED, HALF, COLLAPSED, BETWEEN }
 
-    private ListCallbacks expandListener;
+    private AppBarStateListener expandListener;
     private State state = State.EXPANDED;
 
     public CustomAppBarLayout(Context context, AttributeSet attrs) {
@@ -24,7 +24,7 @@ public class CustomAppBarLayout extends AppBarLayout implements AppBarLayout.OnO
         addOnOffsetChangedListener(this);
     }
 
-    public void setExpandListener(ListCallbacks expandListener) {
+    public void setExpandListener(AppBarStateListener expandListener) {
         this.expandListener = expandListener;
     }
 
@@ -46,12 +46,12 @@ public class CustomAppBarLayout extends AppBarLayout implements AppBarLayout.OnO
             return;
         }
         if (newState == State.EXPANDED) {
-            expandListener.onClear();
-            expandListener.onRetry();
+            expandListener.onExpanded();
+            expandListener.onTopNewsShown();
         } else if (newState == State.HALF) {
-            expandListener.onLoadMore();
+            expandListener.onHalfCollapsed();
         } else if (newState == State.COLLAPSED) {
-            expandListener.onRefresh();
+            expandListener.onCollapsed();
         }
     }
 }

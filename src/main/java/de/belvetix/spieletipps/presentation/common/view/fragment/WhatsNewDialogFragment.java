@@ -40,8 +40,8 @@ public class WhatsNewDialogFragment extends DialogFragment {
 	@BindView(R.id.btnDone) Button btnDone;
 	Unbinder unbinder;
 	private DismissListener dismissListener;
-	Navigator mailer;
-	AppSettings versionStore;
+	Navigator navigator;
+	AppSettings appSettings;
 
 	public interface DismissListener {
 		void onDismiss();
@@ -81,7 +81,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 		// All spaces are stripped after formatting, including any inside the device name.
 		body = body.replaceAll(" ", "");
 		String subject = String.format(getString(R.string.feedbackTitle), Build.VERSION.SDK_INT, Build.VERSION.RELEASE, AppUtils.deviceName(), "2.5.2", 230);
-		mailer.sendEmail(getActivity(), "", body, subject, "", 0);
+		navigator.sendEmail(getActivity(), "", body, subject, "", 0);
 	}
 
 	private void applyTypefaces() {
@@ -106,7 +106,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// mailer and versionStore are filled here, so they are null until onCreateDialog has run.
+		// navigator and appSettings are filled here, so they are null until onCreateDialog has run.
 		App.getInstance(null).getComponent().injectWhatsNewDialogFragment(this);
 		return dialog;
 	}
@@ -138,7 +138,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 	@Override public void onDismiss(DialogInterface dialog) {
 		// Any dismissal, including back press or a touch outside, stores 230 as the seen version
 		// before the listener is notified.
-		versionStore.setWhatsNewAppVersion(230);
+		appSettings.setWhatsNewAppVersion(230);
 		if(dismissListener != null) {
 			dismissListener.onDismiss();
 		}

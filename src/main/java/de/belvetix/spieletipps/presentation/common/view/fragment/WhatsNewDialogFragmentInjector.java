@@ -4,14 +4,14 @@ import de.belvetix.spieletipps.domain.abstraction.AppSettings;
 import de.belvetix.spieletipps.presentation.Navigator;
 
 /**
- * Static setters for the package-private fields, so mailer and versionStore can be assigned from
+ * Static setters for the package-private fields, so navigator and appSettings can be assigned from
  * outside the fragment.
  */
 public final class WhatsNewDialogFragmentInjector {
-	public static void setMailer(WhatsNewDialogFragment instance, Navigator mailer){
-		instance.mailer = mailer;
+	public static void setNavigator(WhatsNewDialogFragment instance, Navigator navigator){
+		instance.navigator = navigator;
 	}
-	public static void setVersionStore(WhatsNewDialogFragment instance, AppSettings versionStore){
-		instance.versionStore = versionStore;
+	public static void setAppSettings(WhatsNewDialogFragment instance, AppSettings appSettings){
+		instance.appSettings = appSettings;
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
-import de.belvetix.spieletipps.presentation.callbacks.NavigationCallbacks;
+import de.belvetix.spieletipps.presentation.callbacks.FullscreenListener;
 
 /**
  * Moves a page's fullscreen video into fullscreenContainer and hides contentView until the video
@@ -45,7 +45,7 @@ public class FullscreenVideoClient extends WebChromeClient implements MediaPlaye
 
     private ViewGroup fullscreenContainer;
 
-    private NavigationCallbacks fullscreenListener;
+    private FullscreenListener fullscreenListener;
 
 
     private static final String JAVASCRIPT = "javascript:"; // Prefix of a script.
@@ -150,7 +150,7 @@ public class FullscreenVideoClient extends WebChromeClient implements MediaPlaye
 
             if (fullscreenListener != null) {
 
-                fullscreenListener.onBack();
+                fullscreenListener.onExitFullscreen();
             }
 
             // Hide the fullscreen container.
@@ -216,7 +216,7 @@ public class FullscreenVideoClient extends WebChromeClient implements MediaPlaye
 
             if (fullscreenListener != null) {
 
-                fullscreenListener.onForward();
+                fullscreenListener.onEnterFullscreen();
             }
 
             FrameLayout frameLayout = (FrameLayout) view;

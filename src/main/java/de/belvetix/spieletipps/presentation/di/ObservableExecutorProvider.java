@@ -11,40 +11,40 @@ import de.belvetix.spieletipps.presentation.rx.ObservableExecutor;
  * Provides the ObservableExecutor, built by AppModule from an ObservableProvider and a
  * SingleProvider.
  */
-public final class FragmentPresenterProvider implements Provider {
+public final class ObservableExecutorProvider implements Provider {
   private final AppModule module;
 
   private final Provider<ObservableProvider> observableProvider;
 
   private final Provider<SingleProvider> singleProvider;
 
-  public FragmentPresenterProvider(AppModule module, Provider<ObservableProvider> observableProvider,
+  public ObservableExecutorProvider(AppModule module, Provider<ObservableProvider> observableProvider,
       Provider<SingleProvider> singleProvider) {
     this.module = module;
     this.observableProvider = observableProvider;
     this.singleProvider = singleProvider;
   }
 
-  public static FragmentPresenterProvider create(AppModule module,
+  public static ObservableExecutorProvider create(AppModule module,
       Provider<ObservableProvider> observableProvider, Provider<SingleProvider> singleProvider) {
-    return new FragmentPresenterProvider(module, observableProvider, singleProvider);
+    return new ObservableExecutorProvider(module, observableProvider, singleProvider);
   }
 
-  public static ObservableExecutor proxyProvideFragmentPresenter(AppModule instance,
+  public static ObservableExecutor proxyProvideObservableExecutor(AppModule instance,
       Provider<ObservableProvider> observableProvider, Provider<SingleProvider> singleProvider) {
     // Both dependencies are fetched on every call, the ObservableProvider first. In AppModule
     // these are the IO and main scheduler providers.
-    return provideFragmentPresenter(instance, observableProvider.get(), singleProvider.get());
+    return provideObservableExecutor(instance, observableProvider.get(), singleProvider.get());
   }
 
-  public static ObservableExecutor provideFragmentPresenter(AppModule instance,
+  public static ObservableExecutor provideObservableExecutor(AppModule instance,
       ObservableProvider checker, SingleProvider schedulers) {
     // A null result from the module throws NullPointerException with the message below.
-    return Preconditions.checkNotNull(instance.provideFragmentPresenter(checker, schedulers), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideObservableExecutor(checker, schedulers), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public ObservableExecutor get() {
-    return proxyProvideFragmentPresenter(module, observableProvider, singleProvider);
+    return proxyProvideObservableExecutor(module, observableProvider, singleProvider);
   }
 }

@@ -4,16 +4,16 @@ import android.app.Application;
 
 import app.article.ArticleCache;
 import app.network.di.ApiServiceProvider;
-import app.network.di.AppClRetrofitProvider;
+import app.network.di.NewsRetrofitProvider;
 import app.network.di.AppVersionApiServiceProvider;
 import app.network.di.GamesApiServiceProvider;
 import app.network.di.NetworkModule;
 import app.network.di.OkHttpClientProvider;
-import app.network.di.SmbaRetrofitProvider;
-import app.network.di.MainRetrofitProvider;
+import app.network.di.VersionRetrofitProvider;
+import app.network.di.GamesRetrofitProvider;
 
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
-import de.belvetix.spieletipps.domain.abstraction.AppStateStore;
+import de.belvetix.spieletipps.domain.abstraction.Tracker;
 import de.belvetix.spieletipps.domain.abstraction.IApiService;
 import de.belvetix.spieletipps.domain.abstraction.IAppVersionApiService;
 import de.belvetix.spieletipps.domain.abstraction.IGamesApiService;
@@ -66,7 +66,7 @@ import de.belvetix.spieletipps.presentation.search.SearchPresenter;
 import de.belvetix.spieletipps.presentation.search.SearchPresenter_Factory;
 import de.belvetix.spieletipps.presentation.settings.SettingsActivity;
 import de.belvetix.spieletipps.presentation.settings.SettingsActivityInjector;
-import de.belvetix.spieletipps.presentation.settings.SettingsActivityInjector2;
+import de.belvetix.spieletipps.presentation.settings.SettingsComponent;
 import de.belvetix.spieletipps.presentation.settings.SettingsModule;
 import de.belvetix.spieletipps.presentation.settings.SettingsModule_ProvidePresenterFactory;
 import de.belvetix.spieletipps.presentation.settings.SettingsPresenter;
@@ -83,14 +83,14 @@ import javax.inject.Provider;
 
 /**
  * Application-wide component. Every provider field is created once in initialize() and shared by
- * all five screen components below, which read them through AppComponent2.this.
+ * all five screen components below, which read them through AppComponentImpl.this.
  */
-public final class AppComponent2 implements AppComponent {
+public final class AppComponentImpl implements AppComponent {
     /**
-     * Holds the AppStateStore provider. Every injectStore call in this file, and the details
+     * Holds the Tracker provider. Every injectTracker call in this file, and the details
      * presenter, reads from this field.
      */
-    private Provider<AppStateStore> settingsProvider;
+    private Provider<Tracker> trackerProvider;
 
     private Provider<Application> applicationProvider;
 
@@ -98,12 +98,12 @@ public final class AppComponent2 implements AppComponent {
      * Holds the AppSettings provider. Every injectSettings call reads from it, and the image
      * loader and article cache are built from it.
      */
-    private Provider<AppSettings> userDataProvider;
+    private Provider<AppSettings> appSettingsProvider;
 
     /**
      * Holds the Navigator provider that every injectNavigator call reads from.
      */
-    private Provider<Navigator> appConfigProvider;
+    private Provider<Navigator> navigatorProvider;
 
     private Provider<ImageLoader> imageLoaderProvider;
 
@@ -111,29 +111,29 @@ public final class AppComponent2 implements AppComponent {
      * Holds the ArticleCache provider used by injectArticleCache and by every screen's loader and
      * presenter factories.
      */
-    private Provider<ArticleCache> analyticsProvider;
+    private Provider<ArticleCache> articleCacheProvider;
 
     /**
      * Holds the Logger provider that every injectLogger call reads from, and that most presenter
      * factories receive.
      */
-    private Provider<Logger> connectivityProvider;
+    private Provider<Logger> loggerProvider;
 
     private Provider<OkHttpClient> okHttpClientProvider;
 
-    private Provider<Retrofit> retrofitProvider;
+    private Provider<Retrofit> newsRetrofitProvider;
 
     private Provider<IApiService> apiServiceProvider;
 
-    private Provider<ObservableProvider> repositoryProvider;
+    private Provider<ObservableProvider> ioSchedulerProvider;
 
-    private Provider<SingleProvider> storageProvider;
+    private Provider<SingleProvider> mainSchedulerProvider;
 
     /**
-     * This is the only field kept as a bare FragmentPresenterProvider rather than passed through
+     * This is the only field kept as a bare ObservableExecutorProvider rather than passed through
      * DoubleCheck.provider. The loader factories receive it exactly as created.
      */
-    private FragmentPresenterProvider gamesRepositoryProvider;
+    private ObservableExecutorProvider observableExecutorProvider;
 
     private Provider<Retrofit> versionRetrofitProvider;
 
@@ -147,7 +147,7 @@ public final class AppComponent2 implements AppComponent {
      * Private, so a component can only be made through builder().build(), which checks that
      * appModule is set first.
      */
-    private AppComponent2(AppComponentBuilder builder) {
+    private AppComponentImpl(AppComponentBuilder builder) {
         initialize(builder);
     }
 
@@ -158,40 +158,40 @@ public final class AppComponent2 implements AppComponent {
     /**
      * Assignment order matters. A provider passed as an argument is read from its field at that
      * moment, so it must already be assigned. Reordering would hand null to the dependent factory,
-     * e.g. applicationProvider before userDataProvider, and userDataProvider before
-     * imageLoaderProvider and analyticsProvider.
+     * e.g. applicationProvider before appSettingsProvider, and appSettingsProvider before
+     * imageLoaderProvider and articleCacheProvider.
      */
     private void initialize(final AppComponentBuilder builder) {
-        this.settingsProvider =
-                DoubleCheck.provider(RepositoryProvider.create(builder.appModule));
+        this.trackerProvider =
+                DoubleCheck.provider(TrackerProvider.create(builder.appModule));
 
         this.applicationProvider =
                 DoubleCheck.provider(
                         ApplicationProvider.create(builder.appModule));
 
-        this.userDataProvider =
+        this.appSettingsProvider =
                 DoubleCheck
                         .provider(
-                                ContextProvider
+                                AppSettingsProvider
                                         .create(builder.appModule, applicationProvider));
 
-        this.appConfigProvider =
+        this.navigatorProvider =
                 DoubleCheck.provider(NavigatorProvider.create(builder.appModule));
 
         this.imageLoaderProvider =
                 DoubleCheck
                         .provider(
-                                StringFormatterProvider
-                                        .create(builder.appModule, userDataProvider));
+                                ImageLoaderProvider
+                                        .create(builder.appModule, appSettingsProvider));
 
-        this.analyticsProvider =
+        this.articleCacheProvider =
                 DoubleCheck
-                        .provider(CacheProvider.create(builder.appModule, userDataProvider));
+                        .provider(CacheProvider.create(builder.appModule, appSettingsProvider));
 
-        this.connectivityProvider =
+        this.loggerProvider =
                 DoubleCheck
                         .provider(
-                                AnalyticsProvider
+                                LoggerProvider
                                         .create(builder.appModule));
 
         // One client provider feeds all three Retrofit providers below, so it must be assigned
@@ -202,10 +202,10 @@ public final class AppComponent2 implements AppComponent {
 
         // Retrofit for IApiService. versionRetrofitProvider and gamesRetrofitProvider are separate
         // Retrofit providers built from the same client provider.
-        this.retrofitProvider =
+        this.newsRetrofitProvider =
                 DoubleCheck
                         .provider(
-                                AppClRetrofitProvider
+                                NewsRetrofitProvider
                                         .create(
                                                 builder.networkModule,
                                                 okHttpClientProvider));
@@ -214,32 +214,32 @@ public final class AppComponent2 implements AppComponent {
                 DoubleCheck
                         .provider(
                                 ApiServiceProvider
-                                        .create(builder.networkModule, retrofitProvider));
+                                        .create(builder.networkModule, newsRetrofitProvider));
 
-        this.repositoryProvider =
+        this.ioSchedulerProvider =
                 DoubleCheck.provider(
-                        NetworkCheckerProvider.create(builder.appModule));
+                        ObservableProviderFactory.create(builder.appModule));
 
-        this.storageProvider =
+        this.mainSchedulerProvider =
                 DoubleCheck.provider(
-                        SettingsStoreProvider.create(builder.appModule));
+                        SingleProviderFactory.create(builder.appModule));
 
-        // Combines repositoryProvider and storageProvider, so both must be assigned above this
+        // Combines ioSchedulerProvider and mainSchedulerProvider, so both must be assigned above this
         // line.
-        this.gamesRepositoryProvider =
-                FragmentPresenterProvider
+        this.observableExecutorProvider =
+                ObservableExecutorProvider
                         .create(
                                 builder.appModule,
-                                repositoryProvider,
-                                storageProvider);
+                                ioSchedulerProvider,
+                                mainSchedulerProvider);
 
         this.versionRetrofitProvider =
                 DoubleCheck
                         .provider(
-                                SmbaRetrofitProvider
+                                VersionRetrofitProvider
                                         .create(builder.networkModule, okHttpClientProvider));
 
-        // Depends on versionRetrofitProvider, not on retrofitProvider. Swapping them would point
+        // Depends on versionRetrofitProvider, not on newsRetrofitProvider. Swapping them would point
         // the version API at the other Retrofit provider.
         this.appVersionApiServiceProvider =
                 DoubleCheck
@@ -252,7 +252,7 @@ public final class AppComponent2 implements AppComponent {
         this.gamesRetrofitProvider =
                 DoubleCheck
                         .provider(
-                                MainRetrofitProvider
+                                GamesRetrofitProvider
                                         .create(builder.networkModule, okHttpClientProvider));
 
         // Depends on gamesRetrofitProvider. Only the search loader uses this service.
@@ -284,29 +284,29 @@ public final class AppComponent2 implements AppComponent {
     @Override
     public SearchComponent createSearchPresenter(
             SearchModule searchModule) {
-        return new SearchActivityInjectorImpl(searchModule);
+        return new SearchComponentImpl(searchModule);
     }
 
     @Override
     public InterestsComponent createInterestsPresenter(
             InterestsModule interestsModule) {
-        return new InterestsActivityInjectorImpl(interestsModule);
+        return new InterestsComponentImpl(interestsModule);
     }
 
     @Override
-    public SettingsActivityInjector2 createSettingsPresenter(
+    public SettingsComponent createSettingsPresenter(
             SettingsModule settingsModule) {
-        return new SettingsActivityInjectorImpl(settingsModule);
+        return new SettingsComponentImpl(settingsModule);
     }
 
     /**
-     * Injects the AppStateStore and AppSettings into the App and returns the same instance.
+     * Injects the Tracker and AppSettings into the App and returns the same instance.
      */
     private App injectApp2(App instance) {
         AppInjector
-                .injectStore(instance, settingsProvider.get());
+                .injectTracker(instance, trackerProvider.get());
         AppInjector
-                .injectSettings(instance, userDataProvider.get());
+                .injectSettings(instance, appSettingsProvider.get());
         return instance;
     }
 
@@ -321,17 +321,17 @@ public final class AppComponent2 implements AppComponent {
      */
     private NewsViewHolder injectNewsViewHolder2(NewsViewHolder instance) {
         NewsViewHolderInjector
-                .setDisplayHelper(instance, appConfigProvider.get());
+                .setNavigator(instance, navigatorProvider.get());
         NewsViewHolderInjector
                 .setImageLoader(instance, imageLoaderProvider.get());
         NewsViewHolderInjector
-                .setRepository(instance, userDataProvider.get());
+                .setAppSettings(instance, appSettingsProvider.get());
         NewsViewHolderInjector
-                .setAppSettings(instance, settingsProvider.get());
+                .setTracker(instance, trackerProvider.get());
         NewsViewHolderInjector
-                .setAdController(instance, analyticsProvider.get());
+                .setArticleCache(instance, articleCacheProvider.get());
         NewsViewHolderInjector
-                .setBookmarkStore(instance, connectivityProvider.get());
+                .setLogger(instance, loggerProvider.get());
         return instance;
     }
 
@@ -347,17 +347,17 @@ public final class AppComponent2 implements AppComponent {
     private DetailsItemViewHolder injectDetailsItemViewHolder2(
             DetailsItemViewHolder instance) {
         DetailsItemViewHolderMembersInjector
-                .injectPresenterHelper(instance, imageLoaderProvider.get());
+                .injectImageLoader(instance, imageLoaderProvider.get());
         DetailsItemViewHolderMembersInjector
-                .injectNavigator(instance, appConfigProvider.get());
+                .injectNavigator(instance, navigatorProvider.get());
         DetailsItemViewHolderMembersInjector
-                .injectErrorHandler(instance, connectivityProvider.get());
+                .injectLogger(instance, loggerProvider.get());
         DetailsItemViewHolderMembersInjector
-                .injectArticleSource(instance, settingsProvider.get());
+                .injectTracker(instance, trackerProvider.get());
         DetailsItemViewHolderMembersInjector
-                .injectSettings(instance, userDataProvider.get());
+                .injectSettings(instance, appSettingsProvider.get());
         DetailsItemViewHolderMembersInjector
-                .injectCache(instance, analyticsProvider.get());
+                .injectArticleCache(instance, articleCacheProvider.get());
         return instance;
     }
 
@@ -372,15 +372,15 @@ public final class AppComponent2 implements AppComponent {
      */
     private GamesViewHolder injectGamesViewHolder2(GamesViewHolder instance) {
         GamesViewHolderInjector
-                .injectNavigator(instance, appConfigProvider.get());
+                .injectNavigator(instance, navigatorProvider.get());
         GamesViewHolderInjector
                 .injectImageLoader(instance, imageLoaderProvider.get());
         GamesViewHolderInjector
-                .injectDataStore(instance, settingsProvider.get());
+                .injectTracker(instance, trackerProvider.get());
         GamesViewHolderInjector
-                .injectArticleCache(instance, analyticsProvider.get());
+                .injectArticleCache(instance, articleCacheProvider.get());
         GamesViewHolderInjector
-                .injectConnectivityChecker(instance, userDataProvider.get());
+                .injectAppSettings(instance, appSettingsProvider.get());
         return instance;
     }
 
@@ -396,7 +396,7 @@ public final class AppComponent2 implements AppComponent {
         TopNewsItemViewInjector
                 .setImageLoader(instance, imageLoaderProvider.get());
         TopNewsItemViewInjector
-                .setRepository(instance, userDataProvider.get());
+                .setAppSettings(instance, appSettingsProvider.get());
         return instance;
     }
 
@@ -408,9 +408,9 @@ public final class AppComponent2 implements AppComponent {
     private WhatsNewDialogFragment injectWhatsNewDialogFragment2(
             WhatsNewDialogFragment instance) {
         WhatsNewDialogFragmentInjector
-                .setMailer(instance, appConfigProvider.get());
+                .setNavigator(instance, navigatorProvider.get());
         WhatsNewDialogFragmentInjector
-                .setVersionStore(instance, userDataProvider.get());
+                .setAppSettings(instance, appSettingsProvider.get());
         return instance;
     }
 
@@ -448,11 +448,11 @@ public final class AppComponent2 implements AppComponent {
             this.mainNewsPresenterFactoryProvider =
                     MainNewsPresenterFactory
                             .create(
-                                    AppComponent2.this.apiServiceProvider,
-                                    AppComponent2.this.connectivityProvider,
-                                    AppComponent2.this.gamesRepositoryProvider,
-                                    AppComponent2.this.analyticsProvider,
-                                    AppComponent2.this.appVersionApiServiceProvider);
+                                    AppComponentImpl.this.apiServiceProvider,
+                                    AppComponentImpl.this.loggerProvider,
+                                    AppComponentImpl.this.observableExecutorProvider,
+                                    AppComponentImpl.this.articleCacheProvider,
+                                    AppComponentImpl.this.appVersionApiServiceProvider);
 
             this.articleSourceProvider =
                     DoubleCheck.provider(
@@ -465,10 +465,10 @@ public final class AppComponent2 implements AppComponent {
                     DoubleCheck.provider(
                             NewsAdapterProvider
                                     .create(this.mainPresenterModule,
-                                            AppComponent2.this.connectivityProvider,
+                                            AppComponentImpl.this.loggerProvider,
                                             this.articleSourceProvider,
-                                            AppComponent2.this.analyticsProvider,
-                                            AppComponent2.this.userDataProvider));
+                                            AppComponentImpl.this.articleCacheProvider,
+                                            AppComponentImpl.this.appSettingsProvider));
         }
 
         /**
@@ -476,17 +476,17 @@ public final class AppComponent2 implements AppComponent {
          */
         private MainActivity injectMainActivity(MainActivity instance) {
             ActivityInjector
-                    .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
+                    .injectNavigator(instance, AppComponentImpl.this.navigatorProvider.get());
             ActivityInjector
-                    .injectAppSettings(instance, AppComponent2.this.userDataProvider.get());
+                    .injectAppSettings(instance, AppComponentImpl.this.appSettingsProvider.get());
             ActivityInjector
-                    .injectThemeSettings(instance, AppComponent2.this.connectivityProvider.get());
+                    .injectLogger(instance, AppComponentImpl.this.loggerProvider.get());
             ActivityInjector
-                    .injectSessionStore(instance, AppComponent2.this.settingsProvider.get());
+                    .injectTracker(instance, AppComponentImpl.this.trackerProvider.get());
             MainActivityFieldSetter
                     .setPresenter(instance, this.mainPresenterProvider.get());
             MainActivityFieldSetter
-                    .setAnalytics(instance, AppComponent2.this.analyticsProvider.get());
+                    .setArticleCache(instance, AppComponentImpl.this.articleCacheProvider.get());
             return instance;
         }
 
@@ -523,11 +523,11 @@ public final class AppComponent2 implements AppComponent {
             this.articleLoaderFactoryProvider =
                     ArticleLoaderFactory
                             .create(
-                                    AppComponent2.this.apiServiceProvider,
-                                    AppComponent2.this.connectivityProvider,
-                                    AppComponent2.this.gamesRepositoryProvider,
-                                    AppComponent2.this.analyticsProvider,
-                                    AppComponent2.this.appVersionApiServiceProvider);
+                                    AppComponentImpl.this.apiServiceProvider,
+                                    AppComponentImpl.this.loggerProvider,
+                                    AppComponentImpl.this.observableExecutorProvider,
+                                    AppComponentImpl.this.articleCacheProvider,
+                                    AppComponentImpl.this.appVersionApiServiceProvider);
 
             this.articleLoaderProvider =
                     DoubleCheck.provider(
@@ -535,31 +535,31 @@ public final class AppComponent2 implements AppComponent {
                                     .create(this.detailsModule,
                                             this.articleLoaderFactoryProvider));
 
-            // This is the only screen presenter factory here that receives the AppStateStore
+            // This is the only screen presenter factory here that receives the Tracker
             // provider.
             this.detailsActivityViewProvider =
                     DoubleCheck.provider(
                             DetailsModulePresenterFactory
                                     .create(this.detailsModule,
-                                            AppComponent2.this.connectivityProvider,
+                                            AppComponentImpl.this.loggerProvider,
                                             this.articleLoaderProvider,
-                                            AppComponent2.this.settingsProvider,
-                                            AppComponent2.this.analyticsProvider));
+                                            AppComponentImpl.this.trackerProvider,
+                                            AppComponentImpl.this.articleCacheProvider));
         }
 
         private DetailsActivity injectDetailsActivity(DetailsActivity instance) {
             ActivityInjector
-                    .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
+                    .injectNavigator(instance, AppComponentImpl.this.navigatorProvider.get());
             ActivityInjector
-                    .injectAppSettings(instance, AppComponent2.this.userDataProvider.get());
+                    .injectAppSettings(instance, AppComponentImpl.this.appSettingsProvider.get());
             ActivityInjector
-                    .injectThemeSettings(instance, AppComponent2.this.connectivityProvider.get());
+                    .injectLogger(instance, AppComponentImpl.this.loggerProvider.get());
             ActivityInjector
-                    .injectSessionStore(instance, AppComponent2.this.settingsProvider.get());
+                    .injectTracker(instance, AppComponentImpl.this.trackerProvider.get());
             DetailsActivityInjector
-                    .setDetailsView(instance, this.detailsActivityViewProvider.get());
+                    .setPresenter(instance, this.detailsActivityViewProvider.get());
             DetailsActivityInjector
-                    .setDisplayHelper(instance, AppComponent2.this.imageLoaderProvider.get());
+                    .setImageLoader(instance, AppComponentImpl.this.imageLoaderProvider.get());
             return instance;
         }
 
@@ -573,7 +573,7 @@ public final class AppComponent2 implements AppComponent {
      * Screen component for SearchActivity. Unlike the others, it implements injectMembers directly
      * without a private helper.
      */
-    private final class SearchActivityInjectorImpl implements SearchComponent {
+    private final class SearchComponentImpl implements SearchComponent {
         private SearchModule searchModule;
 
         private SearchLoader_Factory searchLoaderProvider;
@@ -590,12 +590,12 @@ public final class AppComponent2 implements AppComponent {
             this.searchLoaderProvider =
                     SearchLoader_Factory
                             .create(
-                                    AppComponent2.this.apiServiceProvider,
-                                    AppComponent2.this.gamesApiServiceProvider,
-                                    AppComponent2.this.connectivityProvider,
-                                    AppComponent2.this.gamesRepositoryProvider,
-                                    AppComponent2.this.analyticsProvider,
-                                    AppComponent2.this.appVersionApiServiceProvider);
+                                    AppComponentImpl.this.apiServiceProvider,
+                                    AppComponentImpl.this.gamesApiServiceProvider,
+                                    AppComponentImpl.this.loggerProvider,
+                                    AppComponentImpl.this.observableExecutorProvider,
+                                    AppComponentImpl.this.articleCacheProvider,
+                                    AppComponentImpl.this.appVersionApiServiceProvider);
 
             this.searchPresenterProvider =
                     DoubleCheck
@@ -603,16 +603,16 @@ public final class AppComponent2 implements AppComponent {
                                     SearchPresenter_Factory
                                             .create(this.searchModule,
                                                     this.searchLoaderProvider,
-                                                    AppComponent2.this.analyticsProvider,
-                                                    AppComponent2.this.connectivityProvider,
-                                                    AppComponent2.this.userDataProvider));
+                                                    AppComponentImpl.this.articleCacheProvider,
+                                                    AppComponentImpl.this.loggerProvider,
+                                                    AppComponentImpl.this.appSettingsProvider));
         }
 
         /**
          * Declared after initialize(). It still just delegates to it, the same as the other screen
          * components.
          */
-        private SearchActivityInjectorImpl(SearchModule searchModule) {
+        private SearchComponentImpl(SearchModule searchModule) {
             initialize(searchModule);
         }
 
@@ -622,16 +622,16 @@ public final class AppComponent2 implements AppComponent {
         @Override
         public SearchActivity injectMembers(SearchActivity instance) {
             SearchActivityInjector
-                    .injectEventBus(instance, AppComponent2.this.analyticsProvider.get());
+                    .injectArticleCache(instance, AppComponentImpl.this.articleCacheProvider.get());
 
             SearchActivityInjector
                     .injectPresenter(instance, this.searchPresenterProvider.get());
 
             SearchActivityInjector
-                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+                    .injectSettings(instance, AppComponentImpl.this.appSettingsProvider.get());
 
             SearchActivityInjector
-                    .injectSearchHistory(instance, AppComponent2.this.settingsProvider.get());
+                    .injectTracker(instance, AppComponentImpl.this.trackerProvider.get());
             return instance;
         }
     }
@@ -640,13 +640,13 @@ public final class AppComponent2 implements AppComponent {
      * Screen component for InterestsActivity. It has no loader; the presenter is built from the
      * module, Logger and ArticleCache.
      */
-    private final class InterestsActivityInjectorImpl implements
+    private final class InterestsComponentImpl implements
             InterestsComponent{
         private InterestsModule interestsModule;
 
         private Provider<InterestsPresenter> interestsPresenterProvider;
 
-        private InterestsActivityInjectorImpl(InterestsModule interestsModule) {
+        private InterestsComponentImpl(InterestsModule interestsModule) {
             initialize(interestsModule);
         }
 
@@ -656,8 +656,8 @@ public final class AppComponent2 implements AppComponent {
             this.interestsPresenterProvider =
                     DoubleCheck.provider(InterestsModule_ProvidePresenterFactory
                             .create(this.interestsModule,
-                                    AppComponent2.this.connectivityProvider,
-                                    AppComponent2.this.analyticsProvider));
+                                    AppComponentImpl.this.loggerProvider,
+                                    AppComponentImpl.this.articleCacheProvider));
         }
 
         private InterestsActivity injectInterestsActivity(
@@ -665,11 +665,11 @@ public final class AppComponent2 implements AppComponent {
             InterestsActivityInjector
                     .injectPresenter(instance, this.interestsPresenterProvider.get());
             InterestsActivityInjector
-                    .injectInteractor(instance, AppComponent2.this.userDataProvider.get());
+                    .injectAppSettings(instance, AppComponentImpl.this.appSettingsProvider.get());
             InterestsActivityInjector
-                    .injectScreenState(instance, AppComponent2.this.appConfigProvider.get());
+                    .injectNavigator(instance, AppComponentImpl.this.navigatorProvider.get());
             InterestsActivityInjector
-                    .injectTracker(instance, AppComponent2.this.settingsProvider.get());
+                    .injectTracker(instance, AppComponentImpl.this.trackerProvider.get());
             return instance;
         }
 
@@ -682,13 +682,13 @@ public final class AppComponent2 implements AppComponent {
     /**
      * Screen component for SettingsActivity. Its presenter depends on the module alone.
      */
-    private final class SettingsActivityInjectorImpl implements
-            SettingsActivityInjector2 {
+    private final class SettingsComponentImpl implements
+            SettingsComponent {
         private SettingsModule settingsModule;
 
         private Provider<SettingsPresenter> settingsPresenterProvider;
 
-        private SettingsActivityInjectorImpl(SettingsModule settingsModule) {
+        private SettingsComponentImpl(SettingsModule settingsModule) {
             initialize(settingsModule);
         }
 
@@ -703,17 +703,17 @@ public final class AppComponent2 implements AppComponent {
         private SettingsActivity injectSettingsActivityMembers(
                 SettingsActivity instance) {
             SettingsActivityInjector
-                    .injectSettings(instance, AppComponent2.this.userDataProvider.get());
+                    .injectSettings(instance, AppComponentImpl.this.appSettingsProvider.get());
             SettingsActivityInjector
                     .injectPresenter(instance, this.settingsPresenterProvider.get());
             SettingsActivityInjector
-                    .injectNavigator(instance, AppComponent2.this.appConfigProvider.get());
+                    .injectNavigator(instance, AppComponentImpl.this.navigatorProvider.get());
             SettingsActivityInjector
-                    .injectLogger(instance, AppComponent2.this.connectivityProvider.get());
+                    .injectLogger(instance, AppComponentImpl.this.loggerProvider.get());
             SettingsActivityInjector
-                    .injectStore(instance, AppComponent2.this.settingsProvider.get());
+                    .injectTracker(instance, AppComponentImpl.this.trackerProvider.get());
             SettingsActivityInjector
-                    .injectArticleCache(instance, AppComponent2.this.analyticsProvider.get());
+                    .injectArticleCache(instance, AppComponentImpl.this.articleCacheProvider.get());
             return instance;
         }
 
@@ -758,7 +758,7 @@ public final class AppComponent2 implements AppComponent {
             if (networkModule == null) {
                 this.networkModule = new NetworkModule();
             }
-            return new AppComponent2(this);
+            return new AppComponentImpl(this);
         }
     }
 }

@@ -3,7 +3,7 @@ package de.belvetix.spieletipps.presentation.settings;
 /**
  * Injects dependencies into a SettingsActivity.
  */
-public interface SettingsActivityInjector2 {
+public interface SettingsComponent {
 
     SettingsActivity injectSettingsActivity(SettingsActivity activity);
 }

@@ -8,12 +8,12 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class MainRetrofitProvider implements Provider<Retrofit> {
+public final class GamesRetrofitProvider implements Provider<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> clientProvider;
 
-  public MainRetrofitProvider(NetworkModule module, Provider<OkHttpClient> clientProvider) {
+  public GamesRetrofitProvider(NetworkModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -23,17 +23,17 @@ public final class MainRetrofitProvider implements Provider<Retrofit> {
     return provideInstance(module, clientProvider);
   }
 
-  public static MainRetrofitProvider create(NetworkModule module,
+  public static GamesRetrofitProvider create(NetworkModule module,
       Provider<OkHttpClient> clientProvider) {
-    return new MainRetrofitProvider(module, clientProvider);
+    return new GamesRetrofitProvider(module, clientProvider);
   }
 
   public static Retrofit provideInstance(NetworkModule module, Provider<OkHttpClient> clientProvider) {
-    return proxyProvideMainRetrofit(module, clientProvider.get());
+    return proxyProvideGamesRetrofit(module, clientProvider.get());
   }
 
-  public static Retrofit proxyProvideMainRetrofit(NetworkModule instance,
+  public static Retrofit proxyProvideGamesRetrofit(NetworkModule instance,
       OkHttpClient okHttpClient) {
-    return Preconditions.checkNotNull(instance.provideMainRetrofit(okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideGamesRetrofit(okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
