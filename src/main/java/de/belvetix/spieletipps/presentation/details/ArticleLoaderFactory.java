@@ -15,38 +15,38 @@ import javax.inject.Provider;
 public final class ArticleLoaderFactory implements Provider<ArticleLoaderImpl> {
   private final Provider<IApiService> apiServiceProvider;
 
-  private final Provider<Logger> analyticsProvider;
+  private final Provider<Logger> loggerProvider;
 
   /**
    * This provider supplies the ObservableExecutor, which is the third constructor argument.
    */
-  private final Provider<ObservableExecutor> articleRepositoryProvider;
+  private final Provider<ObservableExecutor> executorProvider;
 
   private final Provider<ArticleCache> stateStoreProvider;
 
   private final Provider<IAppVersionApiService> appVersionServiceProvider;
 
   public ArticleLoaderFactory(Provider<IApiService> apiServiceProvider,
-      Provider<Logger> analyticsProvider, Provider<ObservableExecutor> articleRepositoryProvider,
+      Provider<Logger> loggerProvider, Provider<ObservableExecutor> executorProvider,
       Provider<ArticleCache> stateStoreProvider,
       Provider<IAppVersionApiService> appVersionServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.articleRepositoryProvider = articleRepositoryProvider;
+    this.loggerProvider = loggerProvider;
+    this.executorProvider = executorProvider;
     this.stateStoreProvider = stateStoreProvider;
     this.appVersionServiceProvider = appVersionServiceProvider;
   }
 
   @Override
   public ArticleLoaderImpl get() {
-    return provideInstance(apiServiceProvider, analyticsProvider, articleRepositoryProvider, stateStoreProvider, appVersionServiceProvider);
+    return provideInstance(apiServiceProvider, loggerProvider, executorProvider, stateStoreProvider, appVersionServiceProvider);
   }
 
   public static ArticleLoaderFactory create(Provider<IApiService> apiServiceProvider,
-      Provider<Logger> analyticsProvider, Provider<ObservableExecutor> articleRepositoryProvider,
+      Provider<Logger> loggerProvider, Provider<ObservableExecutor> executorProvider,
       Provider<ArticleCache> stateStoreProvider,
       Provider<IAppVersionApiService> appVersionServiceProvider) {
-    return new ArticleLoaderFactory(apiServiceProvider, analyticsProvider, articleRepositoryProvider, stateStoreProvider, appVersionServiceProvider);
+    return new ArticleLoaderFactory(apiServiceProvider, loggerProvider, executorProvider, stateStoreProvider, appVersionServiceProvider);
   }
 
   /**
@@ -54,9 +54,9 @@ public final class ArticleLoaderFactory implements Provider<ArticleLoaderImpl> {
    * ArticleLoaderImpl constructor.
    */
   public static ArticleLoaderImpl provideInstance(Provider<IApiService> apiServiceProvider,
-      Provider<Logger> analyticsProvider, Provider<ObservableExecutor> articleRepositoryProvider,
+      Provider<Logger> loggerProvider, Provider<ObservableExecutor> executorProvider,
       Provider<ArticleCache> stateStoreProvider,
       Provider<IAppVersionApiService> appVersionServiceProvider) {
-    return new ArticleLoaderImpl(apiServiceProvider.get(), analyticsProvider.get(), articleRepositoryProvider.get(), stateStoreProvider.get(), appVersionServiceProvider.get());
+    return new ArticleLoaderImpl(apiServiceProvider.get(), loggerProvider.get(), executorProvider.get(), stateStoreProvider.get(), appVersionServiceProvider.get());
   }
 }

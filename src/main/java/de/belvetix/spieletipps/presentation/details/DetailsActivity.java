@@ -46,7 +46,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Na
 	private int originType;
 	@BindView(R.id.articlesView) DetailView articlesView;
 	ImageLoader imageLoader;
-	DetailsActivityView presenter;
+	DetailsScreenPresenter presenter;
 	private CompositeDisposable disposables = new CompositeDisposable();
 
 	/**
@@ -89,9 +89,9 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Na
 		// Link, search and push origins carry an article id; every other origin loads by list
 		// position.
 		if(originType != ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal() && originType != ArticleCache.ArticleSection.SEARCH_RESULT.ordinal() && originType != ArticleCache.ArticleSection.PUSH_NOTIFICATION.ordinal()) {
-			presenter.showArticleLink(originType, positionInList, getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
+			presenter.showSectionArticles(originType, positionInList, getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
 		}else {
-			presenter.showArticleDetails(originType, getIntent().getStringExtra(ARTICLE_ID_KEY), getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
+			presenter.showArticleById(originType, getIntent().getStringExtra(ARTICLE_ID_KEY), getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
 		}
 	}
 
@@ -101,7 +101,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Na
 	}
 
 	@Override
-	public void hideProgress() {
+	public void clearArticles() {
 		articlesView.clearArticles();
 	}
 
@@ -114,7 +114,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Na
 		snapHelper.attachToRecyclerView(articlesView);
 		articlesView.addOnScrollListener(new EndlessScrollListener(articlesView.getLayoutManager(), articles.size(), appSettings.isDataSaveMode()) {
 			@Override public void onLoadMore(int positionStart, int itemsCount) {
-				presenter.showError(String.format(getString(R.string.content_range), positionStart, itemsCount));
+				presenter.loadMoreArticles(String.format(getString(R.string.content_range), positionStart, itemsCount));
 			}
 		});
 		articlesView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -129,7 +129,7 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Na
 					// Reports the move from the old to the new position once, then stores it, so
 					// idle events without a change are ignored.
 					if(currentPositionInList != positionInList) {
-						presenter.showArticlePosition(positionInList, currentPositionInList, isTracking);
+						presenter.onPageChanged(positionInList, currentPositionInList, isTracking);
 						positionInList = currentPositionInList;
 					}
 				}
@@ -138,47 +138,47 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Na
 	}
 
 	@Override
-	public void showLoading() {
+	public void openMainScreen() {
 		finish();
 		TaskStackBuilder.create(this).addNextIntentWithParentStack(new Intent(this, MainActivity.class)).startActivities();
 	}
 
 	@Override
-	public void showEmptyState() {
-		// Start of the timed span that showMessage reports and ends.
+	public void startReadingTimer() {
+		// Start of the timed span that sendTimeSpentReading reports and ends.
 		startTimeMillis = System.currentTimeMillis();
 		isTracking = true;
 	}
 
 	@Override
-	public void showRetry() {
+	public void reloadArticles() {
 		// As in onCreate, link, search and push origins reload by id.
 		if(originType != ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal() && originType != ArticleCache.ArticleSection.SEARCH_RESULT.ordinal() && originType != ArticleCache.ArticleSection.PUSH_NOTIFICATION.ordinal()) {
-			presenter.showArticleLink(originType, positionInList, getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
+			presenter.showSectionArticles(originType, positionInList, getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
 		}else {
-			presenter.showArticleDetails(originType, getIntent().getStringExtra(ARTICLE_ID_KEY), getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
+			presenter.showArticleById(originType, getIntent().getStringExtra(ARTICLE_ID_KEY), getIntent().getStringExtra(ANALYTICS_KEY), appSettings.isDarkTheme());
 		}
 	}
 
 	@Override
 	public void onNavigationClick() {
-		presenter.hideLoading();
+		presenter.closeScreen();
 	}
 
 	@Override
-	public void showDialog(String title, String message) {
-		tracker.trackEnterDetail(title, message);
+	public void sendEnterDetailEvent(String origin, String articleId) {
+		tracker.trackEnterDetail(origin, articleId);
 	}
 
 	@Override
 	public void onBackPressed() {
 		// super is not called, so back does not finish the activity by itself.
 		navigator.setNavigating(true);
-		presenter.hideLoading();
+		presenter.closeScreen();
 	}
 
 	@Override
-	public void refresh() {
+	public void closeScreen() {
 		navigator.setNavigating(true);
 		setResult(RESULT_OK);
 		App.removeActivityListeners(getClass().getSimpleName());
@@ -225,10 +225,10 @@ public class DetailsActivity extends BaseActivity implements DetailsListView, Na
 	}
 
 	@Override
-	public void showMessage(String message) {
-		// Whole seconds since showEmptyState; for example, 65 400 ms gives 65.
+	public void sendTimeSpentReading(String articleId) {
+		// Whole seconds since startReadingTimer; for example, 65 400 ms gives 65.
 		int diff = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - startTimeMillis);
-		tracker.trackTimeSpentReading(diff, message);
+		tracker.trackTimeSpentReading(diff, articleId);
 		isTracking = false;
 	}
 }

@@ -11,7 +11,7 @@ public final class DetailsActivityInjector {
     instance.imageLoader = imageLoader;
   }
 
-  public static void setPresenter(DetailsActivity instance, DetailsActivityView detailsView) {
-    instance.presenter = detailsView;
+  public static void setPresenter(DetailsActivity instance, DetailsScreenPresenter presenter) {
+    instance.presenter = presenter;
   }
 }

@@ -7,26 +7,26 @@ import de.belvetix.spieletipps.framework.api.entity.Article;
 import java.util.List;
 
 /**
- * View of the article list: loading, empty, retry and error states, plus appending to or replacing
- * the shown list.
+ * The details screen as its presenter sees it: the shown articles, reading time and detail
+ * events, reloading and leaving the screen.
  */
 public interface DetailsListView {
 
-    void showRetry();
+    void reloadArticles();
 
-    void showEmptyState();
+    void startReadingTimer();
 
-    void hideProgress();
+    void clearArticles();
 
-    void showLoading();
+    void openMainScreen();
 
-    void showDialog(String title, String description);
+    void sendEnterDetailEvent(String origin, String articleId);
 
     void addArticles(List<Article> articles);
 
     void showArticles(List<Article> articles, int position, boolean enabled, ArticleLoader loader, ArticleCache articleCache);
 
-    void refresh();
+    void closeScreen();
 
-    void showMessage(String msg);
+    void sendTimeSpentReading(String articleId);
 }

@@ -17,11 +17,11 @@ public class DetailsModule {
 		this.view = view;
 	}
 
-	DetailsActivityView providePresenter(Logger errorHandler, ArticleLoader repository, Tracker tracker, ArticleCache cache){
+	DetailsScreenPresenter providePresenter(Logger errorHandler, ArticleLoader repository, Tracker tracker, ArticleCache cache){
 		return new DetailsPresenter(view, errorHandler, repository, tracker, cache);
 	}
 
-    ArticleLoader provideRepository(ArticleLoaderImpl repository){
+    ArticleLoader provideArticleLoader(ArticleLoaderImpl repository){
 		return repository;
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Builds a new DetailsPresenter on every get and caches nothing here, so two calls give two
  * presenters that share the module's view.
  */
-public final class DetailsModulePresenterFactory implements Provider<DetailsActivityView> {
+public final class DetailsModulePresenterFactory implements Provider<DetailsScreenPresenter> {
   private final DetailsModule module;
 
   private final Provider<Logger> loggerProvider;
@@ -32,7 +32,7 @@ public final class DetailsModulePresenterFactory implements Provider<DetailsActi
   }
 
   @Override
-  public DetailsActivityView get() {
+  public DetailsScreenPresenter get() {
     return providePresenter(module, loggerProvider, articleLoaderProvider, trackerProvider, cacheProvider);
   }
 
@@ -44,7 +44,7 @@ public final class DetailsModulePresenterFactory implements Provider<DetailsActi
    * All four providers are queried before the presenter is built. If one of them throws, no
    * presenter is created.
    */
-  public static DetailsActivityView providePresenter(DetailsModule instance, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<Tracker> trackerProvider, Provider<ArticleCache> cacheProvider) {
+  public static DetailsScreenPresenter providePresenter(DetailsModule instance, Provider<Logger> loggerProvider, Provider<ArticleLoader> articleLoaderProvider, Provider<Tracker> trackerProvider, Provider<ArticleCache> cacheProvider) {
     return proxyProvidePresenter(instance, loggerProvider.get(), articleLoaderProvider.get(), trackerProvider.get(), cacheProvider.get());
   }
 
@@ -52,7 +52,7 @@ public final class DetailsModulePresenterFactory implements Provider<DetailsActi
    * Arguments reach the module in DetailsPresenter constructor order: logger, loader, state store,
    * cache.
    */
-  public static DetailsActivityView proxyProvidePresenter(DetailsModule instance, Logger errorHandler, ArticleLoader repository, Tracker tracker, ArticleCache cache) {
+  public static DetailsScreenPresenter proxyProvidePresenter(DetailsModule instance, Logger errorHandler, ArticleLoader repository, Tracker tracker, ArticleCache cache) {
     return Preconditions.checkNotNull(instance.providePresenter(errorHandler, repository, tracker, cache), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

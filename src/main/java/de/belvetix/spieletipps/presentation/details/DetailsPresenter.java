@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * category and position hold the values from the last showArticleDetails or showArticleLink call,
+ * category and position hold the values from the last showArticleById or showSectionArticles call,
  * and the other methods read them. adInserted and rateInserted record which placeholder rows were
- * removed, so hideLoading can put them back.
+ * removed, so closeScreen can put them back.
  */
-public class DetailsPresenter implements DetailsActivityView {
+public class DetailsPresenter implements DetailsScreenPresenter {
 
     private DetailsListView view;
     private Logger errorHandler;
@@ -52,9 +52,9 @@ public class DetailsPresenter implements DetailsActivityView {
             if (articles == null || articles.size() == 0) {
                 if (cache != null && ((category != ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal() && cache.getArticles(category).size() > 0)
                         || (category == ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal() && cache.getChannelArticleMap().size() > 0))) {
-                    view.showRetry();
+                    view.reloadArticles();
                 } else {
-                    view.showLoading();
+                    view.openMainScreen();
                 }
             }
         }
@@ -67,15 +67,15 @@ public class DetailsPresenter implements DetailsActivityView {
 
     @Override
     public void onDestroy(){
-        view.hideProgress();
+        view.clearArticles();
         repository.dispose();
     }
 
     @Override
-    public void showArticleDetails(int category, String articleId, String articleName, boolean didEnterThroughSwipe) {
+    public void showArticleById(int category, String articleId, String origin, boolean didEnterThroughSwipe) {
         // Only the link and search sections read from the cache here. For any other category,
         // articles keeps the list from the previous call.
-        view.showEmptyState();
+        view.startReadingTimer();
         this.category = category;
 
         if(category == ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal()) {
@@ -91,10 +91,10 @@ public class DetailsPresenter implements DetailsActivityView {
             view.showArticles(articles, 0, didEnterThroughSwipe, repository, cache);
 
             if(articles.get(0).getChannels() != null && articles.get(0).getTags() != null) {
-                view.showDialog(articleName, articles.get(0).getArticleId());
+                view.sendEnterDetailEvent(origin, articles.get(0).getArticleId());
             }
             else {
-                view.showDialog(articleName, articles.get(0).getArticleId());
+                view.sendEnterDetailEvent(origin, articles.get(0).getArticleId());
             }
         } else {
             // On a miss, the single loaded article becomes a one-item list stored under articleId.
@@ -113,7 +113,7 @@ public class DetailsPresenter implements DetailsActivityView {
                         cache.getSearchResultMap().put(articleId, articles);
                     }
                     view.showArticles(articles, 0, didEnterThroughSwipe, repository, cache);
-                    view.showDialog(articleName, articles.get(0).getArticleId());
+                    view.sendEnterDetailEvent(origin, articles.get(0).getArticleId());
                 }
 
                 @Override
@@ -125,31 +125,31 @@ public class DetailsPresenter implements DetailsActivityView {
     }
 
     @Override
-    public void showArticlePosition(final int category, final int pos, final boolean didEnterThroughSwipe) {
-        // articles must already be set, and both category and pos must be valid indices into it,
+    public void onPageChanged(final int previousPosition, final int pos, final boolean wasTracking) {
+        // articles must already be set, and both previousPosition and pos must be valid indices into it,
         // or get throws IndexOutOfBoundsException.
         position = pos;
-        if(didEnterThroughSwipe) {
-            view.showMessage(articles.get(category).getArticleId());
+        if(wasTracking) {
+            view.sendTimeSpentReading(articles.get(previousPosition).getArticleId());
         }
 
-        view.showEmptyState();
-        view.showDialog("DidEnterThroughSwipe", articles.get(pos).getArticleId());
+        view.startReadingTimer();
+        view.sendEnterDetailEvent("DidEnterThroughSwipe", articles.get(pos).getArticleId());
     }
 
     @Override
-    public void setLoading(boolean pullToRefresh) {
-        // The message is shown only on pull to refresh and only for a non-empty list. position
+    public void sendTimeSpentReading(boolean send) {
+        // The time is sent only when asked and only for a non-empty list. position
         // must still be in range.
-        if(pullToRefresh){
+        if(send){
             if(articles != null && articles.size() > 0) {
-                view.showMessage(articles.get(position).getArticleId());
+                view.sendTimeSpentReading(articles.get(position).getArticleId());
             }
         }
     }
 
     @Override
-    public void showError(String categoryKey) {
+    public void loadMoreArticles(String range) {
             if(category != ArticleCache.ArticleSection.TOPNEWS.ordinal() && category != ArticleCache.ArticleSection.LINK_FROM_ARTICLE.ordinal()
                     && category != ArticleCache.ArticleSection.SEARCH_RESULT.ordinal() && category != ArticleCache.ArticleSection.PUSH_NOTIFICATION.ordinal()){
                 Channel channel;
@@ -172,7 +172,7 @@ public class DetailsPresenter implements DetailsActivityView {
                     channel = new Channel(Channel.getFilteredCategories(channels));
                 }
 
-                repository.fetchCategoryArticles(category, channel, categoryKey, new EmptySubscriber<List<Article>>() {
+                repository.fetchCategoryArticles(category, channel, range, new EmptySubscriber<List<Article>>() {
 
                     @Override
                     public void onNext(List<Article> articles) {
@@ -191,8 +191,8 @@ public class DetailsPresenter implements DetailsActivityView {
     }
 
     @Override
-    public void showArticleLink(int forCategory, int pos, String categoryKey, boolean didEnterThroughSwipe) {
-        view.showEmptyState();
+    public void showSectionArticles(int forCategory, int pos, String origin, boolean didEnterThroughSwipe) {
+        view.startReadingTimer();
 
         this.category = forCategory;
         this.position = pos;
@@ -224,12 +224,12 @@ public class DetailsPresenter implements DetailsActivityView {
         // share its indices. If position lies past the end of the list, nothing is shown.
         if(position < articles.size()) {
             view.showArticles(articles, position, didEnterThroughSwipe, repository, cache);
-            view.showDialog(categoryKey, articles.get(position).getArticleId());
+            view.sendEnterDetailEvent(origin, articles.get(position).getArticleId());
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void closeScreen() {
         // Reinserts the rows in reverse order of removal, rate at 3 first and then the ad at its
         // slot, so both land at their original indices. Each new row copies the date of the first
         // article, so articles must be non-empty.
@@ -249,6 +249,6 @@ public class DetailsPresenter implements DetailsActivityView {
             adInserted = false;
         }
 
-        view.refresh();
+        view.closeScreen();
     }
 }

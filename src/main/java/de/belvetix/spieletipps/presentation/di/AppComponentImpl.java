@@ -34,10 +34,10 @@ import de.belvetix.spieletipps.presentation.details.DetailsItemViewHolder;
 import de.belvetix.spieletipps.presentation.details.DetailsItemViewHolderMembersInjector;
 import de.belvetix.spieletipps.presentation.details.DetailsModule;
 import de.belvetix.spieletipps.presentation.details.DetailsModulePresenterFactory;
-import de.belvetix.spieletipps.presentation.details.DetailsModuleViewFactory;
+import de.belvetix.spieletipps.presentation.details.ArticleLoaderProvider;
 import de.belvetix.spieletipps.presentation.details.ArticleLoader;
 import de.belvetix.spieletipps.presentation.details.ArticleLoaderFactory;
-import de.belvetix.spieletipps.presentation.details.DetailsActivityView;
+import de.belvetix.spieletipps.presentation.details.DetailsScreenPresenter;
 import de.belvetix.spieletipps.presentation.games.GamesViewHolder;
 import de.belvetix.spieletipps.presentation.games.GamesViewHolderInjector;
 import de.belvetix.spieletipps.presentation.interests.InterestsActivity;
@@ -53,8 +53,8 @@ import de.belvetix.spieletipps.presentation.main.MainActivityInjector;
 import de.belvetix.spieletipps.presentation.main.MainNewsPresenterFactory;
 import de.belvetix.spieletipps.presentation.main.MainPresenter;
 import de.belvetix.spieletipps.presentation.main.MainPresenterModule;
-import de.belvetix.spieletipps.presentation.main.NewsAdapterProvider;
-import de.belvetix.spieletipps.presentation.main.PresenterProvider;
+import de.belvetix.spieletipps.presentation.main.MainPresenterProvider;
+import de.belvetix.spieletipps.presentation.main.ArticleSourceProvider;
 import de.belvetix.spieletipps.presentation.news.NewsViewHolder;
 import de.belvetix.spieletipps.presentation.news.NewsViewHolderInjector;
 import de.belvetix.spieletipps.presentation.search.SearchActivity;
@@ -456,14 +456,14 @@ public final class AppComponentImpl implements AppComponent {
 
             this.articleSourceProvider =
                     DoubleCheck.provider(
-                            PresenterProvider
+                            ArticleSourceProvider
                                     .create(this.mainPresenterModule,
                                             this.mainNewsPresenterFactoryProvider));
 
             // Needs articleSourceProvider, so it has to come after it.
             this.mainPresenterProvider =
                     DoubleCheck.provider(
-                            NewsAdapterProvider
+                            MainPresenterProvider
                                     .create(this.mainPresenterModule,
                                             AppComponentImpl.this.loggerProvider,
                                             this.articleSourceProvider,
@@ -507,7 +507,7 @@ public final class AppComponentImpl implements AppComponent {
 
         private Provider<ArticleLoader> articleLoaderProvider;
 
-        private Provider<DetailsActivityView> detailsActivityViewProvider;
+        private Provider<DetailsScreenPresenter> detailsPresenterProvider;
 
         private DetailsActivityComponentImpl(DetailsModule detailsModule) {
             initialize(detailsModule);
@@ -531,13 +531,13 @@ public final class AppComponentImpl implements AppComponent {
 
             this.articleLoaderProvider =
                     DoubleCheck.provider(
-                            DetailsModuleViewFactory
+                            ArticleLoaderProvider
                                     .create(this.detailsModule,
                                             this.articleLoaderFactoryProvider));
 
             // This is the only screen presenter factory here that receives the Tracker
             // provider.
-            this.detailsActivityViewProvider =
+            this.detailsPresenterProvider =
                     DoubleCheck.provider(
                             DetailsModulePresenterFactory
                                     .create(this.detailsModule,
@@ -557,7 +557,7 @@ public final class AppComponentImpl implements AppComponent {
             ActivityInjector
                     .injectTracker(instance, AppComponentImpl.this.trackerProvider.get());
             DetailsActivityInjector
-                    .setPresenter(instance, this.detailsActivityViewProvider.get());
+                    .setPresenter(instance, this.detailsPresenterProvider.get());
             DetailsActivityInjector
                     .setImageLoader(instance, AppComponentImpl.this.imageLoaderProvider.get());
             return instance;

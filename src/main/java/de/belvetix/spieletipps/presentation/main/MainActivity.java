@@ -253,7 +253,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
     this.newsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
     {
       @Override
-      public void onPageScrolled(int i, float v, int i2)
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
       {
       }
 
@@ -753,7 +753,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
     this.topNewsView.addPageChangeListener(new ViewPager.OnPageChangeListener()
     {
       @Override
-      public void onPageScrolled(int i, float v, int i2)
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
       {
       }
 

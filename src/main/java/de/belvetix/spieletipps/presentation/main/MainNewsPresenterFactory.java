@@ -16,40 +16,40 @@ import javax.inject.Provider;
 public final class MainNewsPresenterFactory implements Provider<MainNewsPresenter> {
     private final Provider<IApiService> apiServiceProvider;
 
-    private final Provider<Logger> abstractionProvider;
+    private final Provider<Logger> loggerProvider;
 
     /**
      * Supplies the ObservableExecutor passed to the presenter.
      */
-    private final Provider<ObservableExecutor> viewProvider;
+    private final Provider<ObservableExecutor> executorProvider;
 
     private final Provider<ArticleCache> cacheProvider;
 
     private final Provider<IAppVersionApiService> appVersionServiceProvider;
 
-    public MainNewsPresenterFactory(Provider<IApiService> apiServiceProvider, Provider<Logger> abstractionProvider, Provider<ObservableExecutor> viewProvider, Provider<ArticleCache> cacheProvider, Provider<IAppVersionApiService> appVersionServiceProvider) {
+    public MainNewsPresenterFactory(Provider<IApiService> apiServiceProvider, Provider<Logger> loggerProvider, Provider<ObservableExecutor> executorProvider, Provider<ArticleCache> cacheProvider, Provider<IAppVersionApiService> appVersionServiceProvider) {
         this.apiServiceProvider = apiServiceProvider;
-        this.abstractionProvider = abstractionProvider;
-        this.viewProvider = viewProvider;
+        this.loggerProvider = loggerProvider;
+        this.executorProvider = executorProvider;
         this.cacheProvider = cacheProvider;
         this.appVersionServiceProvider = appVersionServiceProvider;
     }
 
-    public static MainNewsPresenterFactory create(Provider<IApiService> apiServiceProvider, Provider<Logger> abstractionProvider, Provider<ObservableExecutor> viewProvider, Provider<ArticleCache> cacheProvider, Provider<IAppVersionApiService> appVersionServiceProvider) {
-        return new MainNewsPresenterFactory(apiServiceProvider, abstractionProvider, viewProvider, cacheProvider, appVersionServiceProvider);
+    public static MainNewsPresenterFactory create(Provider<IApiService> apiServiceProvider, Provider<Logger> loggerProvider, Provider<ObservableExecutor> executorProvider, Provider<ArticleCache> cacheProvider, Provider<IAppVersionApiService> appVersionServiceProvider) {
+        return new MainNewsPresenterFactory(apiServiceProvider, loggerProvider, executorProvider, cacheProvider, appVersionServiceProvider);
     }
 
     /**
      * Calls each provider's get() once, in constructor argument order, so scoping of the
      * dependencies is decided by those providers.
      */
-    public static MainNewsPresenter newInstance(Provider<IApiService> apiServiceProvider, Provider<Logger> abstractionProvider, Provider<ObservableExecutor> viewProvider, Provider<ArticleCache> cacheProvider, Provider<IAppVersionApiService> appVersionServiceProvider) {
-        return new MainNewsPresenter(apiServiceProvider.get(), abstractionProvider.get(), viewProvider.get(), cacheProvider.get(), appVersionServiceProvider.get());
+    public static MainNewsPresenter newInstance(Provider<IApiService> apiServiceProvider, Provider<Logger> loggerProvider, Provider<ObservableExecutor> executorProvider, Provider<ArticleCache> cacheProvider, Provider<IAppVersionApiService> appVersionServiceProvider) {
+        return new MainNewsPresenter(apiServiceProvider.get(), loggerProvider.get(), executorProvider.get(), cacheProvider.get(), appVersionServiceProvider.get());
     }
 
     @Override
     public MainNewsPresenter get() {
         // Nothing is cached here, so repeated calls return distinct presenters.
-        return MainNewsPresenterFactory.newInstance(apiServiceProvider, abstractionProvider, viewProvider, cacheProvider, appVersionServiceProvider);
+        return MainNewsPresenterFactory.newInstance(apiServiceProvider, loggerProvider, executorProvider, cacheProvider, appVersionServiceProvider);
     }
 }

@@ -9,23 +9,23 @@ import de.belvetix.spieletipps.domain.abstraction.Logger;
  * Module that holds the MainView given to every MainPresenterImpl it creates.
  */
 public class MainPresenterModule {
-    private MainView source;
+    private MainView view;
 
-    public MainPresenterModule(MainView source) {
-        this.source = source;
+    public MainPresenterModule(MainView view) {
+        this.view = view;
     }
 
     /**
      * A new MainPresenterImpl is created on every call.
      */
-    MainPresenter provideNewsAdapter(Logger abstraction, ArticleSource presenter, ArticleCache cacheRepository, AppSettings appSettings) {
-        return new MainPresenterImpl(source,abstraction,presenter,cacheRepository,appSettings);
+    MainPresenter provideMainPresenter(Logger logger, ArticleSource articleSource, ArticleCache articleCache, AppSettings appSettings) {
+        return new MainPresenterImpl(view,logger,articleSource,articleCache,appSettings);
     }
 
     /**
      * Exposes MainNewsPresenter under the ArticleSource interface.
      */
-    ArticleSource providePresenter(MainNewsPresenter presenter) {
+    ArticleSource provideArticleSource(MainNewsPresenter presenter) {
         return presenter;
     }
 }

@@ -21,43 +21,43 @@ public final class SearchLoader_Factory implements Provider<SearchLoader> {
   /**
    * Despite its name, this supplies the Logger that SearchLoader takes as errorHandler.
    */
-  private final Provider<Logger> localCacheProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private final Provider<ObservableExecutor> requestExecutorProvider;
+  private final Provider<ObservableExecutor> executorProvider;
 
-  private final Provider<ArticleCache> eventBusProvider;
+  private final Provider<ArticleCache> articleCacheProvider;
 
   private final Provider<IAppVersionApiService> appVersionApiServiceProvider;
 
   public SearchLoader_Factory(
       Provider<IApiService> apiServiceProvider,
       Provider<IGamesApiService> gamesApiServiceProvider,
-      Provider<Logger> localCacheProvider,
-      Provider<ObservableExecutor> requestExecutorProvider,
-      Provider<ArticleCache> eventBusProvider,
+      Provider<Logger> loggerProvider,
+      Provider<ObservableExecutor> executorProvider,
+      Provider<ArticleCache> articleCacheProvider,
       Provider<IAppVersionApiService> appVersionApiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
     this.gamesApiServiceProvider = gamesApiServiceProvider;
-    this.localCacheProvider = localCacheProvider;
-    this.requestExecutorProvider = requestExecutorProvider;
-    this.eventBusProvider = eventBusProvider;
+    this.loggerProvider = loggerProvider;
+    this.executorProvider = executorProvider;
+    this.articleCacheProvider = articleCacheProvider;
     this.appVersionApiServiceProvider = appVersionApiServiceProvider;
   }
 
   @Override
   public SearchLoader get() {
     // Each call asks every provider for a fresh value.
-    return newInstance(apiServiceProvider, gamesApiServiceProvider, localCacheProvider, requestExecutorProvider, eventBusProvider, appVersionApiServiceProvider);
+    return newInstance(apiServiceProvider, gamesApiServiceProvider, loggerProvider, executorProvider, articleCacheProvider, appVersionApiServiceProvider);
   }
 
   public static SearchLoader_Factory create(
       Provider<IApiService> apiServiceProvider,
       Provider<IGamesApiService> gamesApiServiceProvider,
-      Provider<Logger> localCacheProvider,
-      Provider<ObservableExecutor> requestExecutorProvider,
-      Provider<ArticleCache> eventBusProvider,
+      Provider<Logger> loggerProvider,
+      Provider<ObservableExecutor> executorProvider,
+      Provider<ArticleCache> articleCacheProvider,
       Provider<IAppVersionApiService> appVersionApiServiceProvider) {
-    return new SearchLoader_Factory(apiServiceProvider, gamesApiServiceProvider, localCacheProvider, requestExecutorProvider, eventBusProvider, appVersionApiServiceProvider);
+    return new SearchLoader_Factory(apiServiceProvider, gamesApiServiceProvider, loggerProvider, executorProvider, articleCacheProvider, appVersionApiServiceProvider);
   }
 
   /**
@@ -67,11 +67,11 @@ public final class SearchLoader_Factory implements Provider<SearchLoader> {
   public static SearchLoader newInstance(
       Provider<IApiService> apiServiceProvider,
       Provider<IGamesApiService> gamesApiServiceProvider,
-      Provider<Logger> localCacheProvider,
-      Provider<ObservableExecutor> requestExecutorProvider,
-      Provider<ArticleCache> eventBusProvider,
+      Provider<Logger> loggerProvider,
+      Provider<ObservableExecutor> executorProvider,
+      Provider<ArticleCache> articleCacheProvider,
       Provider<IAppVersionApiService> appVersionApiServiceProvider) {
     // Calls get() on each provider once per new instance.
-    return new SearchLoader(apiServiceProvider.get(), gamesApiServiceProvider.get(), localCacheProvider.get(), requestExecutorProvider.get(), eventBusProvider.get(), appVersionApiServiceProvider.get());
+    return new SearchLoader(apiServiceProvider.get(), gamesApiServiceProvider.get(), loggerProvider.get(), executorProvider.get(), articleCacheProvider.get(), appVersionApiServiceProvider.get());
   }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Provider for MainPresenter that resolves all four dependencies and delegates construction to the
  * module.
  */
-public final class NewsAdapterProvider implements Provider<MainPresenter> {
+public final class MainPresenterProvider implements Provider<MainPresenter> {
     private final MainPresenterModule module;
 
     private final Provider<Logger> loggerProvider;
@@ -24,7 +24,7 @@ public final class NewsAdapterProvider implements Provider<MainPresenter> {
 
     private final Provider<AppSettings> appSettingsProvider;
 
-    public NewsAdapterProvider(MainPresenterModule module, Provider<Logger> loggerProvider, Provider<ArticleSource> articleSourceProvider, Provider<ArticleCache> cacheProvider, Provider<AppSettings> appSettingsProvider) {
+    public MainPresenterProvider(MainPresenterModule module, Provider<Logger> loggerProvider, Provider<ArticleSource> articleSourceProvider, Provider<ArticleCache> cacheProvider, Provider<AppSettings> appSettingsProvider) {
         this.module = module;
         this.loggerProvider = loggerProvider;
         this.articleSourceProvider = articleSourceProvider;
@@ -32,24 +32,24 @@ public final class NewsAdapterProvider implements Provider<MainPresenter> {
         this.appSettingsProvider = appSettingsProvider;
     }
 
-    public static NewsAdapterProvider create(MainPresenterModule module, Provider<Logger> loggerProvider, Provider<ArticleSource> articleSourceProvider, Provider<ArticleCache> cacheProvider, Provider<AppSettings> appSettingsProvider) {
-        return new NewsAdapterProvider(module, loggerProvider, articleSourceProvider, cacheProvider, appSettingsProvider);
+    public static MainPresenterProvider create(MainPresenterModule module, Provider<Logger> loggerProvider, Provider<ArticleSource> articleSourceProvider, Provider<ArticleCache> cacheProvider, Provider<AppSettings> appSettingsProvider) {
+        return new MainPresenterProvider(module, loggerProvider, articleSourceProvider, cacheProvider, appSettingsProvider);
     }
 
     public static MainPresenter provideInstance(MainPresenterModule module, Provider<Logger> loggerProvider, Provider<ArticleSource> articleSourceProvider, Provider<ArticleCache> cacheProvider, Provider<AppSettings> appSettingsProvider) {
         // Each dependency provider's get() runs once per call, in parameter order.
-        return proxyProvideAdapter(module, loggerProvider.get(), articleSourceProvider.get(), cacheProvider.get(), appSettingsProvider.get());
+        return proxyProvideMainPresenter(module, loggerProvider.get(), articleSourceProvider.get(), cacheProvider.get(), appSettingsProvider.get());
     }
 
-    public static MainPresenter proxyProvideAdapter(MainPresenterModule instance, Logger abstraction, ArticleSource presenter, ArticleCache cacheRepository, AppSettings appSettings) {
+    public static MainPresenter proxyProvideMainPresenter(MainPresenterModule instance, Logger logger, ArticleSource articleSource, ArticleCache articleCache, AppSettings appSettings) {
         // Throws NullPointerException with this message if the module returns null. Because
-        // provideNewsAdapter always constructs an instance, that never happens here.
-        return Preconditions.checkNotNull(instance.provideNewsAdapter(abstraction, presenter, cacheRepository, appSettings), "Cannot return null from a non-@Nullable @Provides method");
+        // provideMainPresenter always constructs an instance, that never happens here.
+        return Preconditions.checkNotNull(instance.provideMainPresenter(logger, articleSource, articleCache, appSettings), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public MainPresenter get() {
         // Every call builds a new MainPresenter bound to the module's MainView.
-        return NewsAdapterProvider.provideInstance(module, loggerProvider, articleSourceProvider, cacheProvider, appSettingsProvider);
+        return MainPresenterProvider.provideInstance(module, loggerProvider, articleSourceProvider, cacheProvider, appSettingsProvider);
     }
 }
