@@ -276,18 +276,15 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
         if (adManagerAdView == null) return;
         if (listener == null) return;
 
-        AdManagerAdRequest.Builder tmpBuilder = getLocalAdRequestBuilder();
-        AdManagerAdRequest adManagerAdRequest = new RequestBuilder(tmpBuilder, adUnit, prebidResult)
+        AdManagerAdRequest adManagerAdRequest = new RequestBuilder(getLocalAdRequestBuilder(), adUnit, prebidResult)
                 .setKeyValuesFromPrebid(keyValuesFromBids)
                 .build();
 
 
-        String customTargeting = adManagerAdRequest.getCustomTargeting().toString();
-        Melsalix.log(customTargeting);
+        Melsalix.log(adManagerAdRequest.getCustomTargeting().toString());
         adexConditionalAdapter.sendContentUrl(adManagerAdRequest);
 
-        String dfpAdUnit = adUnit.getDfpAdUnitId();
-        adManagerAdView.setAdUnitId(dfpAdUnit);
+        adManagerAdView.setAdUnitId(adUnit.getDfpAdUnitId());
         adManagerAdView.loadAd(adManagerAdRequest);
     }
 
@@ -306,11 +303,9 @@ public class MelsalixBannerAd extends PrebidAdapter implements MelsalixBannerAdV
     }
 
     private ConfigurationManager createConfigurationManager() {
-        Context context = this.context;
         SharedPreferencesConfigurationStorage configurationStorage = new SharedPreferencesConfigurationStorage(context);
         HttpExternalConfigFetcher httpExternalConfigFetcher = new HttpExternalConfigFetcher();
-        ConfigurationManager configurationManager = new ConfigurationManager(configurationStorage, httpExternalConfigFetcher);
-        return configurationManager;
+        return new ConfigurationManager(configurationStorage, httpExternalConfigFetcher);
     }
 
     /**

@@ -79,7 +79,6 @@ public class MelsalixInterstitialAd extends PrebidAdapter<AdManagerInterstitialA
      * @param listener to listen to ad events.
      */
     public void load(String adUnitId, final MelsalixInterstitialAdListener listener) {
-        MelsalixInterstitialAd thisObj = this;
         // A second load while one is running fails at once through the new listener and leaves the
         // running load's state untouched.
         if (loadingInProgress) {
@@ -102,7 +101,7 @@ public class MelsalixInterstitialAd extends PrebidAdapter<AdManagerInterstitialA
                 .done(val -> this.adUnit = val)
                 .then((PromiseInPromiseCallback<MelsalixAdUnit, Object>) adUnit -> configurationManager.getMelsalixConfig().then(new SoundSettingCallback(this, adUnit)))
                 .done(adUnit -> createPublisherInterstitialAdAndTryToLoad())
-                .fail(exception -> thisObj.handleExceptions(exception));
+                .fail(exception -> handleExceptions(exception));
     }
 
     /**
@@ -139,9 +138,9 @@ public class MelsalixInterstitialAd extends PrebidAdapter<AdManagerInterstitialA
         // With rtaAuction the Prebid auction runs first and its targeting goes into the ad
         // request; otherwise the request carries no Prebid key values.
         if (adUnit.getRtaAuction()) {
-            callPrebid(getPrebidInterstitialAdUnit(), (BidManagerAdResult, dfpCustomTargeting) -> {
-                Melsalix.log("Prebid result: " + BidManagerAdResult.toString());
-                callDfp(dfpCustomTargeting, BidManagerAdResult);
+            callPrebid(getPrebidInterstitialAdUnit(), (resultCode, dfpCustomTargeting) -> {
+                Melsalix.log("Prebid result: " + resultCode.toString());
+                callDfp(dfpCustomTargeting, resultCode);
             });
         } else {
             callDfp();
@@ -164,9 +163,9 @@ public class MelsalixInterstitialAd extends PrebidAdapter<AdManagerInterstitialA
         return new ConfigurationManager(configurationStorage, httpExternalConfigFetcher);
     }
 
-    private void callDfp(Map<String, String> dfpCustomTargeting, ResultCode BidManagerAdResult) {
+    private void callDfp(Map<String, String> dfpCustomTargeting, ResultCode prebidResult) {
         AdManagerAdRequest.Builder requestBuilder = getLocalAdRequestBuilder();
-        RequestBuilder requestBuilderWrapper = new RequestBuilder(requestBuilder, adUnit, BidManagerAdResult);
+        RequestBuilder requestBuilderWrapper = new RequestBuilder(requestBuilder, adUnit, prebidResult);
         AdManagerAdRequest adRequest = requestBuilderWrapper
                 .setKeyValuesFromPrebid(dfpCustomTargeting)
                 .build();

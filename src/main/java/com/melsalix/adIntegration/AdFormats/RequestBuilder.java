@@ -49,8 +49,7 @@ class RequestBuilder {
             localBuilder = new AdManagerAdRequest.Builder();
         }
         AdManagerAdRequest.Builder defaultBuilder = Melsalix.getInstance().adManagerAdRequestBuilder;
-        AdManagerAdRequest.Builder mergedBuilder = AdManagerAdRequestBuilderMerger.merge(defaultBuilder, localBuilder);
-        return mergedBuilder;
+        return AdManagerAdRequestBuilderMerger.merge(defaultBuilder, localBuilder);
     }
 
     /**

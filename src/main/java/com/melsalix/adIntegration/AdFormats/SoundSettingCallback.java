@@ -14,10 +14,10 @@ public final class SoundSettingCallback implements ThenCallbackWithoutPromise {
     }
 
     @Override
-    public final Object run(Object a2) {
+    public final Object run(Object config) {
         // The config comes in from the previous promise step. The ad unit is returned so the next
         // step receives it rather than the config.
-        this.ad.applySoundSettingTo(this.adUnit, (MelsalixConfig) a2);
+        this.ad.applySoundSettingTo(this.adUnit, (MelsalixConfig) config);
         return this.adUnit;
     }
 }
