@@ -19,7 +19,7 @@ import de.belvetix.spieletipps.R;
 import de.belvetix.spieletipps.domain.abstraction.AppSettings;
 import de.belvetix.spieletipps.framework.api.entity.Article;
 import de.belvetix.spieletipps.presentation.common.utils.AppUtils;
-import de.belvetix.spieletipps.presentation.common.view.custom.layoutmanager.PreCahchingLayoutManager;
+import de.belvetix.spieletipps.presentation.common.view.custom.layoutmanager.PreCachingLayoutManager;
 import de.belvetix.spieletipps.presentation.callbacks.NavigationClickListener;
 import de.belvetix.spieletipps.presentation.callbacks.ScreenMarker;
 
@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class DetailView extends RecyclerViewPager implements ScreenMarker {
 	private DetailsAdapter adapter;
-	private PreCahchingLayoutManager layoutManager;
+	private PreCachingLayoutManager layoutManager;
 	private int position;
 	private float touchStartX;
 	private float touchStartY;
@@ -115,7 +115,7 @@ public class DetailView extends RecyclerViewPager implements ScreenMarker {
 	public void setLayoutManagerOrientation(int orientation) {
 		// Each call builds a new layout manager; setHorizontalScrollEnabled acts on the newest
 		// one.
-		layoutManager = new PreCahchingLayoutManager(getContext(), orientation, false);
+		layoutManager = new PreCachingLayoutManager(getContext(), orientation, false);
 		// Extra layout space is one screen width in pixels.
 		layoutManager.setExtraLayoutSpace(AppUtils.getScreenSize(getContext()).x);
 		this.orientation = orientation;
@@ -123,7 +123,7 @@ public class DetailView extends RecyclerViewPager implements ScreenMarker {
 		setNestedScrollingEnabled(true);
 	}
 
-	@Override public PreCahchingLayoutManager getLayoutManager() {
+	@Override public PreCachingLayoutManager getLayoutManager() {
 		return layoutManager;
 	}
 }

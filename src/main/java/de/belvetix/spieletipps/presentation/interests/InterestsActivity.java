@@ -183,7 +183,7 @@ public class InterestsActivity extends AppCompatActivity implements InterestsVie
     }
 
     @Override
-    public void resetInterests() {
+    public void sendCategorySwitchEvent() {
         tracker.trackCategorySwitch();
     }
 

@@ -13,7 +13,7 @@ public class InterestsPresenterImpl implements InterestsPresenter {
     private Logger logger;
     private ArticleCache articleCache;
 
-    // Set once a category status was changed; dismiss() then calls resetInterests() first.
+    // Set once a category status was changed; dismiss() then calls sendCategorySwitchEvent() first.
     private boolean statusUpdated = false;
 
     public InterestsPresenterImpl(InterestsView v, Logger logger, ArticleCache articleCache) {
@@ -40,7 +40,7 @@ public class InterestsPresenterImpl implements InterestsPresenter {
 
     /**
      * Order changes leave statusUpdated untouched, so on their own they never trigger
-     * resetInterests().
+     * sendCategorySwitchEvent().
      */
     public void updateCategoryOrder(HashMap<Integer, Integer> order) {
         view.saveCategoryOrder(order);
@@ -50,7 +50,7 @@ public class InterestsPresenterImpl implements InterestsPresenter {
     public void updateCategoryStatuses(HashMap<Integer, Boolean> status) {
         statusUpdated = true;
         view.saveCategoryStatuses(status);
-        // Sets the tracker flag on the first status change. Later changes leave it true.
+        // Sets the interests-changed flag on the first status change. Later changes leave it true.
         if (!articleCache.isInterestsChanged()) {
             articleCache.setInterestsChanged(true);
         }
@@ -58,9 +58,9 @@ public class InterestsPresenterImpl implements InterestsPresenter {
 
     @Override
     public void dismiss() {
-        // The reset only runs after at least one status change. Closing follows in every case.
+        // The event is only sent after at least one status change. Closing follows in every case.
         if (statusUpdated) {
-            view.resetInterests();
+            view.sendCategorySwitchEvent();
         }
 
         view.closeScreen();

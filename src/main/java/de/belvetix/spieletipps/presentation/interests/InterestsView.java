@@ -10,6 +10,6 @@ public interface InterestsView {
     void showCategories();
     void saveCategoryOrder(HashMap<Integer, Integer> order);
     void saveCategoryStatuses(HashMap<Integer, Boolean> status);
-    void resetInterests();
+    void sendCategorySwitchEvent();
     void closeScreen();
 }

@@ -37,7 +37,7 @@ class ArticleMapLoadCallback extends EmptySubscriber<HashMap<Integer, List<Artic
         if (categoryCallback.presenter.needsRender) {
 
             categoryCallback.presenter.articleSource.flattenArticles(categoryCallback.presenter.articleCache.getSectionArticleMap());
-            categoryCallback.presenter.view.setBookmarks(categoryCallback.presenter.articleCache.getTopNews());
+            categoryCallback.presenter.view.showTopNews(categoryCallback.presenter.articleCache.getTopNews());
             categoryCallback.presenter.needsRender = false;
         }
 
@@ -88,16 +88,16 @@ class ArticleMapLoadCallback extends EmptySubscriber<HashMap<Integer, List<Artic
 
         // Before the timer fires, onTimerTick updates the list instead.
         if (categoryCallback.presenter.timerFired && categoryCallback.presenter.newsReady) {
-            categoryCallback.presenter.view.updateNewsList();
-            categoryCallback.presenter.view.refreshAdapter();
+            categoryCallback.presenter.view.showNewsPage();
+            categoryCallback.presenter.view.startCategoryTracking();
             if (categoryCallback.refresh) {
-                categoryCallback.presenter.view.setRefreshing(true);
-                categoryCallback.presenter.view.scrollToTop();
+                categoryCallback.presenter.view.setControlsEnabled(true);
+                categoryCallback.presenter.view.onRefreshFinished();
             }
         }
 
         // Loading is hidden on every success, even before the timer has fired.
-        categoryCallback.presenter.view.hideLoading();
+        categoryCallback.presenter.view.updateConnectionState();
     }
 
     @Override

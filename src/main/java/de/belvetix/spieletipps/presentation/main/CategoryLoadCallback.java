@@ -36,7 +36,7 @@ class CategoryLoadCallback extends EmptySubscriber<List<Article>> {
 
             presenter.needsRender = false;
 
-            presenter.view.setBookmarks(presenter.articleCache.getTopNews());
+            presenter.view.showTopNews(presenter.articleCache.getTopNews());
 
         }
 

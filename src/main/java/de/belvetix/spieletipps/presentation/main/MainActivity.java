@@ -87,7 +87,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   private static String lastSelectedPositionKey = "LAST_SELECTED_POSITION";
   private static String showedRateThisTimeKey = "SHOWED_RATE_THIS_TIME";
   /**
-   * Passed to showFilterDialog and matched in onActivityResult; both must use this value.
+   * Passed to openSettings and matched in onActivityResult; both must use this value.
    */
   private static int settingsRequestCode = 300;
   @BindView(R.id.appBarLayout)
@@ -95,7 +95,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   MainPresenter presenter;
   @BindView(R.id.cancelSearchImgBtn)
   ImageButton cancelSearchImgBtn;
-  private NewsAdapter newsPagerAdapter;
+  private NewsPagerAdapter newsPagerAdapter;
   private HashMap<Integer, Integer> categoryOrder;
   private HashMap<Integer, Boolean> categoryVisibility;
   @BindView(R.id.errorMessage)
@@ -241,7 +241,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
    * with 6 categories the limit is 6.
    */
   private void setupNewsPager(HashMap<Integer, List<Article>> articles, boolean adsEnabled) {
-    this.newsPagerAdapter = new NewsAdapter(articles, this.articleCache.getSectionOffsets(), this.presenter, adsEnabled, this.appSettings.isDataSaveMode());
+    this.newsPagerAdapter = new NewsPagerAdapter(articles, this.articleCache.getSectionOffsets(), this.presenter, adsEnabled, this.appSettings.isDataSaveMode());
     this.newsPagerAdapter.setHideRateListener(()->{
       resumePresenter();});
     this.newsPagerAdapter.setExpandListener(this);
@@ -456,14 +456,14 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void setRefreshing(boolean refresh) {
-    this.topNewsView.setEnabled(refresh);
-    this.appBarLayout.setEnabled(refresh);
-    this.newsPager.setEnabled(refresh);
-    this.tabIndicator.setEnabled(refresh);
+  public void setControlsEnabled(boolean enabled) {
+    this.topNewsView.setEnabled(enabled);
+    this.appBarLayout.setEnabled(enabled);
+    this.newsPager.setEnabled(enabled);
+    this.tabIndicator.setEnabled(enabled);
     for (int i = 0; i < this.newsPager.getChildCount(); i++) {
-      ((NewsView)this.newsPager.getChildAt(i)).getNewsAdapter().setClickEnabled(refresh);
-      this.newsPager.getChildAt(i).setEnabled(refresh);
+      ((NewsView)this.newsPager.getChildAt(i)).getNewsAdapter().setClickEnabled(enabled);
+      this.newsPager.getChildAt(i).setEnabled(enabled);
     }
   }
 
@@ -472,18 +472,18 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void hideAll() {
+  public void closeScreen() {
     finish();
   }
 
   @Override
-  public void hideLoading()
+  public void updateConnectionState()
   {
     // While offline, the snackbar is created once and kept in noInternetSnackbar, so repeated
     // calls do not stack another. Once back online, it is dismissed, a short confirmation is
     // shown, and the presenter is told.
     if ((!AppUtils.isOnline(this)) && (this.noInternetSnackbar == null)) {
-      this.noInternetSnackbar = SnackbarFactory.create(this.rootLayout, -2)
+      this.noInternetSnackbar = SnackbarFactory.create(this.rootLayout, SnackbarFactory.LENGTH_INDEFINITE)
       .setText(getString(R.string.no_internet)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.snackbar_default_color, null))
       .setActionIcon(ContextCompat.getDrawable(this, R.drawable.icon_refresh), view-> {
         spinRetryIcon(view);
@@ -493,7 +493,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
     } else if ((AppUtils.isOnline(this)) && (this.noInternetSnackbar != null)) {
       this.noInternetSnackbar.dismiss();
       this.noInternetSnackbar = null;
-      SnackbarFactory.create(this.rootLayout, -1).setText(getString(R.string.connected)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.snackbar_check_color, null)).setActionIcon(ContextCompat.getDrawable(this, R.drawable.icon_check), view-> {
+      SnackbarFactory.create(this.rootLayout, SnackbarFactory.LENGTH_SHORT).setText(getString(R.string.connected)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.snackbar_check_color, null)).setActionIcon(ContextCompat.getDrawable(this, R.drawable.icon_check), view-> {
 
         }).show();
       this.presenter.loadNews(230);
@@ -501,7 +501,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void clearNews()
+  public void showSplash()
   {
     // Uses the same ordinal-to-child mapping as the enum at the bottom.
     this.viewFlipper.setDisplayedChild(FlipperChild.SPLASH.ordinal());
@@ -525,8 +525,8 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void loadNews(boolean isLoading) {
-    this.splashProgress.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+  public void showSplashProgress(boolean visible) {
+    this.splashProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -715,7 +715,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void refreshAdapter()
+  public void startCategoryTracking()
   {
     this.subscriptions.add(Observable.timer(2L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnError(error -> {
       handleTopNewsError(error);
@@ -742,7 +742,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void setBookmarks(List<Article> articles)
+  public void showTopNews(List<Article> articles)
   {
     List<Article> filteredList = articles;
     // Keeps at most the first 5 articles. subList is a view backed by the given list, not a copy.
@@ -817,7 +817,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void showFilterDialog() {
+  public void openSettings() {
     this.navigator.openSettingsForResult(this, settingsRequestCode);
   }
 
@@ -846,18 +846,18 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void scrollToTop() {
+  public void onRefreshFinished() {
     int[] colors = getResources().getIntArray(R.array.categoryColors);
 
     this.swipeContainer.setRefreshing(false);
     if (!AppUtils.isOnline(this)) {
-      this.noInternetSnackbar = SnackbarFactory.create(this.rootLayout, -2).setText(getString(R.string.no_internet)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.snackbar_default_color, null)).setActionIcon(ContextCompat.getDrawable(this, R.drawable.icon_refresh), view-> {
+      this.noInternetSnackbar = SnackbarFactory.create(this.rootLayout, SnackbarFactory.LENGTH_INDEFINITE).setText(getString(R.string.no_internet)).setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.snackbar_default_color, null)).setActionIcon(ContextCompat.getDrawable(this, R.drawable.icon_refresh), view-> {
         spinSnackRetryIcon(view);
       });
       this.noInternetSnackbar.show();
       this.tracker.trackConnectionError("NoInternet");
     } else {
-      SnackbarFactory.create(rootLayout, -1).setText(getString(R.string.refresh_finished_text)).setBackgroundColor(colors[AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), this.newsPager.getCurrentItem())]).show();
+      SnackbarFactory.create(rootLayout, SnackbarFactory.LENGTH_SHORT).setText(getString(R.string.refresh_finished_text)).setBackgroundColor(colors[AppUtils.findKeyByValue(this.articleCache.getSectionOffsets(), this.newsPager.getCurrentItem())]).show();
     }
     if (getResources().getBoolean(R.bool.isTablet)) {
       updateTabletLayout();
@@ -865,7 +865,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void showNoNetwork() {
+  public void showEndOfLife() {
     // setSpan throws if the end, 195, exceeds the text length, so shortening the message needs
     // this bound lowered. Style 1 is bold, and flag 33 excludes text inserted at either edge.
     SpannableString message = new SpannableString("Hi, gamehelpers ist umgezogen und jetzt Teil von ZUMO. Unter zumo.example/guides findet ihr ab sofort unsere Guides, Tipps und Komplettl\u00f6sungen zu euren Lieblingsspielen. Eurer gamehelpers Team.\n" + "Alle Inhalte findest du auch in der ZUMO-App f\u00fcr Android");
@@ -950,7 +950,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
   }
 
   @Override
-  public void updateNewsList()
+  public void showNewsPage()
   {
     // Shows the data page, recolors the tabs, slides the bars in after 500 ms over 300 ms,
     // requests consent, and tracks the feed view after 1 second.
@@ -977,7 +977,7 @@ implements MainView, PageClickListener, ExpandListener, ScrollStateListener
 
   @OnClick
   void settingsButtonClick() {
-    this.presenter.showFilter();
+    this.presenter.openSettings();
   }
 
   @OnClick

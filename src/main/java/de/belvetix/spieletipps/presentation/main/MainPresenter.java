@@ -11,7 +11,7 @@ public interface MainPresenter extends Lifecycle {
      */
     void showCachedNews();
 
-    void hideLoading();
+    void checkConnection();
 
     void clearSearch();
 
@@ -21,7 +21,7 @@ public interface MainPresenter extends Lifecycle {
 
     void openSearch();
 
-    void showFilter();
+    void openSettings();
 
     void loadCategory(int category, String filter);
 
@@ -35,7 +35,7 @@ public interface MainPresenter extends Lifecycle {
 
     void loadNews(int filterindex);
 
-    void hideAll();
+    void closeScreen();
 
     void renderCache();
 

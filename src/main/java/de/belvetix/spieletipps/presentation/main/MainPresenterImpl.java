@@ -96,28 +96,28 @@ public class MainPresenterImpl implements MainPresenter {
         timerFired = true;
 
         if (newsReady) {
-            view.refreshAdapter();
-            view.updateNewsList();
+            view.startCategoryTracking();
+            view.showNewsPage();
         } else if (loadFailed) {
             view.showErrorView();
         } else if (updateRequired) {
             view.showUpdateRequired();
         } else if (eolRequired) {
-            view.showNoNetwork();
+            view.showEndOfLife();
         } else {
-            view.loadNews(true);
+            view.showSplashProgress(true);
         }
     }
 
     @Override
     public void showCachedNews() {
         view.showNewsCache(articleCache.getSectionArticleMap());
-        view.updateNewsList();
+        view.showNewsPage();
     }
 
     @Override
-    public void hideLoading() {
-        view.hideLoading();
+    public void checkConnection() {
+        view.updateConnectionState();
     }
 
     @Override
@@ -207,8 +207,8 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void showFilter() {
-        view.showFilterDialog();
+    public void openSettings() {
+        view.openSettings();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class MainPresenterImpl implements MainPresenter {
      */
     @Override
     public void reload(int filterpos) {
-        view.clearNews();
+        view.showSplash();
         articleCache.clearArticles();
         articleCache.setInterestsChanged(false);
         refresh(filterpos);
@@ -263,7 +263,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void onLoadingFinished() {
-        view.hideLoading();
+        view.updateConnectionState();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void onResume() {
         if (newsReady) {
-            view.refreshAdapter();
+            view.startCategoryTracking();
             newsReady = false;
         }
     }
@@ -303,10 +303,10 @@ public class MainPresenterImpl implements MainPresenter {
             // exist, and its date decides articlesOutdated.
             int sectionKey = articleCache.getSectionArticleMap().containsKey(0) ? 0 : articleCache.getSectionArticleMap().keySet().iterator().next();
             articlesOutdated = AppUtils.isDateBefore(articleCache.getSectionArticleMap().get(sectionKey).get(0).getDate(), 0L);
-            view.setBookmarks(articleCache.getTopNews());
+            view.showTopNews(articleCache.getTopNews());
             view.renderNews(articleCache.getSectionArticleMap(), articlesOutdated);
-            view.updateNewsList();
-            view.hideLoading();
+            view.showNewsPage();
+            view.updateConnectionState();
 
         } else { // no cached articles or top news
             refresh(filterindex);
@@ -314,23 +314,23 @@ public class MainPresenterImpl implements MainPresenter {
     }
 
     @Override
-    public void hideAll() {
+    public void closeScreen() {
 
-        view.hideAll();
+        view.closeScreen();
 
     }
 
     @Override
     public void renderCache() {
-        view.setBookmarks(articleCache.getTopNews());
+        view.showTopNews(articleCache.getTopNews());
         view.renderNews(articleCache.getSectionArticleMap(), articlesOutdated);
-        view.updateNewsList();
+        view.showNewsPage();
     }
 
     @Override
     public void retry(int filterpos) {
 
-        view.clearNews();
+        view.showSplash();
         articleCache.clearArticles();
         // Clearing timerFired makes loaders wait for the new tick before touching the view.
         timerFired = false;
@@ -343,7 +343,7 @@ public class MainPresenterImpl implements MainPresenter {
     public void onSwipeRefresh() {
         // Refreshing is turned off here and turned on again by ArticleMapLoadCallback once
         // refreshed articles are shown after the timer.
-        view.setRefreshing(false);
+        view.setControlsEnabled(false);
         articleCache.clearArticles();
         loadArticles(true, articleCache.getSectionOffsets());
     }

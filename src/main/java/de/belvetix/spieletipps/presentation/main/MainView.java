@@ -10,25 +10,25 @@ import java.util.List;
  */
 public interface MainView  {
 
-    void hideLoading();
+    void updateConnectionState();
 
     void showErrorView();
 
-    void updateNewsList();
+    void showNewsPage();
 
-    void scrollToTop();
+    void onRefreshFinished();
 
-    void clearNews();
+    void showSplash();
 
-    void showNoNetwork();
+    void showEndOfLife();
 
-    void hideAll();
+    void closeScreen();
 
     void showLoadingIndicator();
 
     void showArticles(int category, List<Article> articles);
 
-    void showFilterDialog();
+    void openSettings();
 
     /**
      * section is an ArticleCache.ArticleSection ordinal, and source is a tag such as
@@ -37,24 +37,25 @@ public interface MainView  {
     void openNewsDetail(int section, int position, String source);
 
     /**
-     * Set true once refreshed articles are shown after the timer has fired.
+     * Switches the screen's controls off while a refresh runs and on once refreshed articles are
+     * shown after the timer has fired.
      */
-    void setRefreshing(boolean b);
+    void setControlsEnabled(boolean enabled);
 
     void resetLoading();
 
     void showSections(HashMap<Integer, List<Article>> sectionHashMap);
 
-    void refreshAdapter();
+    void startCategoryTracking();
 
-    void setBookmarks(List<Article> topNews);
+    void showTopNews(List<Article> topNews);
 
     void showUpdateRequired();
 
     /**
      * The presenter passes true when its timer ticks with no result yet.
      */
-    void loadNews(boolean overlayTopNews);
+    void showSplashProgress(boolean visible);
 
     void openSearchScreen();
 

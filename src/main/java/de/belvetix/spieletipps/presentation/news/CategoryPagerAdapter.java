@@ -19,16 +19,16 @@ import java.util.List;
  */
 public class CategoryPagerAdapter extends PagerAdapter {
 
-    protected boolean tabletMode;
+    protected boolean dataSaveMode;
     protected HashMap<Integer, List<Article>> articlesByCategory;
     protected HashMap<Integer, Integer> categoryIndices;
 
-    public CategoryPagerAdapter(HashMap<Integer, List<Article>> articlesByCategory, HashMap<Integer, Integer> categoryIndices, boolean tabletMode) {
+    public CategoryPagerAdapter(HashMap<Integer, List<Article>> articlesByCategory, HashMap<Integer, Integer> categoryIndices, boolean dataSaveMode) {
 
         super();
         this.articlesByCategory = articlesByCategory;
         this.categoryIndices = categoryIndices;
-        this.tabletMode = tabletMode;
+        this.dataSaveMode = dataSaveMode;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class NewsView extends RecyclerView {
     /**
      * Each call builds a fresh adapter, so earlier items and header state are dropped.
      */
-    public void showArticles(List<Article> articleList, int newestDate, boolean hasOlderHeader, boolean clickedEnabled, LayoutMode layoutMode) {
+    public void showArticles(List<Article> articleList, int sourceType, boolean hasOlderHeader, boolean dataSaveMode, LayoutMode layoutMode) {
 
         // SEARCH rebuilds the layout manager, which gives the footer a span of 1. NEWS keeps the
         // current one.
@@ -98,7 +98,7 @@ public class NewsView extends RecyclerView {
             setLayoutManager(layoutMode);
         }
         // The span lookup reads the adapter field, so it must be assigned before layout runs.
-        adapter = new NewsAdapter(getContext(), new ArrayList<Article>(), newestDate, clickedEnabled, layoutMode);
+        adapter = new NewsAdapter(getContext(), new ArrayList<Article>(), sourceType, dataSaveMode, layoutMode);
         if (hideRateViewListener != null) {
             adapter.setActionListener(hideRateViewListener);
         }

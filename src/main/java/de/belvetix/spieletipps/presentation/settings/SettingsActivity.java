@@ -118,7 +118,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * The terms of use.
      */
     @Override
-    public void openAbout() {
+    public void openTermsPage() {
         navigator.openCustomTab(this, getString(R.string.url_terms));
     }
 
@@ -129,7 +129,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
     }
 
     @Override
-    public void prepareRestore() {
+    public void disableSwitches() {
         nightModeSwitch.setEnabled(false);
         dataSaveSwitch.setEnabled(false);
     }
@@ -163,7 +163,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * The interests screen.
      */
     @Override
-    public void clearCache() {
+    public void openInterests() {
         navigator.openInterestsForResult(this, INTERESTS_REQUEST_CODE);
     }
 
@@ -181,7 +181,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * Rating the app in the store.
      */
     @Override
-    public void goBack() {
+    public void rateApp() {
         settings.setRatedAppVersion(230);
         navigator.openStore(this);
     }
@@ -190,7 +190,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * Night mode, kept in the settings and handed back to the main screen.
      */
     @Override
-    public void setPushEnabled(boolean isChecked) {
+    public void setNightMode(boolean isChecked) {
         settings.setDarkTheme(isChecked);
         setResult(RESULT_OK, result);
     }
@@ -199,7 +199,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * Night mode, told to the tracker.
      */
     @Override
-    public void setSoundEnabled(boolean isChecked) {
+    public void sendNightModeEvent(boolean isChecked) {
         tracker.trackNightModeToggle(isChecked ? "Night" : "Light");
     }
 
@@ -207,7 +207,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * Data-save mode, kept, tracked and handed back to the main screen.
      */
     @Override
-    public void setNotificationsEnabled(boolean isChecked) {
+    public void setDataSaveMode(boolean isChecked) {
         settings.setDataSaveMode(isChecked);
         tracker.trackDataModeToggle(isChecked ? "On" : "Off");
         changed(EXTRA_DATA_SAVE_MODE_STATUS_CHANGE);
@@ -217,7 +217,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * What's new in this version.
      */
     @Override
-    public void openTerms() {
+    public void showWhatsNew() {
         WhatsNewDialogFragment.newInstance().show(getFragmentManager(), "whatsNew");
     }
 
@@ -225,7 +225,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * The privacy statement.
      */
     @Override
-    public void openContact() {
+    public void openPrivacyPage() {
         navigator.openCustomTab(this, getString(R.string.url_privacy));
     }
 
@@ -233,7 +233,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * The contacts and imprint.
      */
     @Override
-    public void openRating() {
+    public void openContactPage() {
         navigator.openCustomTab(this, getString(R.string.url_contacts));
     }
 
@@ -241,7 +241,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
      * What data-save mode does.
      */
     @Override
-    public void openLicense() {
+    public void showDataSaveInfo() {
         InfoFragment info = InfoFragment.newInstance();
         info.setContent(getString(R.string.data_save_info_title), getString(R.string.data_save_info_text));
         info.show(getFragmentManager(), "dataSaveInfo");

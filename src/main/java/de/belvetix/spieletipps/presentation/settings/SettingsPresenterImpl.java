@@ -13,7 +13,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
 
     @Override
     public void openTerms() {
-        view.openAbout();
+        view.openTermsPage();
     }
 
     @Override
@@ -24,15 +24,15 @@ public class SettingsPresenterImpl implements SettingsPresenter {
     @Override
     public void resetSettings() {
         // The view sees prepareRestore, then showLoading, then restoreDefaults, in that order.
-        view.prepareRestore();
+        view.disableSwitches();
         view.showLoading();
         view.restoreDefaults();
     }
 
     @Override
     public void openInterests() {
-        view.clearCache();
-        // hideLoading comes after clearCache, so the indicator stays up until clearing returns.
+        view.openInterests();
+        // hideLoading comes after openInterests, so the indicator stays up until that call returns.
         view.hideLoading();
     }
 
@@ -43,38 +43,38 @@ public class SettingsPresenterImpl implements SettingsPresenter {
 
     @Override
     public void rateApp() {
-        view.goBack();
+        view.rateApp();
     }
 
     @Override
     public void changeNightMode(boolean isChecked) {
         // One switch value drives both push and sound together.
-        view.setPushEnabled(isChecked);
-        view.setSoundEnabled(isChecked);
+        view.setNightMode(isChecked);
+        view.sendNightModeEvent(isChecked);
     }
 
     @Override
     public void changeDataSaveMode(boolean isChecked) {
-        view.setNotificationsEnabled(isChecked);
+        view.setDataSaveMode(isChecked);
     }
 
     @Override
     public void openPrivacyManager() {
-        view.openContact();
+        view.openPrivacyPage();
     }
 
     @Override
     public void showDataSaveInfo() {
-        view.openLicense();
+        view.showDataSaveInfo();
     }
 
     @Override
     public void openWhatsNew() {
-        view.openTerms();
+        view.showWhatsNew();
     }
 
     @Override
     public void openContacts() {
-        view.openRating();
+        view.openContactPage();
     }
 }

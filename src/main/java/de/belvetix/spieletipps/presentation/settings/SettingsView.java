@@ -4,13 +4,13 @@ package de.belvetix.spieletipps.presentation.settings;
  * Operations the settings presenter calls on the screen, one method per UI action or switch.
  */
 public interface SettingsView {
-    void openAbout();
+    void openTermsPage();
     void sendFeedback();
 
-    void prepareRestore();
+    void disableSwitches();
     void restoreDefaults();
 
-    void clearCache();
+    void openInterests();
 
     void closeScreen();
 
@@ -18,20 +18,20 @@ public interface SettingsView {
 
     void hideLoading();
 
-    void goBack();
+    void rateApp();
 
-    void setPushEnabled(boolean isChecked);
+    void setNightMode(boolean isChecked);
 
-    void setNotificationsEnabled(boolean isChecked);
+    void setDataSaveMode(boolean isChecked);
 
-    void setSoundEnabled(boolean isChecked);
+    void sendNightModeEvent(boolean isChecked);
 
-    void openTerms();
+    void showWhatsNew();
 
-    void openContact();
+    void openPrivacyPage();
 
-    void openRating();
+    void openContactPage();
 
-    void openLicense();
+    void showDataSaveInfo();
 
 }

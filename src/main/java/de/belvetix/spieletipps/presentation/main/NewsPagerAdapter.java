@@ -22,7 +22,7 @@ import java.util.List;
  * Pager adapter that creates one NewsView per category page. It wires paging, rating and scroll
  * listeners to the shared MainPresenter.
  */
-public class NewsAdapter extends CategoryPagerAdapter {
+public class NewsPagerAdapter extends CategoryPagerAdapter {
 
     private ExpandListener expandListener;
     private ScrollStateListener scrollStateListener;
@@ -33,8 +33,8 @@ public class NewsAdapter extends CategoryPagerAdapter {
 
     private Context context;
 
-    public NewsAdapter(HashMap<Integer, List<Article>> articlesByCategory, HashMap<Integer,Integer> categoryIndices, MainPresenter callback, boolean showAdArticles, boolean showFavoriteArticles) {
-        super(articlesByCategory,categoryIndices,showFavoriteArticles);
+    public NewsPagerAdapter(HashMap<Integer, List<Article>> articlesByCategory, HashMap<Integer,Integer> categoryIndices, MainPresenter callback, boolean showAdArticles, boolean dataSaveMode) {
+        super(articlesByCategory,categoryIndices,dataSaveMode);
         this.callback = callback;
         this.showAdArticles = showAdArticles;
     }
@@ -72,7 +72,7 @@ public class NewsAdapter extends CategoryPagerAdapter {
         }
 
         //handle loading more articles on scroll
-        view.addOnScrollListener(new EndlessScrollListener(view.getLayoutManager(), articlesByCategory.get(AppUtils.findKeyByValue(categoryIndices,categoryId)).size(),tabletMode) {
+        view.addOnScrollListener(new EndlessScrollListener(view.getLayoutManager(), articlesByCategory.get(AppUtils.findKeyByValue(categoryIndices,categoryId)).size(),dataSaveMode) {
             @Override
             public void onLoadMore(int page, int today) {
 
@@ -83,13 +83,13 @@ public class NewsAdapter extends CategoryPagerAdapter {
                 }
                 else {
                     // When offline, no request is made and only the no-connection notice is shown.
-                    callback.hideLoading();
+                    callback.checkConnection();
                 }
             }
         });
 
         // Uses the same categoryIndices mapping as paging, so both refer to one article list.
-        view.showArticles(articlesByCategory.get(AppUtils.findKeyByValue(categoryIndices,categoryId)),AppUtils.findKeyByValue(categoryIndices,categoryId),showAdArticles,tabletMode, NewsView.LayoutMode.NEWS);
+        view.showArticles(articlesByCategory.get(AppUtils.findKeyByValue(categoryIndices,categoryId)),AppUtils.findKeyByValue(categoryIndices,categoryId),showAdArticles,dataSaveMode, NewsView.LayoutMode.NEWS);
 
         // Listeners are attached only at creation. Setting them later does not reach pages that
         // already exist.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Linear layout manager with a settable extra layout space and a flag for canScrollHorizontally().
  */
-public class PreCahchingLayoutManager extends LinearLayoutManager {
+public class PreCachingLayoutManager extends LinearLayoutManager {
 
     /**
      * A value of -1 or any other value not above zero makes getExtraLayoutSpace fall back to 600.
@@ -20,7 +20,7 @@ public class PreCahchingLayoutManager extends LinearLayoutManager {
      */
     private boolean scrollEnabled = false;
 
-    public PreCahchingLayoutManager(Context context, int orientation, boolean reverseLayout) {
+    public PreCachingLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }
 
@@ -45,7 +45,7 @@ public class PreCahchingLayoutManager extends LinearLayoutManager {
         return scrollEnabled && super.canScrollHorizontally();
     }
 
-    public PreCahchingLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public PreCachingLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 }
