@@ -16,18 +16,18 @@ public interface ArticleSource {
     List<Article> flattenArticles(HashMap<Integer, List<Article>> sectionArticleMap);
 
     /**
-     * s is an item range such as "items=0-59", built by CategoryLoadCallback.
+     * range is an item range such as "items=0-59", built by CategoryLoadCallback.
      */
-    void fetchArticleMap(Channel channel, String s, EmptySubscriber<HashMap<Integer, List<Article>>> emptySubscriber);
+    void fetchArticleMap(Channel channel, String range, EmptySubscriber<HashMap<Integer, List<Article>>> emptySubscriber);
 
     /**
-     * s is an item range. The presenter passes "items=0-4" for the first five articles.
+     * range is an item range. The presenter passes "items=0-4" for the first five articles.
      */
-    void fetchArticles(Channel filteredChannel, String s, EmptySubscriber<List<Article>> emptySubscriber);
+    void fetchArticles(Channel filteredChannel, String range, EmptySubscriber<List<Article>> emptySubscriber);
 
     void fetchMinAppVersions(EmptySubscriber<List<MinAppVersion>> emptySubscriber);
 
-    void fetchCategoryArticles(int category, Channel filteredChannel, String query, EmptySubscriber<List<Article>> emptySubscriber);
+    void fetchCategoryArticles(int category, Channel filteredChannel, String range, EmptySubscriber<List<Article>> emptySubscriber);
 
     /**
      * Ends the requests still running, when the screen is destroyed.

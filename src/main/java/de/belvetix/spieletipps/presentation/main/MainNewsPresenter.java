@@ -34,16 +34,16 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
      * Puts the channel map under the "channels" key. The request is the same one fetchFilteredNews
      * builds.
      */
-    private void fetchChannelNews(Channel channel ,String country, final EmptySubscriber<List<Article>> subscriber) {
+    private void fetchChannelNews(Channel channel ,String range, final EmptySubscriber<List<Article>> subscriber) {
         Map<String,Object> options = new HashMap<>();
         options.put("channels",channel.toMap());
-        executeResult(apiService.getFilteredNews(country,options),subscriber);
+        executeResult(apiService.getFilteredNews(range,options),subscriber);
     }
 
-    public void fetchFilteredNews(Channel channel,String country,final EmptySubscriber<List<Article>> subscriber) {
+    public void fetchFilteredNews(Channel channel,String range,final EmptySubscriber<List<Article>> subscriber) {
         Map<String, Object> options = new HashMap<>();
         options.put("channels", channel.toMap());
-        executeResult(apiService.getFilteredNews(country,options),subscriber);
+        executeResult(apiService.getFilteredNews(range,options),subscriber);
     }
 
     @Override
@@ -103,11 +103,11 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
     }
 
     @Override
-    public void fetchCategoryArticles(final int categoryId, Channel selectedCategories, String country, final EmptySubscriber<List<Article>> subscriber) {
+    public void fetchCategoryArticles(final int categoryId, Channel selectedCategories, String range, final EmptySubscriber<List<Article>> subscriber) {
         // For the feed, the new page is appended to the cache and the subscriber receives the
         // whole cached list, not just this page.
         if(categoryId == Category.FEED.ordinal()) {
-            fetchChannelNews(selectedCategories,country,new EmptySubscriber<List<Article>>() {
+            fetchChannelNews(selectedCategories,range,new EmptySubscriber<List<Article>>() {
                 @Override
                 public void onNext(List<Article> newsList) {
 
@@ -124,7 +124,7 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
             });
         }
         else {
-            fetchFilteredNews(selectedCategories,country,new EmptySubscriber<List<Article>>() {
+            fetchFilteredNews(selectedCategories,range,new EmptySubscriber<List<Article>>() {
                 @Override
                 public void onNext(List<Article> newsList) {
 
@@ -179,10 +179,10 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
     }
 
     @Override
-    public void fetchArticleMap(final Channel channel, final String country, final EmptySubscriber<HashMap<Integer, List<Article>>> subscriber) {
+    public void fetchArticleMap(final Channel channel, final String range, final EmptySubscriber<HashMap<Integer, List<Article>>> subscriber) {
         final HashMap<Integer,List<Article>> articleMap = new HashMap<>();
 
-        fetchChannelNews(channel, country, new EmptySubscriber<List<Article>>() {
+        fetchChannelNews(channel, range, new EmptySubscriber<List<Article>>() {
             @Override
             public void onNext(List<Article> newsList) {
                 super.onNext(newsList);
@@ -214,11 +214,11 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
     }
 
     @Override
-    public void fetchArticles(Channel channel, String country, final EmptySubscriber<List<Article>> subscriber) {
+    public void fetchArticles(Channel channel, String range, final EmptySubscriber<List<Article>> subscriber) {
         Map<String,Object> options = new HashMap<>();
         options.put("channels", channel.toMap());
         options.put("flags",new Flags(new String[]{Flags.TOPNEWS}).toMap());
-        executeResult(apiService.getTopNews(country,options), new EmptySubscriber<List<Article>>() {
+        executeResult(apiService.getTopNews(range,options), new EmptySubscriber<List<Article>>() {
             @Override
             public void onNext(List<Article> newsList) {
                 //save to cache
