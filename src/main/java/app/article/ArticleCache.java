@@ -26,7 +26,7 @@ public class ArticleCache {
     private HashMap<Integer, Integer> sectionOffsets = new HashMap<>();
     private HashMap<Integer, Integer> sectionLimits = new HashMap<>();
     private List<String> channelKeys = new ArrayList<>();
-    private HashMap<Integer, Integer> sectionStates = new HashMap<>();
+    private HashMap<Integer, Integer> adPositions = new HashMap<>();
     private boolean hasRateArticle = false;
     private HashMap<Integer, Boolean> sectionLoaded = new HashMap<>();
     private HashMap<Integer, Boolean> sectionAdInserted = new HashMap<>();
@@ -109,13 +109,13 @@ public class ArticleCache {
         hasRateArticle = settings.getRatedAppVersion() < 230;
         refreshing = false;
         interestsChanged = false;
-        sectionStates.clear();
+        adPositions.clear();
         sectionAdInserted.clear();
     }
 
     public void setSectionArticleMap(HashMap<Integer, List<Article>> sectionArticles) {
         this.sectionArticles = sectionArticles;
-        computeSectionStates();
+        computeAdPositions();
     }
 
     public void setLatestArticles(List<Article> articles) {
@@ -142,7 +142,7 @@ public class ArticleCache {
      * A section with a state has its ad slot at that index; it needs the ad row until one is in.
      */
     public boolean needsAdArticle(Category section) {
-        return getSectionState(section) > -1 && !hasAdForCategory(section);
+        return getAdPosition(section) > -1 && !hasAdForCategory(section);
     }
 
     public void setSavedState(Bundle bundle) {
@@ -258,24 +258,24 @@ public class ArticleCache {
         }
     }
 
-    public void computeSectionStates() {
+    public void computeAdPositions() {
         for (Integer sectionId : getSectionArticleMap().keySet()) {
             if (getSectionArticleMap().get(sectionId).size() > 0) {
                 if (!AppUtils.isDateBefore(getSectionArticleMap().get(sectionId).get(0).getDate(), (new DateTime().getMillis() / 1000))) {
-                    sectionStates.put(sectionId, 1);
+                    adPositions.put(sectionId, 1);
                 } else if (getSectionArticleMap().get(sectionId).size() > 1) {
-                    sectionStates.put(sectionId, 2);
+                    adPositions.put(sectionId, 2);
                 }
             }
         }
     }
 
-    public void computeSectionState(Category category) {
+    public void computeAdPosition(Category category) {
         if (getSectionArticleMap().get(category.ordinal()).size() > 0) {
             if (!AppUtils.isDateBefore(getSectionArticleMap().get(category.ordinal()).get(0).getDate(), (new DateTime().getMillis() / 1000))) {
-                sectionStates.put(category.ordinal(), 1);
+                adPositions.put(category.ordinal(), 1);
             } else if (getSectionArticleMap().get(category.ordinal()).size() > 1) {
-                sectionStates.put(category.ordinal(), 2);
+                adPositions.put(category.ordinal(), 2);
             }
         }
     }
@@ -285,9 +285,9 @@ public class ArticleCache {
         topNews = new ArrayList<>();
     }
 
-    public int getSectionState(Category section) {
-        if (sectionStates.containsKey(section.ordinal())) {
-            return sectionStates.get(section.ordinal());
+    public int getAdPosition(Category section) {
+        if (adPositions.containsKey(section.ordinal())) {
+            return adPositions.get(section.ordinal());
         } else {
             return -1;
         }

@@ -75,7 +75,7 @@ public class ArticleCacheTest {
     }
 
     @Test
-    public void sectionStatesPlaceTheAdRowOncePerSectionUntilCleared() {
+    public void adPositionsPlaceTheAdRowOncePerSectionUntilCleared() {
         ArticleCache cache = new ArticleCache(new SharedPrefsSettings(RuntimeEnvironment.getApplication()));
         long now = new DateTime().getMillis() / 1000;
         long lastWeek = new DateTime().minusDays(7).getMillis() / 1000;
@@ -86,9 +86,9 @@ public class ArticleCacheTest {
         cache.setSectionArticleMap(sections);
 
         // newest of today: slot 1; only older news: slot 2; a single old article: no slot
-        assertEquals(1, cache.getSectionState(Category.FEED));
-        assertEquals(2, cache.getSectionState(Category.RETRO));
-        assertEquals(-1, cache.getSectionState(Category.MOBILE));
+        assertEquals(1, cache.getAdPosition(Category.FEED));
+        assertEquals(2, cache.getAdPosition(Category.RETRO));
+        assertEquals(-1, cache.getAdPosition(Category.MOBILE));
         assertTrue(cache.needsAdArticle(Category.FEED));
         assertFalse(cache.needsAdArticle(Category.MOBILE));
 
@@ -98,6 +98,6 @@ public class ArticleCacheTest {
 
         cache.clearState();
         assertFalse(cache.hasAdForCategory(Category.FEED));
-        assertEquals(-1, cache.getSectionState(Category.FEED));
+        assertEquals(-1, cache.getAdPosition(Category.FEED));
     }
 }

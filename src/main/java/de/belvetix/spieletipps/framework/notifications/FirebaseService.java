@@ -76,8 +76,8 @@ public class FirebaseService extends FirebaseMessagingService{
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
     }
 }

@@ -7,7 +7,7 @@ public interface DetailsItemView {
 
 	void closeScreen();
 
-	void sendLinkClickedEvent(String sortOrder, String link, String id, String[] tags);
+	void sendLinkClickedEvent(String linkType, String link, String id, String[] tags);
 
 	void sendShareEvent(String id);
 

@@ -406,7 +406,7 @@ public class DetailsItemViewHolder extends PresenterViewHolder<DetailsItemPresen
     }
 
     @Override
-    public void sendLinkClickedEvent(String sortOrder, String link, String id, String[] tags) {
+    public void sendLinkClickedEvent(String linkType, String link, String id, String[] tags) {
     }
 
 }

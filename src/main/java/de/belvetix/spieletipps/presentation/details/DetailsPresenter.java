@@ -200,12 +200,12 @@ public class DetailsPresenter implements DetailsScreenPresenter {
 
         // Only sections whose ordinal is below TOPNEWS have ad slots. Category.values()[category]
         // requires category to be a valid Category ordinal.
-        if(category < ArticleCache.ArticleSection.TOPNEWS.ordinal() && articles.size() > cache.getSectionState(Category.values()[category]) && cache.hasAdForCategory(Category.values()[category])
-                && articles.get(cache.getSectionState(Category.values()[category])).isAdArticle()){
-            articles.remove(cache.getSectionState(Category.values()[category]));
+        if(category < ArticleCache.ArticleSection.TOPNEWS.ordinal() && articles.size() > cache.getAdPosition(Category.values()[category]) && cache.hasAdForCategory(Category.values()[category])
+                && articles.get(cache.getAdPosition(Category.values()[category])).isAdArticle()){
+            articles.remove(cache.getAdPosition(Category.values()[category]));
             adInserted = true;
 
-            if(position > cache.getSectionState(Category.values()[category])){
+            if(position > cache.getAdPosition(Category.values()[category])){
                 position --;
             }
         }
@@ -245,7 +245,7 @@ public class DetailsPresenter implements DetailsScreenPresenter {
             Article mArticle = new Article();
             mArticle.setDate(articles.get(0).getDate());
             mArticle.setAdArticle(true);
-            articles.add(cache.getSectionState(Category.values()[category]), mArticle);
+            articles.add(cache.getAdPosition(Category.values()[category]), mArticle);
             adInserted = false;
         }
 

@@ -60,7 +60,7 @@ class ArticleMapLoadCallback extends EmptySubscriber<HashMap<Integer, List<Artic
 
             // fill ad positions
 
-            categoryCallback.presenter.articleCache.computeSectionStates();
+            categoryCallback.presenter.articleCache.computeAdPositions();
 
             // This runs after the rate article is inserted, so ad positions count it. Every key
             // must be a valid Category ordinal.
@@ -69,7 +69,7 @@ class ArticleMapLoadCallback extends EmptySubscriber<HashMap<Integer, List<Artic
                     Article promotionArticle = new Article();
                     promotionArticle.setDate(categoryCallback.presenter.articleCache.getSectionArticleMap().get(i).get(0).getDate());
                     promotionArticle.setAdArticle(true);
-                    categoryCallback.presenter.articleCache.getSectionArticleMap().get(i).add(categoryCallback.presenter.articleCache.getSectionState(Category.values()[i]), promotionArticle);
+                    categoryCallback.presenter.articleCache.getSectionArticleMap().get(i).add(categoryCallback.presenter.articleCache.getAdPosition(Category.values()[i]), promotionArticle);
                     categoryCallback.presenter.articleCache.setSectionAdInserted(Category.values()[i], true);
                 }
             }

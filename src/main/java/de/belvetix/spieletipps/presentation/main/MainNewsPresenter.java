@@ -135,7 +135,7 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
 
                         // A negative section position means no ad slot is configured for this
                         // section.
-                        if (cacheRepository.getSectionState(Category.values()[categoryId]) > -1) {
+                        if (cacheRepository.getAdPosition(Category.values()[categoryId]) > -1) {
 
                             Article adArticle = new Article();
                             // The ad takes its date from the first article already mapped for this
@@ -152,9 +152,9 @@ public class MainNewsPresenter extends BaseApiPresenter implements ArticleSource
                             adArticle.setAdArticle(true);
 
                             //insert to position, don't replace existing article
-                            newsList.add(Math.min((cacheRepository.getSectionState(Category.values()[categoryId]) > cacheRepository.getSectionArticleMap().get(categoryId).size()) ?
-                                            cacheRepository.getSectionState(Category.values()[categoryId]) - cacheRepository.getSectionArticleMap().get(categoryId).size() :
-                                            cacheRepository.getSectionState(Category.values()[categoryId]), newsList.size()),
+                            newsList.add(Math.min((cacheRepository.getAdPosition(Category.values()[categoryId]) > cacheRepository.getSectionArticleMap().get(categoryId).size()) ?
+                                            cacheRepository.getAdPosition(Category.values()[categoryId]) - cacheRepository.getSectionArticleMap().get(categoryId).size() :
+                                            cacheRepository.getAdPosition(Category.values()[categoryId]), newsList.size()),
                                     adArticle);
 
                             // This records the insertion so the cache knows the section now holds
