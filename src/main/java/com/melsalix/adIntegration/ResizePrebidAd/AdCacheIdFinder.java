@@ -1,6 +1,7 @@
 package com.melsalix.adIntegration.ResizePrebidAd;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,18 +15,18 @@ import org.prebid.mobile.LogUtil;
 public class AdCacheIdFinder {
 	private static final String INNER_HTML_SCRIPT = "document.body.innerHTML";
 
-	@TargetApi(19)
-	private static void findCacheIdInWebViewList(
+	@TargetApi(Build.VERSION_CODES.KITKAT)
+	private static void findCacheIdInWebView(
 			WebView mainWebView,
 			final String cacheId,
 			final AdCacheIdFinderListener adCacheIdFinderListener
 	) {
 		// The result arrives asynchronously and JSON-encoded, so the id is matched as a substring
 		// of that text; a null cacheId counts as not found.
-		mainWebView.evaluateJavascript(INNER_HTML_SCRIPT, s -> {
-			if(s == null) {
+		mainWebView.evaluateJavascript(INNER_HTML_SCRIPT, html -> {
+			if(html == null) {
 				adCacheIdFinderListener.idWasNotFound(new NoHtmlLoadedException());
-			} else if (cacheId != null && s.contains(cacheId)) {
+			} else if (cacheId != null && html.contains(cacheId)) {
 				adCacheIdFinderListener.idWasFound();
 			} else {
 				adCacheIdFinderListener.idWasNotFound(new NoCacheIdFoundException());
@@ -47,7 +48,7 @@ public class AdCacheIdFinder {
 			warnAndTriggerFailure(new NoWebViewFoundException(), adCacheIdFinderListener);
 			return;
 		}
-		findCacheIdInWebViewList(mainWebView, cacheId, adCacheIdFinderListener);
+		findCacheIdInWebView(mainWebView, cacheId, adCacheIdFinderListener);
 	}
 
 	/**
