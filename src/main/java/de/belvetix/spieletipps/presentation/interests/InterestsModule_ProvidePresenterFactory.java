@@ -14,35 +14,35 @@ import javax.inject.Provider;
 public final class InterestsModule_ProvidePresenterFactory implements Provider {
   private final InterestsModule module;
 
-  private final Provider<Logger> settingsProvider;
+  private final Provider<Logger> loggerProvider;
 
-  private final Provider<ArticleCache> changeTrackerProvider;
+  private final Provider<ArticleCache> articleCacheProvider;
 
   public InterestsModule_ProvidePresenterFactory(
       InterestsModule module,
-      Provider<Logger> settingsProvider,
-      Provider<ArticleCache> changeTrackerProvider) {
+      Provider<Logger> loggerProvider,
+      Provider<ArticleCache> articleCacheProvider) {
     this.module = module;
-    this.settingsProvider = settingsProvider;
-    this.changeTrackerProvider = changeTrackerProvider;
+    this.loggerProvider = loggerProvider;
+    this.articleCacheProvider = articleCacheProvider;
   }
 
   @Override
   public InterestsPresenter get() {
-    return provideInstance(module, settingsProvider, changeTrackerProvider);
+    return provideInstance(module, loggerProvider, articleCacheProvider);
   }
 
   public static InterestsPresenter provideInstance(
       InterestsModule module,
-      Provider<Logger> settingsProvider,
-      Provider<ArticleCache> changeTrackerProvider) {
-    return proxyProvidePresenter(module, settingsProvider.get(), changeTrackerProvider.get());
+      Provider<Logger> loggerProvider,
+      Provider<ArticleCache> articleCacheProvider) {
+    return proxyProvidePresenter(module, loggerProvider.get(), articleCacheProvider.get());
   }
 
   public static InterestsModule_ProvidePresenterFactory create(InterestsModule module,
-      Provider<Logger> settingsProvider,
-      Provider<ArticleCache> changeTrackerProvider) {
-    return new InterestsModule_ProvidePresenterFactory(module, settingsProvider, changeTrackerProvider);
+      Provider<Logger> loggerProvider,
+      Provider<ArticleCache> articleCacheProvider) {
+    return new InterestsModule_ProvidePresenterFactory(module, loggerProvider, articleCacheProvider);
   }
 
   public static InterestsPresenter proxyProvidePresenter(InterestsModule instance, Logger logger,
